@@ -1,0 +1,7 @@
+package com.allezo.test720.allezo;
+
+/**
+ * Declares no binding variable ids.
+ */
+public class BR {
+}

@@ -1,0 +1,36 @@
+package com.allezo.test720.allezo.view;
+
+import com.allezo.test720.allezo.model.Comment;
+import com.allezo.test720.allezo.model.DetailInfoBean;
+
+import java.util.List;
+
+public interface IDetailView {
+    void onRefresh();
+
+    void showLoading(String text);
+
+    void hideLoading();
+
+    void showTip(String tip);
+
+    void onLoginSuccess();
+
+    void onBindSuccess();
+
+    void onLoadMore();
+
+    void showDetail(DetailInfoBean detail);
+
+    void showLikeCount(int count);
+
+    void showCommentCount(int commentNum);
+
+    void showComments(List<Comment> comments);
+
+    /**
+     * Overload of showLoading(String): this form takes a visibility flag, the other a message
+     * text.
+     */
+    void showLoading(boolean isVisible);
+}

@@ -1,0 +1,6 @@
+package com.alvizo.imagesdk;
+
+// Image file Writer: PDF, TIFF, PNG
+class ImageFileWriterNative extends ImageWriterNative implements ImageFileWriter {
+
+}

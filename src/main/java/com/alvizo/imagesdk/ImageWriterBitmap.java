@@ -1,0 +1,6 @@
+package com.alvizo.imagesdk;
+
+// ImageWriter based an android.graphics.Bitmap
+class ImageWriterBitmap extends ImageWriterImpl {
+
+}

@@ -1,0 +1,3 @@
+package com.kk.taurus.ijkplayer;
+
+public final class BuildConfig {}
