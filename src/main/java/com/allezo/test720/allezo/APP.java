@@ -139,7 +139,7 @@ public class APP extends CropDemoApp {
         DemoHelper.getInstance().init(context);
         InitIntentService.start(this);
 
-        Config.l = false;
+        Config.DEBUG = false;
 
         /**
          * 一键登录初始化

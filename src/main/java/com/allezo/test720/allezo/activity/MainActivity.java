@@ -340,8 +340,8 @@ public class MainActivity extends BaseCustomActivity {
     }
 
     /**
-     * Shown only on the search tab's permission path. Confirm forwards to request.a(), which in
-     * the dispatcher's request asks again. Cancel forwards to request.b(), which does nothing
+     * Shown only on the search tab's permission path. Confirm forwards to request.proceed(), which in
+     * the dispatcher's request asks again. Cancel forwards to request.cancel(), which does nothing
      * there.
      */
     public void showPermissionRationale(final PermissionRequest request) {
@@ -351,13 +351,13 @@ public class MainActivity extends BaseCustomActivity {
                 .a(R.string.ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .b(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .c();
@@ -375,7 +375,7 @@ public class MainActivity extends BaseCustomActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置状态栏颜色
             int color = ContextCompat.getColor(instance, R.color.home_blue);
-            StatusBarUtil.a(instance, color, 0);
+            StatusBarUtil.setColor(instance, color, 0);
         }
 
 

@@ -75,7 +75,7 @@ final class MainActivityPermissionsDispatcher {
   }
 
   /**
-   * Holds the activity weakly so a pending rationale dialog does not keep it alive. a() returns
+   * Holds the activity weakly so a pending rationale dialog does not keep it alive. proceed() returns
    * silently if the activity is gone.
    */
   private static final class MainActivityShowMeFragmentPermissionRequest implements PermissionRequest {
@@ -86,14 +86,14 @@ final class MainActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       MainActivity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, CAMERA_WRITE_PERMISSIONS, REQUEST_SHOWMEFRAGMENT);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
     }
   }
 }

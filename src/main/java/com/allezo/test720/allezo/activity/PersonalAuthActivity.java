@@ -45,7 +45,7 @@ public class PersonalAuthActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.a(this, true);
         initUserInfo();
@@ -53,7 +53,7 @@ public class PersonalAuthActivity extends BaseTitleActivity {
     }
 
     private void initUserInfo() {
-        titlbar.a(getString(R.string.personal_auth), R.color.logintextcolor);
+        titlbar.setTitleText(getString(R.string.personal_auth), R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.a().a(this, R.drawable.back_to));
     }
 

@@ -63,14 +63,14 @@ public class SassApplyActivity extends BaseMvpActivity implements ISimpleLoginVi
         // This must be assigned before the status-bar call below, which uses getActivity().
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(getActivity(), ContextCompat.c(getActivity(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.c(getActivity(), R.color.personal_color), 0);
         }
         ValidUtils.a(this, true);
         initTitleBar();
     }
 
     private void initTitleBar() {
-        titlbar.a("电子签名认证", R.color.logintextcolor);
+        titlbar.setTitleText("电子签名认证", R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.a().a(this, R.drawable.back_to));
     }
     @Override

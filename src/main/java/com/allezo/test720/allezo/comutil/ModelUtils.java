@@ -89,7 +89,7 @@ public class ModelUtils {
         return gruop_list_copy;
     }
     public static UserData getCurrentUserData() {
-        User user = APP.getUserDao().findById((String) SPUtils.get(APP.context,
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context,
                 "user_id", ""));
         UserData data = new UserData();
         // With no matching user, an empty UserData is returned with none of its fields set.

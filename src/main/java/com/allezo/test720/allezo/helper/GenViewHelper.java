@@ -68,7 +68,7 @@ public class GenViewHelper {
         backImgLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Glide.with(act) ties the load to act's lifecycle, so the request stops when the page is
         // destroyed.
-        Glide.with(act).load(Integer.valueOf(R.drawable.back_tomove)).b().into(imageView);
+        Glide.with(act).load(Integer.valueOf(R.drawable.back_tomove)).fitCenter().into(imageView);
         imageView.setBackground(ContextCompat.getDrawable(act, R.drawable.shape_bg_click));
         // Padding is raw pixels, not dp. On a 3x screen the 40dp width is 120px, and 5px of
         // padding is under 2dp.
@@ -90,7 +90,7 @@ public class GenViewHelper {
         ImageView imageView = new ImageView(act);
         backImgLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         // drawableId must be a drawable resource id; it is loaded the same way as the back image.
-        Glide.with(act).load(Integer.valueOf(drawableId)).b().into(imageView);
+        Glide.with(act).load(Integer.valueOf(drawableId)).fitCenter().into(imageView);
         imageView.setPadding(5, 5, 5, 5);
         imageView.setLayoutParams(backImgLp);
         // Clicking finishes act, the same as the back button, but with a 30dp width and no click

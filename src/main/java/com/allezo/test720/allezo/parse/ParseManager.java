@@ -40,14 +40,14 @@ public class ParseManager {
      */
     public void initialize(Context context) {
         context = context.getApplicationContext();
-        Parse.a(context);
+        Parse.enableLocalDatastore(context);
 
         Parse.Configuration configuration = new Parse.Configuration.Builder(context)
-                .a("YOUR_PARSE_APP_ID")
-                .b("http://parse.easemob.com/parse/")
-                .a();
+                .applicationId("YOUR_PARSE_APP_ID")
+                .server("http://parse.easemob.com/parse/")
+                .build();
 
-        Parse.a(configuration);
+        Parse.initialize(configuration);
     }
     
     public void fetchCurrentUser(final EMValueCallBack<EaseUser> callback) {
@@ -68,11 +68,11 @@ public class ParseManager {
                     // The new record holds only the username. The callback receives a bare
                     // EaseUser with no nick or avatar.
                     final ParseObject user = new ParseObject("hxuser");
-                    user.a("username", (Object) username);
-                    user.a(new SaveCallback() {
+                    user.put("username", (Object) username);
+                    user.saveInBackground(new SaveCallback() {
                         
                         @Override
-                        public void a(ParseException arg0) {
+                        public void done(ParseException arg0) {
                             // Only a successful save reports back. A save error reaches neither
                             // onSuccess nor onError.
                             if (arg0 == null) {
@@ -91,15 +91,15 @@ public class ParseManager {
      * Looks up one record by username. With a null callback, the result is dropped.
      */
     public void fetchUserByUsername(final String username, final EMValueCallBack<EaseUser> callback) {
-        ParseQuery query = ParseQuery.a("hxuser");
-        query.a("username", username);
-        query.a(new GetCallback<ParseObject>() {
+        ParseQuery query = ParseQuery.getQuery("hxuser");
+        query.whereEqualTo("username", username);
+        query.getFirstInBackground(new GetCallback<ParseObject>() {
 
             @Override
-            public void a(ParseObject parseObj, ParseException e) {
+            public void done(ParseObject parseObj, ParseException e) {
                 if (parseObj != null) {
-                    String nickname = parseObj.l("nickname");
-                    ParseFile avatar = parseObj.s("avatar");
+                    String nickname = parseObj.getString("nickname");
+                    ParseFile avatar = parseObj.getParseFile("avatar");
                     if (callback != null) {
                         // Reuses the cached contact object when there is one. Its nick and avatar
                         // are updated in place, so every holder of that object sees the change.
@@ -108,14 +108,14 @@ public class ParseManager {
                             user.setNick(nickname);
                             // Only set when both the file and its value are non-null, so a cached
                             // contact keeps its earlier avatar.
-                            if (avatar != null && avatar.d() != null) {
-                                user.setAvatar(avatar.d());
+                            if (avatar != null && avatar.getUrl() != null) {
+                                user.setAvatar(avatar.getUrl());
                             } 
                         } else {
                             user = new EaseUser(username);
                             user.setNick(nickname);
-                            if (avatar != null && avatar.d() != null) {
-                                user.setAvatar(avatar.d());
+                            if (avatar != null && avatar.getUrl() != null) {
+                                user.setAvatar(avatar.getUrl());
                             } 
                         }
                         callback.onSuccess(user);
@@ -124,7 +124,7 @@ public class ParseManager {
                     if (callback != null) {
                         // The error code and message come from the exception. fetchCurrentUser
                         // treats code 101 as a user not yet created.
-                        callback.onError(e.a(), e.getMessage());
+                        callback.onError(e.getCode(), e.getMessage());
                     }
                 }
             }
@@ -136,12 +136,12 @@ public class ParseManager {
      * not the input's, and unknown names are simply absent.
      */
     public void fetchUsers(final List<String> usernames, final EMValueCallBack<List<EaseUser>> callback) {
-        ParseQuery query = ParseQuery.a("hxuser");
-        query.a("username", usernames);
-        query.a(new FindCallback<ParseObject>() {
+        ParseQuery query = ParseQuery.getQuery("hxuser");
+        query.whereContainedIn("username", usernames);
+        query.findInBackground(new FindCallback<ParseObject>() {
             
             @Override
-            public void a(List<ParseObject> objects, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (objects != null) {
                     List<EaseUser> users = new ArrayList<EaseUser>();
                     Iterator<ParseObject> iter = objects.iterator();
@@ -149,18 +149,18 @@ public class ParseManager {
                         ParseObject obj = iter.next();
                         // Users are always built fresh here, unlike fetchUserByUsername, so cached
                         // contacts are left untouched.
-                        EaseUser user = new EaseUser(obj.l("username"));
-                        ParseFile avatar = obj.s("avatar");
+                        EaseUser user = new EaseUser(obj.getString("username"));
+                        ParseFile avatar = obj.getParseFile("avatar");
                         if (avatar != null) {
-                            user.setAvatar(avatar.d());
+                            user.setAvatar(avatar.getUrl());
                         }
-                        user.setNick(obj.l("nickname"));
+                        user.setNick(obj.getString("nickname"));
                         EaseCommonUtils.setUserInitialLetter(user);
                         users.add(user);
                     }
                     callback.onSuccess(users);                    
                 } else {
-                    callback.onError(e.a(), e.getMessage());
+                    callback.onError(e.getCode(), e.getMessage());
                 }
             }
         });

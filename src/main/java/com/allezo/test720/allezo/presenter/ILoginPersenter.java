@@ -50,7 +50,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             view.hideLoading();
             return;
         }
-        addSubscription(Network.getApiService().loginWithUnionId(HttpUtils.unionIdLoginParams(unionID, String.valueOf(type))), new SubscriberCallBack<BaseUser>() {
+        addSubscription(Network.getLoginApi().loginThirdParty(HttpUtils.encryptUnionidType(unionID, String.valueOf(type))), new SubscriberCallBack<BaseUser>() {
 
             @Override
             protected void onSuccess(BaseUser entry) {
@@ -104,10 +104,10 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             private void saveResponse(ResultResponse entry) {
                 // Tables are created on demand, so the first login on a fresh install does not
                 // fail on a missing table.
-                if (!userDao.hasTable()) {
+                if (!userDao.isTableExist()) {
                     userDao.createTable();
                 }
-                if (!allUserInfoDao.hasTable()) {
+                if (!allUserInfoDao.isTableExist()) {
                     allUserInfoDao.createTable();
                 }
                 User user = new User();
@@ -135,14 +135,14 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
                 user.setBe_attention_count(((BaseUser) entry.data).user.getBe_attention_count());
                 // The user row is saved before the AllUserInfo row, which is built from the same
                 // User fields.
-                userDao.save(user);
+                userDao.insert(user);
                 AllUserInfo allUserInfo = new AllUserInfo();
                 allUserInfo.setName(user.getName());
                 allUserInfo.setUid(user.getUid());
                 // The uid doubles as the AllUserInfo id, so it must convert to a Long.
                 allUserInfo.setId(Long.valueOf(user.getUid()));
                 allUserInfo.setHeader(user.getHeader());
-                allUserInfoDao.save(allUserInfo);
+                allUserInfoDao.insert(allUserInfo);
                 // The stored user_id is written only after both rows are saved.
                 SPUtils.put(APP.context, "user_id", user.getUid());
                 // This runs on the pool thread, so onLoginSuccess is reached off the calling
@@ -162,7 +162,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
         } else {
 
             view.showLoading(APP.getInstance().getString(R.string.login_now));
-            addSubscription(Network.getApiService().loginByToken(HttpUtils.tokenParams(token)), new SubscriberCallBack<BaseUser>() {
+            addSubscription(Network.getLoginApi().loginByToken(HttpUtils.encryptLoginToken(token)), new SubscriberCallBack<BaseUser>() {
                 @Override
                 protected void onNetworkFailure() {
                     super.onNetworkFailure();
@@ -203,7 +203,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             view.showMessage(APP.getContext().getString(R.string.current_network_diable));
             return;
-        } else if (!RegularUtils.isMobile(phone)) {
+        } else if (!RegularUtils.isPhoneNumber(phone)) {
             view.showMessage("请输入正确的手机号");
             return;
         } else if (TextUtils.isEmpty(code)) {
@@ -216,7 +216,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             view.showLoading("登陆中");
         }
 
-        addSubscription(Network.getApiService().loginWithPhone(HttpUtils.phoneLoginParams(phone, code)), new SubscriberCallBack<BaseUser>() {
+        addSubscription(Network.getLoginApi().loginByPassword(HttpUtils.encryptPhonePassword(phone, code)), new SubscriberCallBack<BaseUser>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -257,7 +257,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
         }
         // The log runs before the phone format check, so invalid numbers are logged too.
         LrLogger.getInstance().log("checkVerCodeWithPhone","phone"+phone);
-        if (!RegularUtils.isMobile(phone)) {
+        if (!RegularUtils.isPhoneNumber(phone)) {
             view.showMessage("请输入正确的手机号");
             return;
         }
@@ -267,7 +267,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
         }
 
         view.showLoading("正在校验该手机号...");
-        addSubscription(Network.getApiService().checkVerCode(HttpUtils.verCodeParams(phone, code, String.valueOf(type))), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getLoginApi().checkPhone(HttpUtils.encryptPhoneCodeType(phone, code, String.valueOf(type))), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -316,7 +316,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             view.showLoading("登陆中");
         }
 
-        addSubscription(Network.getApiService().loginWithAccount(HttpUtils.accountLoginParams(account, password)), new SubscriberCallBack<BaseUser>() {
+        addSubscription(Network.getLoginApi().loginByCode(HttpUtils.encryptPhoneCode(account, password)), new SubscriberCallBack<BaseUser>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -351,23 +351,23 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
      * header prefix and the token, before saving it.
      */
     private void saveUser(BaseUser response) {
-        if (!userDao.hasTable()) {
+        if (!userDao.isTableExist()) {
             userDao.createTable();
         }
-        if (!allUserInfoDao.hasTable()) {
+        if (!allUserInfoDao.isTableExist()) {
             allUserInfoDao.createTable();
         }
         User user = response.user;
         user.setHeader("http://www.heart-app.example:81/" + user.getHeader());
         user.setToken(response.token);
-        userDao.save(user);
+        userDao.insert(user);
         AllUserInfo allUserInfo = new AllUserInfo();
         allUserInfo.setName(user.getName());
         // The uid is used as the AllUserInfo primary key, as in saveResponse.
         allUserInfo.setId(Long.valueOf(user.getUid()));
         allUserInfo.setUid(user.getUid());
         allUserInfo.setHeader(user.getHeader());
-        allUserInfoDao.save(allUserInfo);
+        allUserInfoDao.insert(allUserInfo);
         SPUtils.put(APP.context, "user_id", user.getUid());
         view.onLoginSuccess();
     }
@@ -388,14 +388,14 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             return;
         }
 
-        addSubscription(Network.getApiService().bindLrSaasAccount(HttpUtils.bindLrSaasParams(userName, pwd, token)), new SubscriberCallBack<BaseMsg>() {
+        addSubscription(Network.getLoginApi().authSaas(HttpUtils.encryptSaasCredentials(userName, pwd, token)), new SubscriberCallBack<BaseMsg>() {
 
             @Override
             protected void onSuccess(BaseMsg entry) {
                 // The new LrSaasToken is written onto the current user and persisted with update,
                 // not save, before reporting success.
                 user.setLrSaasToken(entry.getLrSaasToken());
-                userBeanDao.update(user);
+                userBeanDao.updateUser(user);
                 view.onLoginSuccess();
             }
 

@@ -111,7 +111,7 @@ public class RemotePDFActivity extends BaseTitleActivity implements DownloadFile
     }
 
     private void setupTitleBar() {
-        titleBar.setTitle("", R.color.logintextcolor);
+        titleBar.setTitleText("", R.color.logintextcolor);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
         try {
             collected = getIntent().getExtras().getString("collected");

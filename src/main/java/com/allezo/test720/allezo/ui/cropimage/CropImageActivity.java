@@ -193,7 +193,7 @@ public class CropImageActivity extends BaseTitleActivity implements View.OnClick
     @Override
     public void initView() {
         if (android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
-            StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.home_blue),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.home_blue),0);
         }
         instance=this;
         app = (CropDemoApp) getApplication();

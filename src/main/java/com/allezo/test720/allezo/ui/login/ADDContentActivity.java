@@ -65,7 +65,7 @@ public class ADDContentActivity extends BaseTitleActivity {
         // instance must be set before initUserInfo() is used below, because it returns this field.
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
+            StatusBarUtil.setColor(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
         }
         onBindSuccess();
         // Prefills any existing text and puts the cursor at its end.

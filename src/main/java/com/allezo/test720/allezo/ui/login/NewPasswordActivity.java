@@ -58,7 +58,7 @@ public class NewPasswordActivity extends BaseTitleActivity {
     public void initView() {
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
+            StatusBarUtil.setColor(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
         }
         onBindSuccess();
     }
@@ -74,7 +74,7 @@ public class NewPasswordActivity extends BaseTitleActivity {
         Glide.with(this).
                 load(Integer.valueOf(R.drawable.back_tomove)).
                 override(100, 100).
-                b().
+                fitCenter().
                 into(imageView);
         imageView.setBackground(ContextCompat.getDrawable(initUserInfo(),R.drawable.shape_bg_click));
         // setPadding takes raw pixels, not dp.

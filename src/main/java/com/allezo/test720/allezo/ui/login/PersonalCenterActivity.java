@@ -163,7 +163,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
     public void initView() {
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.home_blue), 0);
         }
         onLoginSuccess();
         tvMyhostpitle.setText(MainActivity.saasBean.getUserInfo().getHospitalName());

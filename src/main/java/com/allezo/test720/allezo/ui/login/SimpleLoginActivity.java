@@ -120,7 +120,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
             //添加fragment
             LoginFragment popularSongListFragment = LoginFragment.newInstance(string);
             fragments.add(popularSongListFragment);
-            this.tabs.a(this.tabs.a().a(string));
+            this.tabs.addTab(this.tabs.newTab().setText(string));
 
 
         }
@@ -135,20 +135,20 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
 
         this.tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //tab选中
-                mViewPager.setCurrentItem(tab.c());
+                mViewPager.setCurrentItem(tab.getPosition());
                 // Tab 0 shows the confirm text. Every other tab shows "next".
-                btnNext.setText(tab.c() ==0 ? getString(R.string.btn_confirm) :getString(R.string.next) );
+                btnNext.setText(tab.getPosition() ==0 ? getString(R.string.btn_confirm) :getString(R.string.next) );
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -224,14 +224,14 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
         APP.getMainHandler().post(() -> SimpleLoginActivity.this.showLoginProgress());
         // The user id comes from preferences with "" as the default. The IM user name is "LrUser"
         // plus the uid, so uid 42 gives "LrUser42".
-        User user = APP.getUserBeanDao().getUser((String) SPUtils.get(APP.context
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context
                 , "user_id", ""));
         final String name = user.getName();
         final String username = "LrUser" + user.getUid();
         final String pwd = "IM_PASSWORD_PLACEHOLDER";
 
 
-        DemoDBManager.getInstance().closeDatabase();
+        DemoDBManager.getInstance().closeDB();
         //保存用户名
         DemoHelper.getInstance().setCurrentUserName(username);
         LrLogger.getInstance().log("SimpleLoginActivity", "EMClient.getmInstance().login");
@@ -246,7 +246,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
                 if (!EMClient.getInstance().pushManager().updatePushNickname(name.trim())) {
                     LrLogger.getInstance().log("SimpleLoginActivity", "update current user nick fail");
                 }
-                DemoHelper.getInstance().getUserProfileManager().loadCurrentUserInfo();
+                DemoHelper.getInstance().getUserProfileManager().refreshCurrentUser();
                 enableLoginButtons();
                 runOnUiThread(this::handleNickFailure);
             }
@@ -275,7 +275,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
                             name.trim())) {
                         LrLogger.getInstance().log("SimpleLoginActivity", "update current user nick fail");
                     }
-                    DemoHelper.getInstance().getUserProfileManager().loadCurrentUserInfo();
+                    DemoHelper.getInstance().getUserProfileManager().refreshCurrentUser();
                     enableLoginButtons();
                     runOnUiThread(this::handleLoginSuccess);
                 } else {
@@ -329,8 +329,8 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
         setupTabs();
         shareApi = UMShareAPI.get(APP.context);
         UMShareConfig config = new UMShareConfig();
-        config.a(true);
-        shareApi.b(activity, SHARE_MEDIA.WEIXIN, null);
+        config.isNeedAuthOnGetUserInfo(true);
+        shareApi.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
         shareApi.setShareConfig(config);
     }
 
@@ -378,6 +378,9 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
     @Override
     public void onLoginSuccess() {
         enableLoginButtons();
+        // The presenter saves the user on its pool thread; the IM login and the main screen follow
+        // on the main thread, as after a bind.
+        runOnUiThread(this::onBindSuccess);
     }
 
     @Override
@@ -440,7 +443,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -453,7 +456,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
         handler = null;
 
         activity = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -564,7 +567,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
             activity = this;
         }
         if (ValidUtils.isQqInstalled(activity)) {
-            shareApi.a(activity, SHARE_MEDIA.QQ, authListener);
+            shareApi.doOauthVerify(activity, SHARE_MEDIA.QQ, authListener);
         } else {
             showToast("请安装QQ!");
         }
@@ -577,7 +580,7 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
             activity = this;
         }
         if (ValidUtils.isWeChatInstalled(activity)) {
-            shareApi.c(activity, SHARE_MEDIA.WEIXIN, authListener);
+            shareApi.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, authListener);
         } else {
             showToast("请安装微信!");
         }

@@ -104,7 +104,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
     public void initParams() {
         // The status bar is tinted only on Lollipop and newer; older versions keep the default.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.black), 25);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.black), 25);
         }
         setContentView(R.layout.activity_zxing_start);
     }
@@ -177,7 +177,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
     }
 
     public void showTip(String rst){
-        mZBarView.g();
+        mZBarView.stopSpot();
         // Only "@@@" codes open the login dialog; the marker is removed again before decoding in
         // confirmLogin.
         if (rst.contains("@@@")) {
@@ -207,7 +207,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
 
             }
             loginDialog.b().dismiss();
-            mZBarView.f();
+            mZBarView.startSpot();
         }
         loginDialog.c();
     }
@@ -298,7 +298,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                 }
                 showToast(data.msg);
                 loginDialog.b().dismiss();
-                mZBarView.f();
+                mZBarView.startSpot();
             }
         });
         // Dismisses the dialog right away, before the response arrives.
@@ -311,13 +311,13 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         finish();
     }
     private void restartScan(DialogInterface dialog) {
-        mZBarView.f();
+        mZBarView.startSpot();
     }
 
     @Override
     protected void onDestroy() {
         // The scanner and subscriptions are released before super.onDestroy.
-        mZBarView.j();
+        mZBarView.onDestroy();
         unsubscribeAll();
         if (subscription3 != null) {
             subscription3.unsubscribe();
@@ -329,14 +329,14 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
     protected void onResume() {
         super.onResume();
         currentActivity = this;
-        mZBarView.d();
-        mZBarView.i();
+        mZBarView.startCamera();
+        mZBarView.startSpotAndShowRect();
         User user = APP.getUserBeanDao().queryUser((String) SPUtils.get(APP.context, "user_id", ""));
         // A stored user whose status is not 3 gets a dialog that cannot be cancelled. Its buttons
         // finish the screen or open the SaaS application. With no stored user, the check is
         // skipped.
         if (user!=null&&Integer.parseInt(user.getStatus())!=3) {
-            mZBarView.e();
+            mZBarView.stopCamera();
             AppleStyleDialog mDeleteDialog = new AppleStyleDialog(this);
             mDeleteDialog.setTitle(getString(R.string.tips));
             mDeleteDialog.setContent("请在\"我的\"-\"个人认证\"中进行SaaS认证后方可使用该功能。");
@@ -356,7 +356,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
 
     @Override
     protected void onStop() {
-        mZBarView.e();
+        mZBarView.stopCamera();
         super.onStop();
     }
 }

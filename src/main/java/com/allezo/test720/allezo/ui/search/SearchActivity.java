@@ -58,7 +58,7 @@ public class SearchActivity extends AppCompatActivity {
         // Must follow setContentView so the annotated views exist when they are bound.
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(SearchActivity.this, ContextCompat.c(SearchActivity.this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(SearchActivity.this, ContextCompat.c(SearchActivity.this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         Glide.with(this)

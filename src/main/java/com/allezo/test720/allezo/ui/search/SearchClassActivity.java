@@ -179,14 +179,14 @@ public class SearchClassActivity extends BaseTitleActivity {
         // tag.
         selectedIndex = 0;
         tagAdapter.setSelectedList(new int[]{selectedIndex});
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
     }
 
     /**
      * Loads the user's groups. When offline it shows a toast and sends nothing.
      */
     private void onLoginSuccess() {
-        if (!NetUtils.isNetworkConnected(APP.context)) {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
             showToast(getString(R.string.current_network_diable));
             return;
         }
@@ -220,7 +220,7 @@ public class SearchClassActivity extends BaseTitleActivity {
      * item leaves both the list and the adapter.
      */
     public void deleteGroup(String groupId, SearchGroup item) {
-        if (!NetUtils.isNetworkConnected(APP.context)) {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
             showToast(getString(R.string.current_network_diable));
             return;
         }
@@ -258,7 +258,7 @@ public class SearchClassActivity extends BaseTitleActivity {
     public void initView() {
         self = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         Glide.with(this)

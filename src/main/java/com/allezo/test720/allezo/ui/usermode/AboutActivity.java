@@ -29,13 +29,13 @@ public class AboutActivity extends AppCompatActivity {
         // Runs only on API 21 and above. The status bar mode and title bar background below apply
         // on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(AboutActivity.this, ContextCompat.getColor(AboutActivity.this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(AboutActivity.this, ContextCompat.getColor(AboutActivity.this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titleBar.setBackground(ContextCompat.getDrawable(AboutActivity.this, R.color.personal_color));
     }
     private void initTitleBar() {
-        titleBar.setTitle(getString(R.string.about_us), R.color.logintextcolor);
+        titleBar.setTitleText(getString(R.string.about_us), R.color.logintextcolor);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(AboutActivity.this, R.drawable.back_to));
     }
 

@@ -48,14 +48,14 @@ public class AcademicDetailActivity extends BaseTitleActivity {
     private static AcademicDetailActivity instance;
 
     private void onLoginSuccess() {
-        titleBar.setTitle(getString(R.string.conference), R.color.logintextcolor);
+        titleBar.setTitleText(getString(R.string.conference), R.color.logintextcolor);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
     private void onBindSuccess() {
         // Runs only on API 21 and above. The status bar mode and title bar background below apply
         // on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titleBar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));

@@ -87,7 +87,7 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
     public void initView() {
         // Runs only on API 21 and above. The status bar mode below applies on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(this, ContextCompat.getColor(AddNoticeActivity.this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(AddNoticeActivity.this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         initTitleBar();
@@ -99,7 +99,7 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
     }
 
     private void initTitleBar() {
-        titlbar.setTitle("添加公告", R.color.logintextcolor);
+        titlbar.setTitleText("添加公告", R.color.logintextcolor);
         RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         TextView rightView = new TextView(this);
         flParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -167,20 +167,20 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
         self = this;
 
         if (Build.VERSION.SDK_INT >= 21)
-            StatusBarUtil.a(getSelf(), ContextCompat.c(getSelf(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.c(getSelf(), R.color.personal_color), 0);
         ValidUtils.validate(this, true);
 
         Bundle bundle = getIntent().getExtras();
         forumType = bundle.getInt("forumType");
         caseId = bundle.getString("case_id");
 
-        titleBar.setTitle(getString(R.string.answer), R.color.logintextcolor);
+        titleBar.setTitleText(getString(R.string.answer), R.color.logintextcolor);
         // Every branch ends with initTitleBar and initImageGrid, so the submit button and both URI
         // lists exist for every type, even where the grid is hidden. 65281 has no case of its own
         // and keeps the default layout with the answer title.
         switch (forumType) {
             case 65283:                 // 回复
-                titleBar.setTitle(getString(R.string.reply_str), R.color.logintextcolor);
+                titleBar.setTitleText(getString(R.string.reply_str), R.color.logintextcolor);
                 bttn.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 lvGridview.setVisibility(View.GONE);
@@ -188,14 +188,14 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
                 initImageGrid();
                 break;
             case 65282:
-                titleBar.setTitle(getString(R.string.answer), R.color.logintextcolor);
+                titleBar.setTitleText(getString(R.string.answer), R.color.logintextcolor);
                 ivCut.setVisibility(View.GONE);
                 tvHosptilContent.setVisibility(View.GONE);
                 initTitleBar();
                 initImageGrid();
                 break;
             case 65287:                 // 回复
-                titleBar.setTitle(getString(R.string.reply_str), R.color.logintextcolor);
+                titleBar.setTitleText(getString(R.string.reply_str), R.color.logintextcolor);
                 bttn.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 lvGridview.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
                 break;
             case 65285:
             case 65286:                 // 举报
-                titleBar.setTitle(getString(R.string.tip_off), R.color.logintextcolor);
+                titleBar.setTitleText(getString(R.string.tip_off), R.color.logintextcolor);
                 bttn.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 lvGridview.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
                 initImageGrid();
                 break;
             case 65284:                 // 发帖
-                titleBar.setTitle(getString(R.string.add_post), R.color.logintextcolor);
+                titleBar.setTitleText(getString(R.string.add_post), R.color.logintextcolor);
                 bttn.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 tvAddreply.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
     public void initView() {
 //        设置状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         initTitleBar();

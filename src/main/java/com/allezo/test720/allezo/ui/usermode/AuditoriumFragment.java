@@ -138,9 +138,9 @@ public class AuditoriumFragment extends BaseMvpFragment implements
     @Override
     public void showLectures(List<LecturesBean> videoDetail) {
         if (videoDetail == null || videoDetail.size() == 0) {
-            MstauView.a();
+            MstauView.showEmpty();
         } else {
-            MstauView.c();
+            MstauView.showContent();
         }
         // A later page is appended while swip is absent or b() is false, otherwise it replaces the
         // list. If the list was empty, the endless listener's state is reset first.

@@ -83,7 +83,7 @@ public class CaseActivity extends BaseTitleActivity {
 
 //        设置状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         // The extras must exist. A missing key reads as 0, which takes the else branch.

@@ -40,7 +40,7 @@ public class ChatActivity extends EaseBaseActivity {
         // The static reference is cleared in onDestroy.
         instance = this;
         if (Build.VERSION.SDK_INT >= 21) {//修改泉色的适配
-            StatusBarUtil.a(instance, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(instance, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         // The extras must be present; the same bundle becomes the fragment's arguments below.

@@ -225,11 +225,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     // The banner is only built and shown for a non-empty case list; an empty list
                     // hides it.
                     if (caseList.size() != 0) {
-                        view.a(() -> createBannerHolder(), caseList).a(true)
-                                .a(6000L)
-                                .a(new int[]{R.drawable.gary_counter_background, R.drawable.wight_counter_background})
-                                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                                .a(position -> openCase(position))
+                        view.setPages(() -> createBannerHolder(), caseList).setPointViewVisible(true)
+                                .startTurning(6000L)
+                                .setPageIndicator(new int[]{R.drawable.gary_counter_background, R.drawable.wight_counter_background})
+                                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                                .setOnItemClickListener(position -> openCase(position))
                                 .setManualPageable(true);
                         view.setVisibility(View.VISIBLE);
                     } else {

@@ -143,10 +143,10 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
     public void initView() {
         hostActivity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setLightStatusBar(this, true);
-        titlbar.setTitle("创建组", R.color.logintextcolor);
+        titlbar.setTitleText("创建组", R.color.logintextcolor);
         setupTitleBar();
     }
 

@@ -227,9 +227,9 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         // loadPostDetail.
         if (forumType == 65281) {
             ((IDetailViewPresenter) presenter).loadDetail(caseId, page);
-            titlbar.setTitle("ECG详情",R.color.logintextcolor);
+            titlbar.setTitleText("ECG详情",R.color.logintextcolor);
         } else {
-            titlbar.setTitle("详情",R.color.logintextcolor);
+            titlbar.setTitleText("详情",R.color.logintextcolor);
             ((IDetailViewPresenter) presenter).loadPostDetail(caseId, page);
         }
         swip.setRefreshing(true);

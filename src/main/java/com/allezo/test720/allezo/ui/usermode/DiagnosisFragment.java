@@ -134,7 +134,7 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
 
     @Override
     public void showGroups(List<GroupData> firstPageData, List<GroupData> nextPageData) {
-        MstauView.c();
+        MstauView.showContent();
         adapter.getType2Adapter().setData(nextPageData);
         adapter.getType1Adapter().setData(firstPageData);
 
@@ -178,7 +178,7 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
     @Override
     public void onBindSuccess() {
         swip.setRefreshing(false);
-        MstauView.b();
+        MstauView.showError();
     }
 
     @Override

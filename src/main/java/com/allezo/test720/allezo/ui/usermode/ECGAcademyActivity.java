@@ -30,7 +30,7 @@ public class ECGAcademyActivity extends AppCompatActivity {
 
 
     private void initTitleBar() {
-        mTitleBar.setTitle("心电学院", R.color.logintextcolor);
+        mTitleBar.setTitleText("心电学院", R.color.logintextcolor);
         mTitleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
     public static void startActivity(Activity activity) {
@@ -54,7 +54,7 @@ public class ECGAcademyActivity extends AppCompatActivity {
             ButterKnife.bind(this);
             AuditoriumFragment auditoriumFragment = AuditoriumFragment.create();
            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.personal_color), 0);
+                StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
             }
             ValidUtils.setLightStatusBar(this, true);
             initTitleBar();

@@ -84,7 +84,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
     }
 
     private void initTitleBar() {
-        titlbar.setTitle("专家图谱", R.color.logintextcolor);
+        titlbar.setTitleText("专家图谱", R.color.logintextcolor);
         RelativeLayout.LayoutParams mylayoutParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20f), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
         mylayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -152,7 +152,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
     @Override
     public void initView() {
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.applyStatusBarMode(this, true);
         ((IBasePersenter) presenter).loadUsers(1);

@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseTitleActivity{
     public void initView() {
         currentActivity = this;
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(getCurrentActivity(), ContextCompat.getColor(getCurrentActivity(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getCurrentActivity(), ContextCompat.getColor(getCurrentActivity(), R.color.personal_color), 0);
         }
         ValidUtils.applyStatusBarMode(this, true);
         // Both start overloads put type and token, so these extras exist when the screen is
@@ -214,7 +214,7 @@ public class FeedbackActivity extends BaseTitleActivity{
                 num = 9;//姓名9个字限制
                 // Caps the name at 9 characters. setFilters replaces any filters set earlier.
                 mInputEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
-                titlbar.setTitle("姓名",R.color.logintextcolor);
+                titlbar.setTitleText("姓名",R.color.logintextcolor);
                 // This height is in pixels, not dp.
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 2;
@@ -223,7 +223,7 @@ public class FeedbackActivity extends BaseTitleActivity{
 
             case 65284://手机号
                 mInputEt.setHint("请输入您的手机号！");
-                titlbar.setTitle("手机号",R.color.logintextcolor);
+                titlbar.setTitleText("手机号",R.color.logintextcolor);
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 3;
                 initSaveButton();
@@ -231,21 +231,21 @@ public class FeedbackActivity extends BaseTitleActivity{
 
             case 65285://职称
                 mInputEt.setHint("请输入您的职称！");
-                titlbar.setTitle("职称",R.color.logintextcolor);
+                titlbar.setTitleText("职称",R.color.logintextcolor);
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 4;
                 initSaveButton();
                 break;
             case 65286://医院
                 mInputEt.setHint("请输入您就职的医院！");
-                titlbar.setTitle("医院",R.color.logintextcolor);
+                titlbar.setTitleText("医院",R.color.logintextcolor);
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 5;
                 initSaveButton();
                 break;
             case 65287://科室
                 mInputEt.setHint("请输入您所在的科室！");
-                titlbar.setTitle("科室",R.color.logintextcolor);
+                titlbar.setTitleText("科室",R.color.logintextcolor);
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 6;
                 initSaveButton();
@@ -259,13 +259,13 @@ public class FeedbackActivity extends BaseTitleActivity{
 
                 }
                 mInputEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(255)});
-                titlbar.setTitle("个人简介",R.color.logintextcolor);
+                titlbar.setTitleText("个人简介",R.color.logintextcolor);
                 initSaveButton();
                 feedbackType = 7;
                 break;
             case 65288://省份
                 mInputEt.setHint("请输入您所在的省！");
-                titlbar.setTitle("省",R.color.logintextcolor);
+                titlbar.setTitleText("省",R.color.logintextcolor);
                 mInputEt.getLayoutParams().height = 160;
                 feedbackType = 8;
                 initSaveButton();

@@ -87,7 +87,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
     @Override
     public void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.applyStatusBarMode(this, true);
         ((IBasePersenter) presenter).initUserInfo();
@@ -178,7 +178,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
     }
 
     private void setupTitleBar() {
-        titlbar.setTitle("医学资料", R.color.logintextcolor);
+        titlbar.setTitleText("医学资料", R.color.logintextcolor);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20), RelativeLayout.LayoutParams.MATCH_PARENT);
 

@@ -11,8 +11,8 @@ import com.timmy.tdialog.base.TBaseAdapter;
  */
 class ForumSimpleFragment$17 extends TBaseAdapter<GroupData> {
     @Override
-    protected void a(BindViewHolder viewHolder, int position, GroupData groupData) {
-        viewHolder.a(R.id.title, groupData.getName().trim());
+    protected void onBind(BindViewHolder viewHolder, int position, GroupData groupData) {
+        viewHolder.setText(R.id.title, groupData.getName().trim());
     }
 
     protected ForumSimpleFragment$17() {

@@ -847,10 +847,10 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (forums == null || forums.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
                 return;
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 // "帖子" fills postAdapter; every other label uses forumAdapter.
                 if (!"帖子".equals(fragmentType)) {
                     forumAdapter.setForumList(forums);
@@ -870,12 +870,12 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showGroups(List<GroupData> groups, List<GroupData> relationList) {
-        // Updates only while evaluateDialog exists and d() returns true. An exception from a() is
+        // Updates only while evaluateDialog exists and is visible. An exception from dismiss() is
         // only printed.
         if (evaluateDialog != null) {
-            if (evaluateDialog.d()) {
+            if (evaluateDialog.isVisible()) {
                 try {
-                    evaluateDialog.a();
+                    evaluateDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -941,19 +941,19 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         // Both ids in the array route to onEvaluateDialogClick, where btn_evluate sends the
         // request and any other id just closes the dialog.
         TDialog.Builder builder = new TDialog.Builder(getActivity().getSupportFragmentManager())
-                .a(R.layout.dialog_evaluate)
-                .a(getActivity(), 0.7f)
-                .d(17)
-                .a(new int[]{R.id.btn_evluate, R.id.btn_clen})
-                .a(holder -> bindAddFriendDialog(toAddName, holder))
-                .a((viewHolder, view, dialog) -> onEvaluateDialogClick(toAddName, toAddUid, viewHolder, view, dialog));
-        builder.a().o();
+                .setLayoutRes(R.layout.dialog_evaluate)
+                .setScreenWidthAspect(getActivity(), 0.7f)
+                .setGravity(17)
+                .addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})
+                .setOnBindViewListener(holder -> bindAddFriendDialog(toAddName, holder))
+                .setOnViewClickListener((viewHolder, view, dialog) -> onEvaluateDialogClick(toAddName, toAddUid, viewHolder, view, dialog));
+        builder.create().show();
     }
 
     private void bindAddFriendDialog(String toAddName, BindViewHolder viewHolder) {
 
-        EditText editText = viewHolder.a(R.id.editText);
-        TextView textView = viewHolder.a(R.id.tv_username);
+        EditText editText = viewHolder.getView(R.id.editText);
+        TextView textView = viewHolder.getView(R.id.tv_username);
         textView.setText(String.format(getString(R.string.default_add_friend_msg_format), toAddName.trim()));
         // Posted so the keyboard request runs after the edit text is attached; showSoftInput has
         // no effect on a view that is not yet attached.
@@ -963,7 +963,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
     private void onEvaluateDialogClick(String toAddName, String toAddUid, BindViewHolder viewHolder, View view, TDialog dialog) {
         final String i_am;
         if (view.getId() == R.id.btn_evluate) {
-            EditText comment = viewHolder.a(R.id.editText);
+            EditText comment = viewHolder.getView(R.id.editText);
             String text = comment.getText().toString().trim();
             // Empty input falls back to i_am_str formatted with the trimmed name, so a request
             // always carries a message.
@@ -971,12 +971,12 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 i_am = String.format(getString(R.string.i_am_str), toAddName.trim());
             else i_am = text;
             // The dialog closes before the request. A null uid closes it without sending anything.
-            dialog.a();
+            dialog.dismiss();
             if (toAddUid != null) {
                 ((IForumSimplePersenter) presenter).addFriend(toAddUid, i_am);
             }
         } else {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -991,10 +991,10 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (attentions == null || attentions.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
                 return;
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 attentionAdapter.setItems(attentions);
             }
         } else {
@@ -1016,9 +1016,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             return;
         }
         if ((forumList == null || forumList.size() == 0) && (caseList == null || caseList.size() == 0)) {
-            multipleStatusView.a();
+            multipleStatusView.showEmpty();
         } else {
-            multipleStatusView.c();
+            multipleStatusView.showContent();
             perModeAdapter.getConsultationAdapter().setCases(caseList);
             perModeAdapter.getForumAdapter().setForumList(forumList);
         }
@@ -1079,7 +1079,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (caseList == null || caseList.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
                 return;
             } else {
                 consultationAdapter.setCases(caseList);
@@ -1099,9 +1099,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         }
 
         if ((pdfBeans == null || pdfBeans.size() == 0) && (pptBeans == null || pptBeans.size() == 0)) {
-            multipleStatusView.a();
+            multipleStatusView.showEmpty();
         } else {
-            multipleStatusView.c();
+            multipleStatusView.showContent();
             perModeAdapter.getCoursewareAdapter().setItems(pdfBeans);
             perModeAdapter.getCoursewareAdapter2().setItems(pptBeans);
         }
@@ -1124,10 +1124,10 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (applyBeans == null || applyBeans.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
                 return;
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 applyAdapter.setApplyBeans(applyBeans);
             }
         }
@@ -1143,9 +1143,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (goupbeans == null || goupbeans.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 groupAdapter.setItems(goupbeans);
             }
         } else {
@@ -1160,16 +1160,16 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (files == null || files.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 LrLogger.getInstance().log("ForumSimpleFragment", "FileBean" + fileAdapter);
                 fileAdapter.setItems(files);
             }
         } else {
             // The content view is shown before the null check, so a null later page still switches
             // multipleStatusView.
-            multipleStatusView.c();
+            multipleStatusView.showContent();
             if (files == null) return;
             fileAdapter.appendItems(files);
         }
@@ -1180,9 +1180,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         if (swip.b()) {
             swip.setRefreshing(false);
             if (doctorBeans == null || doctorBeans.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 doctorAdapter.setItems(doctorBeans);
             }
         } else {

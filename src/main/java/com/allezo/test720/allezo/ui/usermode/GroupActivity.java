@@ -104,7 +104,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
 
 
     private void initTitleBar() {
-        titlbar.setTitle("会诊群", R.color.logintextcolor);
+        titlbar.setTitleText("会诊群", R.color.logintextcolor);
 
         // 60 by 50 dp button; the 40 px padding on each side shrinks the drawn icon.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(PixelUtils.dp2px(60), PixelUtils.dp2px(50));
@@ -155,7 +155,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.applyStatusBarMode(this, true);
         ((IBasePersenter) presenter).loadGroups(1);

@@ -40,7 +40,7 @@ public class GroupMemberActivity extends BaseTitleActivity {
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.applyStatusBarMode(this, true);
         // The launching intent must carry extras; hx_goup_id, type and group_id are read from

@@ -171,15 +171,15 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(getActivity(), R.drawable.back_to));
         // The confirm button appears only in delete (65282) and add (65283) modes.
         if (65281 == type) {
-            titlbar.setTitle("群成员" ,R.color.logintextcolor);
+            titlbar.setTitleText("群成员" ,R.color.logintextcolor);
         } else if (65282 == type) {
             titlbar.setRightView(box);
-            titlbar.setTitle("删除群成员" ,R.color.logintextcolor);
+            titlbar.setTitleText("删除群成员" ,R.color.logintextcolor);
         } else if (65283 == type) {
             titlbar.setRightView(box);
-            titlbar.setTitle("添加群成员" ,R.color.logintextcolor);
+            titlbar.setTitleText("添加群成员" ,R.color.logintextcolor);
         }else{
-            titlbar.setTitle("全部群成员" ,R.color.logintextcolor);
+            titlbar.setTitleText("全部群成员" ,R.color.logintextcolor);
         }
 
     }
@@ -197,7 +197,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         if(members==null||members.size()==0){
                 return;
         }
-        MstauView.c();
+        MstauView.showContent();
         allMembers.addAll(members);
         if(adapter.getMembers()==null){
             List<GoupMember> sls=new ArrayList<>();
@@ -365,7 +365,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
      * 初始化列表
      */
     private void initRecycler() {
-        MstauView.a();
+        MstauView.showEmpty();
         pinyinComparator = new PinyinComparator();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
@@ -502,7 +502,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
 
             }
         }
-        MstauView.c();
+        MstauView.showContent();
         // From here on, allMembers and members are the same list object. The paged path instead
         // copies rows into allMembers.
         allMembers=members;

@@ -242,7 +242,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
         // The status bar color is only set on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 修改颜色
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(this, R.color.personal_color));

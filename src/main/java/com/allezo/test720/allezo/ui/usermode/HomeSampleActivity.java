@@ -117,7 +117,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
 
     @Override
     public void onRefresh() {
-        statusView.b();
+        statusView.showError();
         swipeRefresh.setRefreshing(false);
     }
 
@@ -519,7 +519,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
     }
 
     private void applyStatusBarPadding() {
-        StatusBarUtil.a(getInstance(), 0, titleBar);
+        StatusBarUtil.setTranslucentForImageView(getInstance(), 0, titleBar);
     }
 
     public static HomeSampleActivity getInstance() {
@@ -573,10 +573,10 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             if (null != files && files.size() != 0) {
-                statusView.c();
+                statusView.showContent();
                 fileAdapter.setItems(files);
             } else {
-                statusView.a();
+                statusView.showEmpty();
             }
         } else {
             if (null != files) {
@@ -593,10 +593,10 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
             swipeRefresh.setRefreshing(false);
         }
         if (null != examinations && examinations.size() > 0) {
-            statusView.c();
+            statusView.showContent();
             examAdapter.setItems(examinations);
         } else {
-            statusView.a();
+            statusView.showEmpty();
         }
     }
 
@@ -605,10 +605,10 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
             if (null != doctors && doctors.size() != 0) {
-                statusView.c();
+                statusView.showContent();
                 doctorAdapter.setItems(doctors);
             }else {
-                statusView.a();
+                statusView.showEmpty();
             }
         } else {//请求更多
             if (null != doctors) {
@@ -630,9 +630,9 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
             // The title is changed only for 65283. Other types keep the text from the layout.
             if (type==65283) emptyTitleView.setText("暂无讲座！");
             if (null != videos && videos.size() > 0) {
-                statusView.c();
+                statusView.showContent();
             }else {
-                statusView.a(emptyView,emptyLayoutParams);
+                statusView.showEmpty(emptyView,emptyLayoutParams);
             }
             videoAdapter.setItems(videos);
             swipeRefresh.setRefreshing(false);
@@ -647,10 +647,10 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);//取消刷新
             if (null != cases && cases.size() != 0){
-                statusView.c();
+                statusView.showContent();
                 consultationAdapter.setCases(cases);
             }else {
-                statusView.a();
+                statusView.showEmpty();
             }
         } else {
             if (null == cases) {
@@ -666,11 +666,11 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
             // Only banners decide between content and the empty state; an empty meeting list with
             // banners still shows content.
             if (null != banners && banners.size()!=0){
-                statusView.c();
+                statusView.showContent();
                 headerAdapter.setBanners(banners);
                 headerAdapter.setMeetings((ArrayList) meetList);
             }else {
-                statusView.a();
+                statusView.showEmpty();
             }
         } else {
             headerAdapter.appendMeetings((ArrayList) meetList);
@@ -693,9 +693,9 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
     public void showGroups(List<GroupData> caseGroups, List<GroupData> monitorGroups) {
         // Runs only once the group dialog has been created. Of the two lists, only caseGroups is
         // kept.
-        if (null!=groupDialog&&groupDialog.d()){
+        if (null!=groupDialog&&groupDialog.isVisible()){
             try {
-                groupDialog.a();
+                groupDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -840,7 +840,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
     选择群组后把邀请信息add包api
      */
     private void onGroupSelected(String uid,BindViewHolder holder, int position, GroupData item, TDialog tDialog) {
-        tDialog.a();
+        tDialog.dismiss();
         //邀请信息add包api
         ((IHomeSimplePersenter)presenter).sendInvitation(uid, String.valueOf(groups.get(position).getGroup_id()));
     }
@@ -856,25 +856,25 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                 showToast("您还没有群或您还想没有管理员权限！");
             }else {
                 groupDialog = new TListDialog.Builder(getSupportFragmentManager())
-                        .a(900)
-                        .a(R.layout.gouplayout, 1)
-                        .a(this, 0.8f)
-                        .b(Gravity.CENTER)
-                        .a(groupAdapter = new TBaseAdapter<GroupData>(R.layout.item_array_dialog,groups) {
+                        .setHeight(900)
+                        .setListLayoutRes(R.layout.gouplayout, 1)
+                        .setScreenWidthAspect(this, 0.8f)
+                        .setGravity(Gravity.CENTER)
+                        .setAdapter(groupAdapter = new TBaseAdapter<GroupData>(R.layout.item_array_dialog,groups) {
                             @Override
-                            protected void a(BindViewHolder holder, int position, GroupData item) {
-                                holder.a(R.id.title,item.getName());
+                            protected void onBind(BindViewHolder holder, int position, GroupData item) {
+                                holder.setText(R.id.title,item.getName());
                             }
                         })
-                        .a((TBaseAdapter.OnAdapterItemClickListener<GroupData>) (holder,position,item,tDialog)->{onGroupSelected(uid,holder,position,item,tDialog);})
-                        .a(dialog -> HomeSampleActivity.onGroupDialogDismiss(dialog))
-                        .a()
-                        .o();
+                        .setOnAdapterItemClickListener((TBaseAdapter.OnAdapterItemClickListener<GroupData>) (holder,position,item,tDialog)->{onGroupSelected(uid,holder,position,item,tDialog);})
+                        .setOnDismissListener(dialog -> HomeSampleActivity.onGroupDialogDismiss(dialog))
+                        .create()
+                        .show();
             }
 
         }else {
             groupAdapter.notifyDataSetChanged();
-            groupDialog.o();
+            groupDialog.show();
         }
     }
     private static void onGroupDialogDismiss(DialogInterface dialog) {

@@ -207,10 +207,10 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
         // An empty first page changes only the status view and leaves the adapter's items as they
         // were; an empty later page appends nothing.
         if (pageIndex == 1 && (mBeans == null || mBeans.size() == 0)) {
-            multipleStatusView.a();
+            multipleStatusView.showEmpty();
         } else {
             if (pageIndex==1) {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 swipeMenuAdapter.setItems(mBeans);
             } else {
                 swipeMenuAdapter.addItems(mBeans);

@@ -145,7 +145,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
         // Status bar colouring runs only from Lollipop on; older devices get just the status bar
         // mode and the title bar background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));

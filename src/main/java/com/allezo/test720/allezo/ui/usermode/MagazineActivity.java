@@ -100,7 +100,7 @@ public class MagazineActivity extends BaseTitleActivity {
     }
 
     private void showTip(String title) {
-        titlbar.setTitle(title, R.color.logintextcolor);
+        titlbar.setTitleText(title, R.color.logintextcolor);
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(PixelUtils.dp2px(20), RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView view = new ImageView(this);
@@ -132,7 +132,7 @@ public class MagazineActivity extends BaseTitleActivity {
         // The status bar colour is only set on API 21 and up. The title bar background always uses
         // the same colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(this, R.color.personal_color));

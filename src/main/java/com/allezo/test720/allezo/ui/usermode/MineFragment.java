@@ -403,9 +403,9 @@ public class MineFragment extends XRBeaseFragment {
         String url = "http://www.heartapp.example:81/Uploads/app/index.html";
         UMWeb web = new UMWeb(url);
         web.setThumb(image);//缩略图
-        web.a("心电医生专业APP");
-        web.b("示例应用下载");
-        new ShareAction(getActivity()).withMedia(web).setPlatform(shareMedia).setCallback(shareListener).d();
+        web.setDescription("心电医生专业APP");
+        web.setTitle("示例应用下载");
+        new ShareAction(getActivity()).withMedia(web).setPlatform(shareMedia).setCallback(shareListener).share();
 
 
     }

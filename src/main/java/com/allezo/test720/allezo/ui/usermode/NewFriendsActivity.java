@@ -151,7 +151,7 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
     public void initView() {
         initTitleBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.validate(this, true);
         ((IBasePersenter) presenter).loadApplies(1);

@@ -61,7 +61,7 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
     private void initTitleBar() {
         // The left icon is a fixed 20dp wide, full title height and centred. Tapping it finishes
         // the activity.
-        titlbar.setTitle("公告详情", R.color.logintextcolor);
+        titlbar.setTitleText("公告详情", R.color.logintextcolor);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView titleleft = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -100,7 +100,7 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
     public void initView() {
         initTitleBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.validate(this, true);
         Bundle bundle = (Bundle) getIntent().getExtras().get("bundle");

@@ -68,7 +68,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
     }
 
     private void initTitleBar() {
-        titlbar.setTitle("群公告", R.color.logintextcolor);
+        titlbar.setTitleText("群公告", R.color.logintextcolor);
         RelativeLayout.LayoutParams params_ = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(PixelUtils.dpToPx(40.0F), PixelUtils.dpToPx(40.0F));
         ImageView iconView = new ImageView(this);
@@ -116,7 +116,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
     public void initView() {
         initTitleBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ((IBasePersenter) presenter).loadHeadLines(getIntent().getExtras().getString("group_id"), 1);
         ValidUtils.setup(this, true);

@@ -631,7 +631,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
 
     private void onLoginSuccess() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.white), 0);
+            StatusBarUtil.setColor(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.white), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
     }

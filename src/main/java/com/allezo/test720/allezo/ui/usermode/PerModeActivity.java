@@ -67,7 +67,7 @@ public class PerModeActivity extends BaseTitleActivity {
     public void initView() {
         // The status bar colour is applied only on API 21 and above.
         if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0及以上才设置状态栏颜色
-            StatusBarUtil.a(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         Bundle extras = getIntent().getExtras();

@@ -158,8 +158,8 @@ public class PersonalHomeActivity extends AppCompatActivity {
     }
 
     private void bindEvaluateDialog(BindViewHolder holder) {
-        final EditText edt = holder.a(R.id.editText);
-        TextView tvname = holder.a(R.id.tv_username);
+        final EditText edt = holder.getView(R.id.editText);
+        TextView tvname = holder.getView(R.id.tv_username);
         tvname.setText(String.format(getString(R.string.default_add_friend_msg_format), user.getName().trim()));
         // Posted so the keyboard request runs after the dialog's view is attached and laid out.
         edt.post(() -> showKeyboard(edt));
@@ -435,24 +435,24 @@ public class PersonalHomeActivity extends AppCompatActivity {
      */
     public void showEvaluateDialog() {
         new TDialog.Builder(getSupportFragmentManager())
-                .a(R.layout.dialog_evaluate)
-                .a(this, 0.7f)
-                .d(Gravity.CENTER)
-                .a(new int[]{R.id.btn_evluate, R.id.btn_clen})
-                .a(this::bindEvaluateDialog)
-                .a(new OnViewClickListener() {
+                .setLayoutRes(R.layout.dialog_evaluate)
+                .setScreenWidthAspect(this, 0.7f)
+                .setGravity(Gravity.CENTER)
+                .addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})
+                .setOnBindViewListener(this::bindEvaluateDialog)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         switch (view.getId()) {
                             case R.id.btn_evluate:
-                                EditText edt = viewHolder.a(R.id.editText);
+                                EditText edt = viewHolder.getView(R.id.editText);
                                 String message = edt.getText().toString().trim();
                                 // A blank message is replaced by the default introduction built
                                 // from the user's own name.
                                 if ("".equals(message)) {
                                     message = String.format(getString(R.string.i_am_str), user.getName().trim());
                                 }
-                                tDialog.a();
+                                tDialog.dismiss();
                                 // The progress dialog is created once and reused for later
                                 // requests. It cannot be cancelled, so it stays up until the
                                 // delayed dismiss.
@@ -503,11 +503,11 @@ public class PersonalHomeActivity extends AppCompatActivity {
                                         });
                                 break;
                             default:
-                                tDialog.a();
+                                tDialog.dismiss();
                         }
                     }
-                }).a()
-                .o();
+                }).create()
+                .show();
     }
 
     /**

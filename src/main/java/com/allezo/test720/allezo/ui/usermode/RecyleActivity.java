@@ -122,9 +122,9 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             swip.setRefreshing(false);
             firstLoad = false;
             if (cases == null || cases.size() == 0) {
-                multiStatusView.a();
+                multiStatusView.showEmpty();
             } else {
-                multiStatusView.c();
+                multiStatusView.showContent();
                 consultationAdapter.setCases(cases);
             }
 
@@ -168,7 +168,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         switch (forumType) {
             case 65281:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.magazine), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.magazine), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).loadFiles(1,page);
                 configureTitleBar(1);
                 // The value handed to setupFileGrid is not this screen's forumType. It is what
@@ -177,21 +177,21 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 break;
             case 65282:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.courseware_collection), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.courseware_collection), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).loadFiles(2,page);
                 configureTitleBar(1);
                 setupFileGrid(65288);
                 break;
             case 65283:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.consultation_i_released), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.consultation_i_released), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).loadCaseList(1,page);
                 configureTitleBar(2);
                 setupConsultationList();
                 break;
             case 65284:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.post_i_released), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.post_i_released), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).loadForumPosts(2, page);
                 configureTitleBar(2);
                 setupForumList();
@@ -200,7 +200,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 applyStatusBar();
                 // TITLE, like "boolean", hx_groupid and hx_hader, is put in by
                 // startForumWithDetails.
-                titlbar.setTitle(getIntent().getExtras().getString("TITLE"), R.color.logintextcolor);
+                titlbar.setTitleText(getIntent().getExtras().getString("TITLE"), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).searchCasesSilently(groupId,page);
                 configureTitleBar(3);
                 setupConsultationList();
@@ -209,28 +209,28 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 applyStatusBar();
                 // The "boolean" extra is read only for this forumType.
                 booleanExtra = getIntent().getExtras().getBoolean("boolean");
-                titlbar.setTitle(getIntent().getExtras().getString("TITLE"), R.color.logintextcolor);
+                titlbar.setTitleText(getIntent().getExtras().getString("TITLE"), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).searchCases(groupId,page);
                 configureTitleBar(1);
                 setupConsultationList();
                 break;
             case 65287:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.reply_str), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.reply_str), R.color.logintextcolor);
                 configureTitleBar(2);
                 ((ICaseListPresenter) presenter).loadReplies(groupId,page);
                 setupCommentList();
                 break;
             case 65288:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.head_line_list), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.head_line_list), R.color.logintextcolor);
                 configureTitleBar(2);
                 ((ICaseListPresenter) presenter).loadHeadLines(page);
                 setupHeadLineList();
                 break;
             case 65289:
                 applyStatusBar();
-                titlbar.setTitle(getString(R.string.mine_message), R.color.logintextcolor);
+                titlbar.setTitleText(getString(R.string.mine_message), R.color.logintextcolor);
                 ((ICaseListPresenter) presenter).loadRecommendHeadLines(page);
                 configureTitleBar(2);
                 setupHeadLineList();
@@ -249,10 +249,10 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             swip.setRefreshing(false);
             firstLoad = false;
             if (forums == null || forums.size() == 0) {
-                multiStatusView.a();
+                multiStatusView.showEmpty();
 
             } else {
-                multiStatusView.c();
+                multiStatusView.showContent();
                 forumAdapter.setForumList(forums);
             }
 
@@ -360,7 +360,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     @Override
     public void showNoMore() {
         swip.setRefreshing(false);
-        multiStatusView.b();
+        multiStatusView.showError();
 
     }
 
@@ -380,10 +380,10 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             swip.setRefreshing(false);
             firstLoad = false;
             if (replies == null || replies.size() == 0) {
-                multiStatusView.a();
+                multiStatusView.showEmpty();
 
             } else {
-                multiStatusView.c();
+                multiStatusView.showContent();
                 commentAdapter.setReplies(replies);
             }
 
@@ -401,10 +401,10 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             swip.setRefreshing(false);
             firstLoad = false;
             if (headlines == null || headlines.size() == 0) {
-                multiStatusView.a();
+                multiStatusView.showEmpty();
 
             } else {
-                multiStatusView.c();
+                multiStatusView.showContent();
                 headLineAdapter.setItems(headlines);
                 // When the first page holds 10 or more headlines, page 2 is requested at once.
                 // Because firstLoad is already false, that result is appended.
@@ -430,10 +430,10 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             swip.setRefreshing(false);
             firstLoad = false;
             if (files == null || files.size() == 0) {
-                multiStatusView.a();
+                multiStatusView.showEmpty();
 
             } else {
-                multiStatusView.c();
+                multiStatusView.showContent();
                 fileAdapter.setItems(files);
             }
             return;
@@ -723,7 +723,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         // The StatusBarUtil call runs only on API 21 and up, while the ValidUtils call runs on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(RecyleActivity.initUserInfo(), ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(RecyleActivity.initUserInfo(), ContextCompat.c(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(RecyleActivity.initUserInfo(), true);
     }

@@ -136,9 +136,9 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
     }
 
     private void initReplyDialog(String name, BindViewHolder viewHolder) {
-        EditText et = viewHolder.a(R.id.editText);
-        TextView tv_et_sum = viewHolder.a(R.id.et_sum);
-        ((TextView) viewHolder.a(R.id.title)).setText(getString(R.string.reply_str) + name);
+        EditText et = viewHolder.getView(R.id.editText);
+        TextView tv_et_sum = viewHolder.getView(R.id.et_sum);
+        ((TextView) viewHolder.getView(R.id.title)).setText(getString(R.string.reply_str) + name);
         // Posted so that the keyboard request runs after the EditText is attached to the window.
         et.post(() -> {
             showKeyboard(et);
@@ -169,18 +169,18 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
      */
     private void onReplyDialogClick(String id, BindViewHolder viewHolder, View view, TDialog tDialog) {
         if (view.getId() == R.id.btn_evluate) {
-            String content = ((EditText) viewHolder.a(R.id.editText)).getText().toString().trim();
+            String content = ((EditText) viewHolder.getView(R.id.editText)).getText().toString().trim();
             if (content.isEmpty()) {
                 showTip("回复内容不能为空！");
                 return;
             }
             ((IBasePersenter) presenter).sendMessage(id, content.trim());
         }
-        tDialog.a();
+        tDialog.dismiss();
     }
 
     private void initTitleBar() {
-        titlbar.setTitle(getString(R.string.sys_msg), R.color.logintextcolor);
+        titlbar.setTitleText(getString(R.string.sys_msg), R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
 
     }
@@ -197,14 +197,14 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
      */
     public void showReplyDialog(String id, String name) {
         new TDialog.Builder(getSupportFragmentManager())
-                .a(R.layout.dialog)
-                .a(this, 1.0F)
-                .d(Gravity.BOTTOM)
-                .a(new int[]{R.id.btn_evluate, R.id.btn_clen})
-                .a(viewHolder -> initReplyDialog(name, viewHolder))
-                .a((viewHolder, view, tDialog) -> onReplyDialogClick(id, viewHolder, view, tDialog))
-                .a()
-                .o();
+                .setLayoutRes(R.layout.dialog)
+                .setScreenWidthAspect(this, 1.0F)
+                .setGravity(Gravity.BOTTOM)
+                .addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})
+                .setOnBindViewListener(viewHolder -> initReplyDialog(name, viewHolder))
+                .setOnViewClickListener((viewHolder, view, tDialog) -> onReplyDialogClick(id, viewHolder, view, tDialog))
+                .create()
+                .show();
     }
 
     @Override
@@ -213,9 +213,9 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
         // non-empty one replaces the items. Later pages append.
         if (pageIndex == 1) {
             if (list == null || list.size() == 0) {
-                multipleStatusView.a();
+                multipleStatusView.showEmpty();
             } else {
-                multipleStatusView.c();
+                multipleStatusView.showContent();
                 recycler.c();
                 adapter.setItems(list);
             }
@@ -243,7 +243,7 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
     public void initView() {
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(this, ContextCompat.getColor(activity, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(activity, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         initTitleBar();

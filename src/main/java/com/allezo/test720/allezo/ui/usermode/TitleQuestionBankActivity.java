@@ -57,7 +57,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
 
     private void initUserInfo() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(activity, ContextCompat.getColor(activity, R.color.personal_color), 0);
+            StatusBarUtil.setColor(activity, ContextCompat.getColor(activity, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(activity, R.color.personal_color));
@@ -65,7 +65,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
     }
 
     private void onBindSuccess() {
-        titlbar.setTitle("职称题库", R.color.logintextcolor);
+        titlbar.setTitleText("职称题库", R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
 

@@ -530,7 +530,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
     public void initParams() {
         activity = this;
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), com.allezo.test720.allezo.R.color.home_blue), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), com.allezo.test720.allezo.R.color.home_blue), 0);
         }
         setContentView(com.allezo.test720.allezo.R.layout.activity_user_main);
         initBjcaSdk();
@@ -671,7 +671,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
     private void showFragmentByTag(String tag) {
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), com.allezo.test720.allezo.R.color.home_blue), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), com.allezo.test720.allezo.R.color.home_blue), 0);
         }
         ValidUtils.setStatusBarLightMode(this, false);
         resetTabs();

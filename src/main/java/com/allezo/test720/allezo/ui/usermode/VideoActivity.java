@@ -169,7 +169,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         }
     }
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
 
         // -100：返回，-104：切换横竖屏
@@ -187,10 +187,10 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
     public void showVideoDetail(VideoDetail videoDetail, String s) {
         // The play button needs dataSource, so playback stays unavailable until this runs.
         dataSource = new DataSource(videoDetail.getUrl());
-        dataSource.a(videoDetail.getTitle());//指定title
+        dataSource.setTitle(videoDetail.getTitle());//指定title
         receiverGroup = ReceiverGroupManager.getInstance()
                 .getReceiverGroup(this);
-        receiverGroup.a().a("network_resource", true);
+        receiverGroup.getGroupValue().putBoolean("network_resource", true);
         AssistPlayer.getInstance().setReceiverGroup(receiverGroup);
         // From here on, later comment pages are appended instead of replacing the list.
         isRefresh=false;
@@ -230,14 +230,14 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
     public void initView() {
         currentActivity = this;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            StatusBarUtil.a(this, ContextCompat.c(getActivity(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.c(getActivity(), R.color.personal_color), 0);
         ValidUtils.setStatusBarLightMode(this, true);
         // The decoder plan and player config are set before PlayerLibrary is set up with the
         // application context, and this happens each time the screen opens.
-        PlayerConfig.a(new DecoderPlan(1, IjkPlayer.class.getName(), "IjkPlayer"));
-        PlayerConfig.a(1);
-        PlayerConfig.a(true);
-        PlayerLibrary.a(APP.getInstance());
+        PlayerConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayer.class.getName(), "IjkPlayer"));
+        PlayerConfig.setDefaultPlanId(1);
+        PlayerConfig.setUseDefaultNetworkEventProducer(true);
+        PlayerLibrary.init(APP.getInstance());
         initTitleBar();
         ((IVideoPersenter) presenter).loadVideoDetail(1, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
         ((IVideoPersenter) presenter).loadComments(1, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
@@ -257,7 +257,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
     }
 
     @Override
-    public void b(int eventCode, Bundle bundle) {
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
         // Stops playback and shows the play button again so the user can restart.
         if(eventCode==-99016) {
             AssistPlayer.getInstance().stop();
@@ -473,22 +473,22 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
      */
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void a(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void a(SHARE_MEDIA share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             Toast.makeText(VideoActivity.this.getActivity(), "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b(SHARE_MEDIA share_media) {
+        public void onResult(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void c(SHARE_MEDIA share_media) {
+        public void onCancel(SHARE_MEDIA share_media) {
             Toast.makeText(VideoActivity.this.getActivity(), "分享取消", Toast.LENGTH_LONG).show();
         }
     };
@@ -500,14 +500,14 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
         UMImage image = new UMImage(getActivity(), R.drawable.ecg1);
         UMWeb web = new UMWeb(shareUrl);
-        web.a(image);//缩略图
-        web.a("一款针对于心电医生的APP");//描述
-        web.b("精彩视频");//标题
+        web.setThumb(image);//缩略图
+        web.setDescription("一款针对于心电医生的APP");//描述
+        web.setTitle("精彩视频");//标题
         new ShareAction(getActivity())
-                .a(web)
-                .a(platform)
-                .a(shareListener)
-                .d();
+                .withMedia(web)
+                .setPlatform(platform)
+                .setCallback(shareListener)
+                .share();
     }
 
     private void showKeyboard(EditText editText) {
@@ -516,8 +516,8 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
     }
 
     private void initCommentDialog(BindViewHolder viewHolder) {
-        EditText editText = viewHolder.a(R.id.editText);
-        TextView sumText = viewHolder.a(R.id.et_sum);
+        EditText editText = viewHolder.getView(R.id.editText);
+        TextView sumText = viewHolder.getView(R.id.et_sum);
         // Posted so the keyboard is requested after the EditText is attached and laid out.
         editText.post(() -> showKeyboard(editText));
         editText.addTextChangedListener(new TextWatcher() {
@@ -542,7 +542,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
     private void onCommentDialogAction(BindViewHolder viewHolder, View view, TDialog dialog) {
         if (view.getId() == R.id.btn_evluate) {
-            EditText editText = viewHolder.a(R.id.editText);
+            EditText editText = viewHolder.getView(R.id.editText);
             String str = editText.getText().toString().trim();
             // Whitespace-only input counts as empty. Returning here skips the final dialog call.
             if (str.isEmpty()) {
@@ -552,7 +552,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
             ((IVideoPersenter) presenter).sendComment(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("video_id"), str);
         }
         // Reached both by the clear button and by a successful send.
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
@@ -584,8 +584,8 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
         }
         // Relies on receiverGroup, which is set in showVideoDetail.
-        receiverGroup.a().a("isLandscape", isLandscape);
-        receiverGroup.a().a("controller_top_enable", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", isLandscape);
     }
 
     @Override
@@ -654,14 +654,14 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         // Both dialog buttons route to onCommentDialogAction, and initCommentDialog runs when the
         // dialog view is bound.
         new TDialog.Builder(getSupportFragmentManager())
-                .a(R.layout.dialog)
-                .a(this, 1.0f)
-                .d(Gravity.BOTTOM)
-                .a(new int[]{R.id.btn_evluate, R.id.btn_clen})
-                .a(this::initCommentDialog)
-                .a(this::onCommentDialogAction)
-                .a()
-                .o();
+                .setLayoutRes(R.layout.dialog)
+                .setScreenWidthAspect(this, 1.0f)
+                .setGravity(Gravity.BOTTOM)
+                .addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})
+                .setOnBindViewListener(this::initCommentDialog)
+                .setOnViewClickListener(this::onCommentDialogAction)
+                .create()
+                .show();
 
     }
 }

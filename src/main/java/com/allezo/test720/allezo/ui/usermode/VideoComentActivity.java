@@ -95,7 +95,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         // The status bar colour is set only on API 21 and above. The light status bar flag is
         // applied on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.a(getInstance(), ContextCompat.c(getInstance(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getInstance(), ContextCompat.c(getInstance(), R.color.personal_color), 0);
         }
         ValidUtils.setLightStatusBar(getInstance(), true);
     }
@@ -159,14 +159,14 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
 
     public void showReplyDialog(String uid, String name) {
         TDialog tDialog = new TDialog.Builder(getSupportFragmentManager())
-                .a(R.layout.dialog).a(VideoComentActivity.this, 1.f)
-                .d(Gravity.BOTTOM).a(new int[]{R.id.btn_evluate, R.id.btn_clen})
-                .a(new OnBindViewListener() {
+                .setLayoutRes(R.layout.dialog).setScreenWidthAspect(VideoComentActivity.this, 1.f)
+                .setGravity(Gravity.BOTTOM).addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
                     public void bindView(final BindViewHolder viewHolder) {
-                        final EditText editText = (EditText) viewHolder.a(R.id.editText);
-                        final TextView et_sum = (TextView) viewHolder.a(R.id.et_sum);
-                        TextView tv_title = (TextView) viewHolder.a(R.id.title);
+                        final EditText editText = (EditText) viewHolder.getView(R.id.editText);
+                        final TextView et_sum = (TextView) viewHolder.getView(R.id.et_sum);
+                        TextView tv_title = (TextView) viewHolder.getView(R.id.title);
                         tv_title.setText("回复评论");
                         final EditText finalEditText = editText;
                         // Posted so the keyboard request runs after the dialog view is attached.
@@ -197,11 +197,11 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
                             }
                         });
                     }
-                }).a(new OnViewClickListener() {
+                }).setOnViewClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         if (view.getId() == R.id.btn_evluate) {
-                            EditText et_evaluate = (EditText) viewHolder.a(R.id.editText);
+                            EditText et_evaluate = (EditText) viewHolder.getView(R.id.editText);
                             String content = et_evaluate.getText().toString().trim();
                             // Whitespace-only text counts as empty: a tip is shown and the method
                             // returns before the final dialog call.
@@ -212,10 +212,10 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
                                 ((IBasePersenter) presenter).replyComment(getIntent().getExtras().getString("id"), content.trim(), uid);
                             }
                         }
-                        tDialog.a();
+                        tDialog.dismiss();
                     }
-                }).a();
-        tDialog.o();
+                }).create();
+        tDialog.show();
     }
 
 

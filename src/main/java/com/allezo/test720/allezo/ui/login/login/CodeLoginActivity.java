@@ -68,7 +68,7 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
         public void onError(Throwable e) {
             // Errors are only logged. The buttons come back through the delayed restore posted in
             // onViewClicked, not here.
-            Logger.b("onError:" + e.getMessage());
+            Logger.d("onError:" + e.getMessage());
         }
 
         @Override
@@ -77,8 +77,8 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
             // below.
             if (resultResponse.code == 1) {
                 // 发送成功，开始倒计时
-                RxCountDown.countdown(countdownSeconds).a(() -> {
-                }).b(new Subscriber<Integer>() {
+                RxCountDown.countdown(countdownSeconds).doOnSubscribe(() -> {
+                }).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         // 倒计时完毕
@@ -107,7 +107,7 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
             // 恢复获取验证码按钮的可点击
             btnGetVerNum.setEnabled(true);
             showToast(resultResponse.msg);
-            Logger.b(resultResponse.toString());
+            Logger.d(resultResponse.toString());
         }
     };
 
@@ -124,8 +124,8 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
      * @param phoneNum 电话num
      */
     private void sendVerificationCode(String phoneNum) {
-        // The number and type "4" go through encryptPhoneType, and the returned string is used as
-        // the request URL.
+        // The number and type "4" go through encryptPhoneType, and the returned string is sent as
+        // the params field.
         subscribeVerificationCode(HttpUtils.encryptPhoneType(phoneNum, String.valueOf(4)));
     }
 
@@ -138,10 +138,10 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
         unsubscribeRequest();
         subscription = Network
                 .getChinaCalendarApi()
-                .request(url)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(codeObserver);
+                .getLoginCode(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(codeObserver);
     }
 
     private void initTitleBar() {
@@ -195,7 +195,9 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
 
     @Override
     public void onLoginSuccess() {
-
+        // The user is saved on the presenter's pool thread; the result goes back to the login
+        // screen from the main thread.
+        runOnUiThread(this::onBindSuccess);
     }
 
     @Override
@@ -224,7 +226,7 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
 
     @Override
     public void showMessage(String msg) {
-
+        showToast(msg);
     }
 
     @Override

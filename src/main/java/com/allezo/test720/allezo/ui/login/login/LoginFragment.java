@@ -93,10 +93,10 @@ public class LoginFragment extends BaseMvpFragment {
     private void sendRequest(String json) {
         unsubscribeRequest();
         subscription = Network.getChinaCalendarApi()
-                .getVerifyCode(json)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(resultObserver);
+                .getLoginCode(json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultObserver);
     }
 
     private void unsubscribeRequest() {
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseMvpFragment {
         @Override
         public void onError(Throwable e) {
             // This only logs the message. Nothing else reacts to a failed request.
-            Logger.b("onError:" + e.getMessage());
+            Logger.d("onError:" + e.getMessage());
         }
 
         @Override
@@ -127,8 +127,8 @@ public class LoginFragment extends BaseMvpFragment {
             // the button and shows the message.
             if (response.code == 1) {
                 RxCountDown.countdown(countdownSeconds)
-                        .a(() -> onCountdownTick())
-                        .b(new Subscriber<Integer>() {
+                        .doOnSubscribe(() -> onCountdownTick())
+                        .subscribe(new Subscriber<Integer>() {
                             @Override
                             public void onCompleted() {
                                 getNumber.setText(TextUtils.concat(getResources().getString(R.string.get_number)));

@@ -124,10 +124,10 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
     private void subscribeRequest(String json) {
         unsubscribeRequest();
         subscription2 = Network.getChinaCalendarApi()
-                .getVerifyCode(json)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(resultObserver);
+                .getLoginCode(json)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultObserver);
     }
 
     final int countdownSeconds = 60;
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
         }
         @Override
         public void onError(Throwable e) {
-            Logger.b("onError:" + e.getMessage());
+            Logger.d("onError:" + e.getMessage());
         }
 
         @Override
@@ -149,12 +149,12 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
             // shows the message.
             if (response.code == 1) {
                 RxCountDown.countdown(countdownSeconds)
-                        .a(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                             }
                         })
-                        .b(new Subscriber<Integer>() {
+                        .subscribe(new Subscriber<Integer>() {
                             @Override
                             public void onCompleted() {
                                 getNumber.setText(TextUtils.concat(getResources().getString(R.string.get_number)));
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
         activity = this;
         // This step is skipped below API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(),R.color.home_blue), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(),R.color.home_blue), 0);
         }
         initTitleBar();
     }

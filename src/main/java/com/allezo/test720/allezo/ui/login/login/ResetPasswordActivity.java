@@ -101,7 +101,7 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
     public void initView() {
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
         }
         initTitleBar();
     }
@@ -141,7 +141,7 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
         // result code 65283 with a "type" extra to the caller that started it for a result.
         if (getIntent().getExtras().getInt("TYpe") == 65284) {
             ToastUtils.show(getString(R.string.change_password_success));
-            EventBus.getDefault().c(new CommonEvent(1000));
+            EventBus.getDefault().post(new CommonEvent(1000));
         } else {
             setResult(65283, getIntent().putExtra("type", "llllls"));
         }

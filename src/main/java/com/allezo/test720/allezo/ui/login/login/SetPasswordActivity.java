@@ -106,7 +106,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
      // Each UI change here goes through runOnUiThread, so this method and the chat callbacks may
      // run off the main thread.
      runOnUiThread(() -> showLoading2());
-        User user = APP.getUserBeanDao().getUser((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         String username = user.getName();
         String password = "YOUR_IM_PASSWORD";
         String userId = "LrUser";
@@ -144,11 +144,11 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
                 if (!updatenick) {
                     Log.e("LoginActivity", "update current user nick fail");
                 }
-                DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
+                DemoHelper.getInstance().getUserProfileManager().refreshCurrentUser();
                 runOnUiThread(() -> hideLoadingAfterLogin());
                 // Opens the main screen, then posts CommonEvent(1003), then closes this screen.
                 UserMainActivity.start(initUserInfo());
-                EventBus.getDefault().c(new CommonEvent(1003));
+                EventBus.getDefault().post(new CommonEvent(1003));
                 finish();
             }
         });
@@ -187,7 +187,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
     public void initView() {
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
         }
         initTitleBar();
     }

@@ -386,7 +386,7 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         // getSearchActivity().
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(getSearchActivity(),ContextCompat.getColor(getSearchActivity(), R.color.home_blue),0);
+            StatusBarUtil.setColor(getSearchActivity(),ContextCompat.getColor(getSearchActivity(), R.color.home_blue),0);
         }
         Bundle extras = getIntent().getExtras();
         type = extras.getInt("type");

@@ -204,9 +204,9 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
     @Override
     public void initView() {
         activity = this;
-        // StatusBarUtil.a is only called on API 21 and up.
+        // StatusBarUtil.setColor is only called on API 21 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(onLoginSuccess(), ContextCompat.getColor(onLoginSuccess(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(onLoginSuccess(), ContextCompat.getColor(onLoginSuccess(), R.color.home_blue), 0);
         }
         // If any extra read throws, such as when there are no extras, it and the later reads are
         // skipped. Their fields keep the defaults: caseType 0, caseId "", position 0.

@@ -122,7 +122,7 @@ public class ReplyActivity extends BaseMvpActivity implements ISaaSDetailView {
         // Must come before the getActivity() calls below.
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.a(getActivity(), ContextCompat.c(getActivity(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.c(getActivity(), R.color.home_blue), 0);
         }
         // The "id" extra is required. Without extras getExtras() is null and this throws.
         // startReply always supplies it.

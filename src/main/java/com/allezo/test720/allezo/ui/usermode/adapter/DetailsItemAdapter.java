@@ -361,25 +361,25 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void openForumImagePreview(List<String> list, HeaderViewHolder holder, View view, int i) {
-        TransferConfig config = TransferConfig.a()
-                .a(i)//初始位置
-                .b(list)
-                .b(R.mipmap.ic_empty_photo)//加载失败图片
-                .a(collectImageViews(holder.imageGrid, list.size()))
-                .a(new ProgressPieIndicator())
-                .a(GlideImageLoader.a(this.context.getApplicationContext()))
-                .a(true)
-                .a();
-        transferee.a(config)
-                .a(new Transferee.OnTransfereeStateChangeListener() {
+        TransferConfig config = TransferConfig.build()
+                .setNowThumbnailIndex(i)//初始位置
+                .setSourceImageList(list)
+                .setErrorPlaceHolder(R.mipmap.ic_empty_photo)//加载失败图片
+                .setOriginImageList(collectImageViews(holder.imageGrid, list.size()))
+                .setProgressIndicator(new ProgressPieIndicator())
+                .setImageLoader(GlideImageLoader.with(this.context.getApplicationContext()))
+                .setJustLoadHitImage(true)
+                .create();
+        transferee.apply(config)
+                .show(new Transferee.OnTransfereeStateChangeListener() {
                     @Override
-                    public void a() {
-                        Glide.with(context).b();
+                    public void onShow() {
+                        Glide.with(context).pauseRequests();
                     }
 
                     @Override
-                    public void b() {
-                        Glide.with(context).c();
+                    public void onDismiss() {
+                        Glide.with(context).resumeRequests();
                     }
                 });
 
@@ -402,25 +402,25 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             list.add(BASE_URL + img);
         }
-        TransferConfig config = TransferConfig.a()
-                .a(position1)//初始位置
-                .b(list)
-                .b(R.mipmap.ic_empty_photo)//加载失败图片
-                .a(collectImageViews(holder.imageGrid, list.size()))
-                .a(new ProgressPieIndicator())
-                .a(GlideImageLoader.a(this.context.getApplicationContext()))
-                .a(true)
-                .a();
-        transferee.a(config)
-                .a(new Transferee.OnTransfereeStateChangeListener() {
+        TransferConfig config = TransferConfig.build()
+                .setNowThumbnailIndex(position1)//初始位置
+                .setSourceImageList(list)
+                .setErrorPlaceHolder(R.mipmap.ic_empty_photo)//加载失败图片
+                .setOriginImageList(collectImageViews(holder.imageGrid, list.size()))
+                .setProgressIndicator(new ProgressPieIndicator())
+                .setImageLoader(GlideImageLoader.with(this.context.getApplicationContext()))
+                .setJustLoadHitImage(true)
+                .create();
+        transferee.apply(config)
+                .show(new Transferee.OnTransfereeStateChangeListener() {
                     @Override
-                    public void a() {
-                        Glide.with(context).b();
+                    public void onShow() {
+                        Glide.with(context).pauseRequests();
                     }
 
                     @Override
-                    public void b() {
-                        Glide.with(context).c();
+                    public void onDismiss() {
+                        Glide.with(context).resumeRequests();
                     }
                 });
 

@@ -17,7 +17,7 @@ public class NetworkImageHolderView2W implements Holder<String> {
     private RoundImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new RoundImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setType(2);
@@ -26,7 +26,7 @@ public class NetworkImageHolderView2W implements Holder<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         // Sets the page to white before the new image is requested, so a reused page does not keep
         // showing the previous picture.
         imageView.setImageResource(R.color.white);

@@ -118,20 +118,20 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Pages are rebuilt from bannerPics on every bind, so no page shows until setData has
         // filled bannerPics.
-        viewHolder.banner.a(
+        viewHolder.banner.setPages(
                 new CBViewHolderCreator() {
                     @Override
                     public Object createHolder() {
                         return new NetworkImageHolderView2W();
                     }
                 }, bannerPics)
-                .a(true)
+                .setPointViewVisible(true)
                 //设置自动切换（同时设置了切换时间间隔）
-                .a(6000L)
-                .a(new int[]{R.drawable.gary_counter_background, R.drawable.wight_counter_background})
+                .startTurning(6000L)
+                .setPageIndicator(new int[]{R.drawable.gary_counter_background, R.drawable.wight_counter_background})
                 //设置指示器的方向
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(this::openBannerLink)
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(this::openBannerLink)
                 .setManualPageable(true);
         bannerPagerAdapter = viewHolder.banner.getViewPager().getAdapter();
     }

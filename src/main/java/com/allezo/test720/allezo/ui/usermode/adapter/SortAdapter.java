@@ -106,7 +106,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
                     .a(R.mipmap.ic_empty_photo)
                     .b(R.mipmap.ic_empty_photo)
                     .a(0.2f)
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(DeviceConfig.a)})
+                    .a(new BitmapTransformation[]{new GlideCircleTransform(DeviceConfig.context)})
                     .a(holder.headerView);
         } else {
             Logger.b("url" + members.get(holder.getAdapterPosition()).getHeader());

@@ -91,7 +91,7 @@ public class CheckedPhonePresenterImpl implements CheckedPhonePresenter, LoginIn
 
     public void cancelSubscription() {
         // This only unsubscribes when a subscription container exists.
-        if (subscriptions != null && subscriptions.b()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

@@ -28,7 +28,7 @@ class EmLoginCallBack implements EMCallBack {
         if (!cmd) {
             Log.e("LoginActivity", "update current user nick fail");
         }
-        DemoHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
+        DemoHelper.getInstance().getUserProfileManager().refreshCurrentUser();
     }
 
     @Override

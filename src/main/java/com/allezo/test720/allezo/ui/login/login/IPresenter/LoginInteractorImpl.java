@@ -63,7 +63,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
 
         // loginType goes out as its decimal string, e.g. 2 becomes "2".
-        Observable<ResultResponse<BaseUser>> call = Network.getLoginApi().thirdLogin(HttpUtils.encryptUnionidType(unionid, String.valueOf(loginType)));
+        Observable<ResultResponse<BaseUser>> call = Network.getLoginApi().loginThirdParty(HttpUtils.encryptUnionidType(unionid, String.valueOf(loginType)));
         subscribe(call, new SubscriberCallBack<BaseUser>() {
 
             @Override
@@ -171,7 +171,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             return;
         }
 
-        Observable<ResultResponse<BaseUser>> accountphoneresponseCall = Network.getLoginApi().bindThirdLogin(HttpUtils.encryptUnionidPhoneType(unionid, phone, String.valueOf(type)));
+        Observable<ResultResponse<BaseUser>> accountphoneresponseCall = Network.getLoginApi().bindAccount(HttpUtils.encryptUnionidPhoneType(unionid, phone, String.valueOf(type)));
         subscribe(accountphoneresponseCall, new SubscriberCallBack<BaseUser>() {
 
             @Override
@@ -253,7 +253,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             listener.onPhoneChecked("请输入验证码");
             return;
         }
-        Observable<ResultResponse> resultResponseCall = Network.getLoginApi().checkPhoneCode(HttpUtils.encryptPhoneCodeType(phone, account, String.valueOf(type)));
+        Observable<ResultResponse> resultResponseCall = Network.getLoginApi().checkPhone(HttpUtils.encryptPhoneCodeType(phone, account, String.valueOf(type)));
         subscribe(resultResponseCall, new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
@@ -266,7 +266,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                 // code calls onCheckFailure.
                 if (type == 3) {
                     if (response.code == 1) {
-                        Logger.b("成功", response.toString());
+                        Logger.d("成功", response.toString());
                         listener.onCheckError();
                     } else {
                         listener.onCheckFailure();
@@ -288,7 +288,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             @Override
             protected void onResponse(ResultResponse response) {
                 super.onResponse(response);
-                Logger.b("失败", response.toString());
+                Logger.d("失败", response.toString());
                 listener.onCheckTimeout();
                 listener.onPhoneChecked(response.msg);
             }
@@ -322,7 +322,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             return;
         }
 
-        Observable<ResultResponse<BaseUser>> accountPhonePwdResponseCall = Network.getLoginApi().registerThirdLogin(HttpUtils.encryptUnionidPhoneAccountTypePasswordProvince(unionid, phone, account, String.valueOf(type), pwd, province));
+        Observable<ResultResponse<BaseUser>> accountPhonePwdResponseCall = Network.getLoginApi().registerAndBind(HttpUtils.encryptUnionidPhoneAccountTypePasswordProvince(unionid, phone, account, String.valueOf(type), pwd, province));
         subscribe(accountPhonePwdResponseCall, new SubscriberCallBack<BaseUser>() {
             // Tables are created here, in the callback, before the save is handed to the pool.
             // saveUserInfo below therefore does not check them again.
@@ -476,7 +476,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             return;
         }
 
-        Observable<ResultResponse<BaseUser>> accountaResetpwd = Network.getLoginApi().setPassword(HttpUtils.encryptPhonePassword(phone, pwd));
+        Observable<ResultResponse<BaseUser>> accountaResetpwd = Network.getLoginApi().registerNew(HttpUtils.encryptPhonePassword(phone, pwd));
         subscribe(accountaResetpwd, new SubscriberCallBack<BaseUser>() {
 
             // Unlike login and the bind flows, this save runs directly in onSuccess and is not
@@ -513,7 +513,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             @Override
             protected void onResponse(ResultResponse<BaseUser> response) {
                 super.onResponse(response);
-                Logger.b("失败", response.toString());
+                Logger.d("失败", response.toString());
                 listener.onPasswordCancelled();
                 listener.onPasswordFailed(response.msg);
             }
@@ -664,7 +664,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             @Override
             protected void onResponse(ResultResponse<BaseUser> response) {
                 super.onResponse(response);
-                Logger.b("失败", response.toString());
+                Logger.d("失败", response.toString());
                 listener.onRegisterCancelled();
                 listener.onRegisterNetworkError(response.msg);
             }
@@ -686,9 +686,9 @@ public class LoginInteractorImpl implements LoginInteractor {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(observable.b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber));
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 
 }

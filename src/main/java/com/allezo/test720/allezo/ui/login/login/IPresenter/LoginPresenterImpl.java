@@ -16,10 +16,10 @@ public class LoginPresenterImpl implements LoginInteractor.OnLoginFinishedListen
     }
 
     /**
-     * Unsubscribes only when subscription is non-null and its b() check returns true.
+     * Unsubscribes only when subscription is non-null and still holds subscriptions.
      */
     public void clearSubscriptions() {
-        if (subscription != null && subscription.b()) {
+        if (subscription != null && subscription.hasSubscriptions()) {
             subscription.unsubscribe();
         }
     }

@@ -61,7 +61,7 @@ public class RegistPwdPresenterImpl implements LoginInteractor.OnRegisPwdFinishe
             return;
         }
         //判断手机格式
-        if (!RegularUtils.isMobileNumber(phone)) {
+        if (!RegularUtils.isPhoneNumber(phone)) {
             view.showMessage("请输入正确的手机号");
             return;
         }

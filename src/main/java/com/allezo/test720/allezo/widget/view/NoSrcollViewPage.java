@@ -1,0 +1,32 @@
+package com.allezo.test720.allezo.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A ViewPager that does not swipe: touches go to the pages, and the page changes only through
+ * setCurrentItem (the login screen's tabs).
+ */
+public class NoSrcollViewPage extends ViewPager {
+
+    public NoSrcollViewPage(Context context) {
+        super(context);
+    }
+
+    public NoSrcollViewPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}

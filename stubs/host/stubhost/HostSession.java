@@ -1,0 +1,83 @@
+package stubhost;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/**
+ * The start command's session: starts the server replacement and the app at its launcher, then
+ * reads commands from standard input: screen, tap &lt;id|"text"&gt;, type &lt;id&gt; &lt;text&gt;,
+ * item &lt;list-id&gt; &lt;n&gt;, back, wait [seconds], quit. Run by HostMain, never by Surefire.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HostSession {
+
+    @Test
+    public void run() throws Exception {
+        StubServer.start();
+        Device device = new Device().launch();
+        File shots = new File(System.getProperty("shot.dir", "target/screens"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        System.out.println("ready: " + device.activity().getClass().getName());
+        String line;
+        while ((line = in.readLine()) != null) {
+            List<String> words = words(line);
+            if (words.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                switch (words.get(0)) {
+                    case "screen":
+                        System.out.print(device.screen(shots));
+                        break;
+                    case "tap":
+                        device.tap(words.get(1));
+                        break;
+                    case "type":
+                        device.type(words.get(1), String.join(" ", words.subList(2, words.size())));
+                        break;
+                    case "item":
+                        device.item(words.get(1), Integer.parseInt(words.get(2)));
+                        break;
+                    case "back":
+                        device.back();
+                        break;
+                    case "wait":
+                        device.waitFor(words.size() > 1 ? Double.parseDouble(words.get(1)) : 3);
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println("commands: screen, tap <id|\"text\">, type <id> <text>, item <list-id> <n>, back, wait [s], quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+
+    private static List<String> words(String line) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) {
+            out.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return out;
+    }
+}

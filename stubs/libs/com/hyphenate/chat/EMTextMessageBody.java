@@ -1,0 +1,19 @@
+// Stands in for the Hyphenate (Easemob) chat SDK (in-memory, one JVM): text content.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "txt:\"" + message + "\"";
+    }
+}
