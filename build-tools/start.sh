@@ -10,5 +10,5 @@ M2_REPO=${M2_REPO:-$HOME/.m2/repository}
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false \
   -Djdk.net.hosts.file="$PWD/stubs/hosts" \
-  -Dmaven.repo.local="$M2_REPO" \
+  -Dmaven.repo.local="$M2_REPO" -Dbjca.env=TEST \
   -cp "target/test-classes:target/classes:$(cat target/test.cp)" stubhost.HostMain

@@ -20,7 +20,4 @@ public interface EMGroupChangeListener {
 
     default void onAdminAdded(String groupId, String administrator) {
     }
-
-    default void onAdminRemoved(String groupId, String administrator) {
-    }
 }

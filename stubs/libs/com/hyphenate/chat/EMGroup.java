@@ -65,11 +65,6 @@ public class EMGroup {
         }
     }
 
-    public boolean isPublic() {
-        return options.style == EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval
-                || options.style == EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
-    }
-
     EMGroupManager.EMGroupOptions options() {
         return options;
     }

@@ -283,19 +283,4 @@ public class EMGroupManager {
             return group;
         }
     }
-
-    /** The owner makes an admin an ordinary member again. */
-    public EMGroup removeGroupAdmin(String groupId, String admin) throws HyphenateException {
-        String me = client.requireLogin();
-        synchronized (EMClient.server) {
-            EMGroup group = group(groupId);
-            permit(group.getOwner().equals(me) && group.admins().contains(admin));
-            group.admins().remove(admin);
-            group.ordinaryMembers().add(admin);
-            List<String> others = group.allMembers();
-            others.remove(me);
-            tell(others, l -> l.onAdminRemoved(groupId, admin));
-            return group;
-        }
-    }
 }

@@ -64,20 +64,10 @@ public class EMMessage {
         return file == null || !file.exists() ? null : createSendMessage(Type.FILE, new EMNormalFileMessageBody(file), username);
     }
 
-    public static EMMessage createImageSendMessage(String imagePath, boolean sendOriginalImage, String username) {
-        File file = imagePath == null ? null : new File(imagePath);
-        return file == null || !file.exists() ? null : createSendMessage(Type.IMAGE, new EMImageMessageBody(file), username);
-    }
-
     public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String username) {
         File file = videoPath == null ? null : new File(videoPath);
         return file == null || !file.exists() ? null
                 : createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, timeLength, file.length()), username);
-    }
-
-    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String username) {
-        File file = filePath == null ? null : new File(filePath);
-        return file == null || !file.exists() ? null : createSendMessage(Type.VOICE, new EMVoiceMessageBody(file, timeLength), username);
     }
 
     /** The copy a receiver gets: same id, body and attributes, unread. */

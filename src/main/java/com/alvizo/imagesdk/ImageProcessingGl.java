@@ -38,7 +38,7 @@ class ImageProcessingGl implements ImageProcessing {
 	 */
 	ImageProcessingGl(Application application) {
 		if (null == application) {
-			throw new IllegalStateException("We must specified Application object.May be DocImageSDK.load() was not called.");
+			throw new IllegalStateException("We must specified Application object.May be ImageSdkLibrary.load() was not called.");
 		}
 		this.application = application;
 		initialize();

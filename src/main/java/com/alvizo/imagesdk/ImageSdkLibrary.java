@@ -53,7 +53,7 @@ public class ImageSdkLibrary {
 
 	public ImageProcessing createImageProcessing() {
 		if (!ImageSdkLibrary.loaded) {
-			throw new IllegalStateException("Native library \"ImageProcessing\" was not loaded");
+			throw new IllegalStateException("Native library \"imagesdk\" was not loaded");
 		}
 
 		ImageProcessing result;

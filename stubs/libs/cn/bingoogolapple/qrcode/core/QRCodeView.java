@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 
 public abstract class QRCodeView extends RelativeLayout {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String pendingResult;
     private static WeakReference<QRCodeView> scanning = new WeakReference<>(null);
 
@@ -41,7 +40,7 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     private void deliverPending() {
-        MAIN.post(() -> {
+        main().post(() -> {
             if (pendingResult == null || !cameraOpen || !spotting || delegate == null) {
                 return;
             }
@@ -103,5 +102,9 @@ public abstract class QRCodeView extends RelativeLayout {
         void onCameraAmbientBrightnessChanged(boolean isDark);
 
         void onScanQRCodeOpenCameraError();
+    }
+
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 }

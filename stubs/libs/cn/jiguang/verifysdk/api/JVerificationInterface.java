@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class JVerificationInterface {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String testPhoneNumber;
     private static boolean testCancel;
     private static JVerifyUIConfig portraitConfig;
@@ -43,7 +42,7 @@ public class JVerificationInterface {
     }
 
     public static void init(Context context, RequestCallback<String> callback) {
-        MAIN.post(() -> callback.onResult(8000, "init success"));
+        main().post(() -> callback.onResult(8000, "init success"));
     }
 
     public static boolean checkVerifyEnable(Context context) {
@@ -60,7 +59,7 @@ public class JVerificationInterface {
         boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         shownAuthPage = landscape && landscapeConfig != null ? landscapeConfig : portraitConfig;
         String phone = phoneNumber();
-        MAIN.post(() -> {
+        main().post(() -> {
             if (eventListener != null) {
                 eventListener.onEvent(2, "auth page opened");
             }
@@ -78,5 +77,9 @@ public class JVerificationInterface {
                 }
             }
         });
+    }
+
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 }

@@ -12,6 +12,9 @@ public interface OnPlayerEventListener {
     int PLAYER_EVENT_ON_RESET = -99008;
     int PLAYER_EVENT_ON_DESTROY = -99009;
     int PLAYER_EVENT_ON_PLAY_COMPLETE = -99016;
+    int PLAYER_EVENT_ON_PREPARED = -99018;
+    /** Each second while playing; "int_arg1" = position, "int_arg2" = duration (ms). */
+    int PLAYER_EVENT_ON_TIMER_UPDATE = -99019;
 
     void onPlayerEvent(int eventCode, Bundle bundle);
 }

@@ -125,7 +125,7 @@ public class MainActivity extends BaseCustomActivity {
         fragmentSwitching = true;
 
         // 根据currentIndex恢复对应的Fragment
-        Logger.b("恢复状态：" + currentIndex);
+        Logger.d("恢复状态：" + currentIndex);
 
         // 按tag找回已有的Fragment
         searchFragment = (SARCHfreagment) fragmentManager2.findFragmentByTag("SARCH_FRAGMENT");
@@ -242,7 +242,7 @@ public class MainActivity extends BaseCustomActivity {
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            beginTransaction().c(analysisFragment).d();
+            beginTransaction().show(analysisFragment).commit();
         }
     }
 
@@ -258,7 +258,7 @@ public class MainActivity extends BaseCustomActivity {
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            beginTransaction().c(addFragment).d();
+            beginTransaction().show(addFragment).commit();
         }
     }
 
@@ -272,7 +272,7 @@ public class MainActivity extends BaseCustomActivity {
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            beginTransaction().c(serviceFragment).d();
+            beginTransaction().show(serviceFragment).commit();
         }
     }
 
@@ -286,7 +286,7 @@ public class MainActivity extends BaseCustomActivity {
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            beginTransaction().c(homeFragment).d();
+            beginTransaction().show(homeFragment).commit();
         }
     }
 
@@ -346,21 +346,21 @@ public class MainActivity extends BaseCustomActivity {
      */
     public void showPermissionRationale(final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .a("权限申请")
-                .b("照相机的权限：为了扫描二维码（必需），\n读取存储的权限：为了从相册选取二维码（可选）")
-                .a(R.string.ensure, new DialogInterface.OnClickListener() {
+                .setTitle("权限申请")
+                .setMessage("照相机的权限：为了扫描二维码（必需），\n读取存储的权限：为了从相册选取二维码（可选）")
+                .setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -381,7 +381,7 @@ public class MainActivity extends BaseCustomActivity {
 
         setContentView(R.layout.activity_main);
         String strId = (String) SPUtils.get(APP.context, "user_id", "");
-        user = APP.getUserBeanDao().a(strId);
+        user = APP.getUserBeanDao().queryUserById(strId);
         loadUserData();
     }
 
@@ -399,7 +399,7 @@ public class MainActivity extends BaseCustomActivity {
             addFragment(R.id.framelayout_mains, searchFragment, "SARCH_FRAGMENT");
         } else {
             fragmentSwitching = true;
-            beginTransaction().c(searchFragment).d();
+            beginTransaction().show(searchFragment).commit();
             fragmentSwitching = false;
         }
     }
@@ -447,7 +447,7 @@ public class MainActivity extends BaseCustomActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().getSaasInfo(commdata2), new SubscriberCallBack<SAASBean>() {
+        addSubscription(NetworkSaas.getSaasApi().login(commdata2), new SubscriberCallBack<SAASBean>() {
             @Override
             protected void onSuccess(SAASBean saasBean22) {
                 saasBean = saasBean22;
@@ -557,7 +557,7 @@ public class MainActivity extends BaseCustomActivity {
         super.onDestroy();
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            beginTransaction().a(fragment);
+            beginTransaction().remove(fragment);
         }
         IMMLeaks.fixFocusedViewLeak(getApplication());
     }
@@ -600,7 +600,7 @@ public class MainActivity extends BaseCustomActivity {
         super.onSaveInstanceState(outState);
         // 保存当前显示的Fragment标识
         outState.putString("mCurrentIndex", currentIndex);
-        Logger.b("保存状态");
+        Logger.d("保存状态");
     }
 
 

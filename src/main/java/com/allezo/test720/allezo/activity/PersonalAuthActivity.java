@@ -24,7 +24,7 @@ import com.jaeger.library.StatusBarUtil;
 
 /**
  * Screen showing two certification rows. The status strings are picked from the cached user's
- * status and from ModelUtils.m().
+ * status and from ModelUtils.getSelectedIndex().
  */
 public class PersonalAuthActivity extends BaseTitleActivity {
 
@@ -45,23 +45,23 @@ public class PersonalAuthActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.a(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initUserInfo();
         onBindSuccess();
     }
 
     private void initUserInfo() {
         titlbar.setTitleText(getString(R.string.personal_auth), R.color.logintextcolor);
-        titlbar.setLeftView(GenViewHelper.a().a(this, R.drawable.back_to));
+        titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
 
     private void onBindSuccess() {
         // user3 is loaded only here, from the id saved under "user_id". Click handling later
         // reuses this object and does not reload it.
-        user3 = APP.d().a((String) SPUtils.b(APP.a, "user_id", ""));
-        certType = ModelUtils.m();
+        user3 = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
+        certType = ModelUtils.getSelectedIndex();
         // The status must be a decimal integer string, because parseInt throws
         // NumberFormatException on anything else. The value 3 is what selects the "already
         // certified" text.

@@ -63,15 +63,15 @@ public class SassApplyActivity extends BaseMvpActivity implements ISimpleLoginVi
         // This must be assigned before the status-bar call below, which uses getActivity().
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(getActivity(), ContextCompat.c(getActivity(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.personal_color), 0);
         }
-        ValidUtils.a(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
     }
 
     private void initTitleBar() {
         titlbar.setTitleText("电子签名认证", R.color.logintextcolor);
-        titlbar.setLeftView(GenViewHelper.a().a(this, R.drawable.back_to));
+        titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
     @Override
     public void initData() {
@@ -91,9 +91,12 @@ public class SassApplyActivity extends BaseMvpActivity implements ISimpleLoginVi
         SignatureActivity.start(getActivity());
     }
 
+    /**
+     * The presenter reports a bound account here, so the flow goes on to the signature screen.
+     */
     @Override
     public void onLoginSuccess() {
-
+        onBindSuccess();
     }
 
     @Override
@@ -154,7 +157,7 @@ public class SassApplyActivity extends BaseMvpActivity implements ISimpleLoginVi
                 btnNexttosass.postDelayed(this::enableNextButton, 2000);// 两秒之后解锁按钮
                 break;
             case R.id.btn_telphone:
-                DialogUtils.a((Context) getActivity(), "4000000000");
+                DialogUtils.showCallDialog((Context) getActivity(), "4000000000");
                 break;
         }
     }

@@ -123,10 +123,10 @@ public class TestActivity extends BaseTitleActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(25), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageBack = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this)
-                .a(R.drawable.back_tomove).a(100, 100)
-                .b()
-                .a(imageBack);
+        Glide.with(this)
+                .load(R.drawable.back_tomove).override(100, 100)
+                .fitCenter()
+                .into(imageBack);
         imageBack.setLayoutParams(layoutParams);
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,12 +200,12 @@ public class TestActivity extends BaseTitleActivity {
                         r.getResourcePackageName(com.allezo.test720.allezo.R.mipmap.oone)
                         + '/' + r.getResourceTypeName(R.mipmap.oone) +
                         '/' + r.getResourceEntryName(R.mipmap.oone));
-        Logger.b("items.size()");
+        Logger.d("items.size()");
         placeholderFile = LocalImageHelper.getInstance().createLocalFile();
         placeholderFile.setThumbnailUri("fake");
         placeholderFile.setOriginalUri(uri.toString());
 
-        Logger.b("items.size()1");
+        Logger.d("items.size()1");
         List<LocalImageHelper.LocalFile> items = LocalImageHelper.getInstance().getCheckedItems();
         showFiles.clear();
         // Here the placeholder goes before the checked items. The request-code 1999 branch and the
@@ -214,7 +214,7 @@ public class TestActivity extends BaseTitleActivity {
             showFiles.add(placeholderFile);
         }
         showFiles.addAll(items);
-        Logger.b("showFiles.size()" + showFiles.size());
+        Logger.d("showFiles.size()" + showFiles.size());
         // MyAdapter keeps this very list, so later clear and addAll calls on showFiles change what
         // the grid shows once notified.
         adapter = new MyAdapter(this, showFiles);
@@ -229,7 +229,7 @@ public class TestActivity extends BaseTitleActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.b("数据add" + requestCode);
+        Logger.d("数据add" + requestCode);
         // Codes 1, 2 and 3 are the ones onViewClicked(View) sends for ed_ziliao, tv_zhengduna and
         // tv_miaoshu. Code 1999 comes from the placeholder cell's crop request.
         switch (requestCode) {
@@ -237,7 +237,7 @@ public class TestActivity extends BaseTitleActivity {
                 // data is null when the result carries no intent. The log call is wrapped, so a
                 // null only skips logging before the null check below returns.
                 try {
-                    Logger.b(data.toString());
+                    Logger.d(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -249,7 +249,7 @@ public class TestActivity extends BaseTitleActivity {
                 break;
             case 2:
                 try {
-                    Logger.b(data.toString());
+                    Logger.d(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,7 +261,7 @@ public class TestActivity extends BaseTitleActivity {
                 break;
             case 3:
                 try {
-                    Logger.b(data.toString());
+                    Logger.d(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public class TestActivity extends BaseTitleActivity {
                     // The crop result supplies two sources. The intent's data URI becomes the
                     // original, and its file path gives the orientation. The "path" extra becomes
                     // the thumbnail.
-                    String path = ImageUtils.getPathFromUri((Context) TestActivity.this, data.getData());
+                    String path = ImageUtils.getRealPathFromUri((Context) TestActivity.this, data.getData());
                     String path2 = data.getExtras().getString("path");
                     Uri uridd = Uri.fromFile(new File(path2));
                     Uri uridi = data.getData();
@@ -516,7 +516,7 @@ public class TestActivity extends BaseTitleActivity {
                     holder.checkBox.setVisibility(View.VISIBLE);
                 }
                 LocalImageHelper.LocalFile file = files.get(position);
-                Glide.b(getApplicationContext()).a(file.getOriginalUri()).a(holder.image);
+                Glide.with(getApplicationContext()).load(file.getOriginalUri()).into(holder.image);
                 // The tag must be set before setChecked so the listener reads this cell's file.
                 // file comes from files, so binding always checks the box.
                 holder.checkBox.setTag(file);

@@ -15,9 +15,9 @@ public class PinyinUtils {
     public static String toPinyin(String chineseText) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         // 输出设置，大小写，音标方式等
-        format.setCaseType(HanyuPinyinCaseType.b);
-        format.setToneType(HanyuPinyinToneType.b);
-        format.setVCharType(HanyuPinyinVCharType.b);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         // Leading and trailing whitespace is dropped. Null input throws.
         char[] input = chineseText.trim().toCharArray();
@@ -49,8 +49,8 @@ public class PinyinUtils {
         StringBuffer pybf = new StringBuffer();
         char[] arr = c.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(HanyuPinyinCaseType.b);
-        defaultFormat.setToneType(HanyuPinyinToneType.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         // 支持正则
         String regex = "\\W";
         for (char curr : arr) {

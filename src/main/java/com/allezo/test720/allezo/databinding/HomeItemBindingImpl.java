@@ -10,8 +10,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.allezo.test720.allezo.R;
 
 /**
- * Binds the observable fields SimpleNewsBean.title and subtitle to two TextViews. When one field
- * changes, only its own view is refreshed.
+ * Binds the observable fields SimpleNewsBean.name and description to the title and subtitle
+ * TextViews. When one field changes, only its own view is refreshed.
  */
 public class HomeItemBindingImpl extends HomeItemBinding  {
 
@@ -160,8 +160,8 @@ public class HomeItemBindingImpl extends HomeItemBinding  {
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (newsBean != null) {
-                        // read newsBean.title
-                        newsBeanTitle = newsBean.title;
+                        // read newsBean.name (the title line)
+                        newsBeanTitle = newsBean.name;
                     }
                     // Moves the slot 0 listener to the current bean's field, so a previous bean's
                     // title stops triggering rebinds. A null field just drops the listener.
@@ -177,8 +177,8 @@ public class HomeItemBindingImpl extends HomeItemBinding  {
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     if (newsBean != null) {
-                        // read newsBean.subtitle
-                        newsBeanSubtitle = newsBean.subtitle;
+                        // read newsBean.description (the subtitle line)
+                        newsBeanSubtitle = newsBean.description;
                     }
                     updateRegistration(1, newsBeanSubtitle);
 

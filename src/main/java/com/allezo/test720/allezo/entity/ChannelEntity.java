@@ -1,19 +1,19 @@
 package com.allezo.test720.allezo.entity;
 
 /**
- * One tile of the academy channel grid: its id, title, icon drawable and a cover picture url.
+ * One channel of the academy grid: its id (the list type it opens), title, icon and picture.
  */
 public class ChannelEntity {
     private int id;
     private String title;
     private int drawable;
-    private String url;
+    private String imageUrl;
 
-    public ChannelEntity(int id, String title, int drawable, String url) {
+    public ChannelEntity(int id, String title, int drawable, String imageUrl) {
         this.id = id;
         this.title = title;
         this.drawable = drawable;
-        this.url = url;
+        this.imageUrl = imageUrl;
     }
 
     public int getId() {
@@ -26,5 +26,9 @@ public class ChannelEntity {
 
     public int getDrawable() {
         return drawable;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -155,7 +155,7 @@ public class AnswerBean {
                     String ss = (String) selected.subSequence(i, i + 1);
                     // pos is -1 for characters outside A to Z, and those are skipped.
                     int pos = listA2Z.indexOf(ss);
-                    Logger.b("pos"+pos);
+                    Logger.d("pos"+pos);
                     if (pos >= 0) {
                         // A letter past the end of the options (e.g. "E" with four options) throws
                         // here. The exception is caught and printed, and the rest of selected is

@@ -1,8 +1,7 @@
 package com.allezo.test720.allezo.model;
 
 /**
- * One conference in the Meeting/index list: title, cover picture, time, place and the page that
- * tells more about it.
+ * One conference in the Meeting/index list: title, cover picture, time and place.
  */
 public class MeetingBean {
     private String id;
@@ -10,7 +9,6 @@ public class MeetingBean {
     private String pic;
     private String time;
     private String address;
-    private String url;
 
     public String getTitle() {
         return title;
@@ -26,10 +24,6 @@ public class MeetingBean {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     @Override

@@ -51,40 +51,36 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
             view.showMessage(APP.getContext().getString(R.string.current_network_diable));
             return;
         }
-        // This runs after the network check and before the field checks, so it is reached even
-        // when a later check returns early.
-        if (view != null) {
-            view.finishPage();
-        }
         if ("".equals(sex)) {
             view.showMessage("请完善性别");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if ("".equals(age)) {
             view.showMessage("请完善年龄");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if ("".equals(clinic)) {
             view.showMessage("请完善临床诊断");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         // Both lists must be non-null and non-empty. If either one is null or empty, the upload
         // stops here.
         if (!(caseList != null && caseList.size() > 0) || !(cutList!= null && cutList.size() > 0)) {
             view.showMessage("请完善临心电图");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
+        view.showSubmitting();
         MultipartBody.Builder builderone = new MultipartBody.Builder();
 
         // Case images are compressed with Luban and sent as pic[i]. An IOException skips only that
         // image, so the indices can have gaps (e.g. pic[0], pic[2]).
         for (int i = 0; i < caseList.size(); i++) {
             Uri uri = Uri.parse(caseList.get(i));
-            String newPicPath=ImageUtils.getImagePath(APP.context, uri);
+            String newPicPath=ImageUtils.getRealPathFromUri(APP.context, uri);
             File file = new File(newPicPath);
             try {
                 File compressedImageFile = Luban.with(APP.context).load(file).get(newPicPath);
@@ -99,7 +95,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
         // Cut images are sent uncompressed as cut[i], indexed separately from pic[i].
         for (int i = 0; i <cutList.size(); i++) {
             Uri uri = Uri.parse(cutList.get(i));
-            String newPicPath=ImageUtils.getImagePath(APP.context, uri);
+            String newPicPath=ImageUtils.getRealPathFromUri(APP.context, uri);
             File file = new File(newPicPath);
             builderone.addFormDataPart("cut[" + i + "]", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
@@ -121,16 +117,18 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
                 super.onNetworkFailure();
                 if (view != null) {
                     view.onSubmitSuccess();
-                    view.showSubmitting();
+                    view.hideSubmitting();
                 }
             }
 
             @Override
             protected void onSuccess(BaseUser baseResponse) {
                 if (view != null) {
-                    view.showSubmitting();
-                    // On success the view gets the new case id and its thumbnail.
+                    view.hideSubmitting();
+                    // On success the view gets the new case id and its thumbnail, then the form is
+                    // emptied.
                     view.showCaseResult(baseResponse.getCase_id(), baseResponse.getThumb_pic());
+                    view.finishPage();
                 }
             }
 
@@ -142,7 +140,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
             protected void onResponse(ResultResponse basicOutput) {
                 super.onResponse(basicOutput);
                 if (view != null) {
-                    view.showSubmitting();
+                    view.hideSubmitting();
                     view.showMessage(basicOutput.msg);
                 }
             }
@@ -159,40 +157,37 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
             view.showMessage("当前网络不可用！");
             return;
         }
-        if (view != null) {
-            view.finishPage();
-        }
-
         if ("".equals(name)) {
             view.showMessage("请完善姓名！");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if ("".equals(sex)) {
             view.showMessage("请完善性别");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if ("".equals(age)) {
             view.showMessage("请完善年龄");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if ("".equals(clinic)) {
             view.showMessage("请完善临床诊断");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
         if (!(caseList != null && caseList.size() > 0) || !(cutList != null && cutList.size() > 0)) {
             view.showMessage("请完善临心电图");
-            view.showSubmitting();
+            view.hideSubmitting();
             return;
         }
+        view.showSubmitting();
         MultipartBody.Builder builderone = new MultipartBody.Builder();
 
         for (int i = 0; i < caseList.size(); i++) {
             Uri uri = Uri.parse(caseList.get(i));
-            String newPicPath=ImageUtils.getImagePath(APP.context, uri);
+            String newPicPath=ImageUtils.getRealPathFromUri(APP.context, uri);
             File file = new File(newPicPath);
             try {
                 File compressedImageFile = Luban.with(APP.context).load(file).get(newPicPath);
@@ -205,7 +200,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
         }
         for (int i = 0; i <cutList.size(); i++) {
             Uri uri = Uri.parse(cutList.get(i));
-            String newPicPath=ImageUtils.getImagePath(APP.context, uri);
+            String newPicPath=ImageUtils.getRealPathFromUri(APP.context, uri);
             File file = new File(newPicPath);
             builderone.addFormDataPart("cut_pic[" + i + "]", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
@@ -234,7 +229,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
                 super.onNetworkFailure();
                 if (view != null) {
                     view.onSubmitSuccess();
-                    view.showSubmitting();
+                    view.hideSubmitting();
                 }
             }
 
@@ -246,10 +241,11 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
 
             @Override
             protected void onResponse2(ResultResponse resultResponse) {
-                // Code 1 is treated as accepted. The message below is shown for every code.
+                // Code 1 is treated as accepted: the form is emptied. The message below is shown
+                // for every code.
                 if(resultResponse.code == 1){
                     if (view != null) {
-                        view.showSubmitting();
+                        view.finishPage();
                         view.hideSubmitting();
                     }
                 }
@@ -260,7 +256,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
             protected void onResponse(ResultResponse basicOutput) {
                 super.onResponse(basicOutput);
                 if (view != null) {
-                    view.showSubmitting();
+                    view.hideSubmitting();
                     view.showMessage(basicOutput.msg);
 
                 }
@@ -287,7 +283,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
             view.showMessage(APP.getContext().getString(R.string.current_network_diable));
             return;
         }
-        addSubscription(Network.getDiagnosisApi().getGroups(token, province), new SubscriberCallBack<Group>() {
+        addSubscription(Network.getDiagnosisApi().getGroupIndex(token, province), new SubscriberCallBack<Group>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();

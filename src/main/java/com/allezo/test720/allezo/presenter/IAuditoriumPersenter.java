@@ -49,7 +49,7 @@ public class IAuditoriumPersenter extends BasePresenter<IAuditoriumView> {
                 .addFormDataPart("sort", String.valueOf(sort));
         builderone.setType(MultipartBody.FORM);
         MultipartBody requestBody = builderone.build();
-        addSubscription(Network.getAuditorApi().getAuditorium(requestBody), new SubscriberCallBack<Auditobean>() {
+        addSubscription(Network.getAuditorApi().getVideoIndex(requestBody), new SubscriberCallBack<Auditobean>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -105,7 +105,7 @@ public class IAuditoriumPersenter extends BasePresenter<IAuditoriumView> {
                 .addFormDataPart("course_id", courseId);
         builderone.setType(MultipartBody.FORM);
         MultipartBody requestBody = builderone.build();
-        addSubscription(Network.getAuditorApi().getCourseVideos(requestBody), new SubscriberCallBack<VideoInfo>() {
+        addSubscription(Network.getAuditorApi().getCourseList(requestBody), new SubscriberCallBack<VideoInfo>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();

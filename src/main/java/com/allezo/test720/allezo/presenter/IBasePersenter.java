@@ -27,7 +27,7 @@ import okhttp3.MultipartBody;
  * builds a request carrying the token, and routes the outcome to BaseView callbacks. onSuccess
  * receives the parsed body; onResponse and onResponse2 receive a ResultResponse with code and msg.
  */
-public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
+public class IBasePersenter<T> extends BasePresenter<BaseView> {
 
     public IBasePersenter(BaseView view) {
         super(view);
@@ -46,10 +46,13 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         if (view != null) {
             view.onBindSuccess();
         }
-        addSubscription(Network.getFileApi().userList(HttpUtils.encryptTokenPage(this.token, String.valueOf(page))), new SubscriberCallBack<BaseList<Userlist>>() {
+        addSubscription(Network.getFileApi().getUserList(HttpUtils.encryptTokenPage(this.token, String.valueOf(page))), new SubscriberCallBack<BaseList<Userlist>>() {
             @Override
             protected void onSuccess(BaseList<Userlist> baseList) {
                 if (view != null) {
+                    // The list is shown first, while the view still holds the requested page (page
+                    // 1 replaces the rows, a later page appends), as in the 20-item methods below.
+                    view.showList(baseList.getLists());
                     // This endpoint uses a page size of 10. A full page means more may follow, so
                     // the next page number is reported and load-more is enabled. For example, page
                     // 3 with 10 items reports 4; page 3 with 7 items reports 3 and turns load-more
@@ -62,9 +65,6 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                         view.showResultCode(page);
                         view.showLoading(false);
                     }
-                    // Here the next page number and load-more flag reach the view before the list.
-                    // The 20-item methods below show the list first.
-                    view.showList(baseList.getLists());
                     view.onLoginSuccess();
                 }
                 
@@ -115,7 +115,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .setType(MultipartBody.FORM)
                 .build();
         addSubscription(Network.getGroupApi()
-                .collectionList(requestBody), new SubscriberCallBack<BaseList<CollectionNewBean>>() {
+                .getCollectedCourses(requestBody), new SubscriberCallBack<BaseList<CollectionNewBean>>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();
@@ -158,7 +158,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
 
     /**
      * The page is taken as a string and sent unchanged in "p", unlike the int pages elsewhere.
-     * This method does not page: it shows the whole list and always ends in hideLoading instead of
+     * Pages by the same 20-item rule as the other lists, and always ends in hideLoading instead of
      * onLoginSuccess.
      */
     public void loadMessages(final String page) {
@@ -172,7 +172,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .setType(MultipartBody.FORM).build();
         // Every outcome of this call calls hideLoading. A new callback path needs the same call,
         // or the view's loading state is left on.
-        addSubscription(Network.getApplyApi().msgList(requestBody), new SubscriberCallBack<BaseList<MsgLists>>() {
+        addSubscription(Network.getIPerModeApi().getMsgList(requestBody), new SubscriberCallBack<BaseList<MsgLists>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -185,6 +185,14 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
             protected void onSuccess(BaseList<MsgLists> result) {
                 if (view != null) {
                     view.showList(result.getLists());
+                    //加载更多判断
+                    if (result.getLists().size() >= 20) {
+                        view.showResultCode(Integer.parseInt(page) + 1);
+                        view.showLoading(true);
+                    } else {
+                        view.showResultCode(Integer.parseInt(page));
+                        view.showLoading(false);
+                    }
                     view.hideLoading();
                 }
             }
@@ -226,7 +234,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .setType(MultipartBody.FORM)
                 .build();
         addSubscription(Network.getAuditorApi()
-                .replyList(requestBody), new SubscriberCallBack<BaseList<VideoReply>>() {
+                .getVideoReplyList(requestBody), new SubscriberCallBack<BaseList<VideoReply>>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();
@@ -283,7 +291,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .addFormDataPart("content", content)
                 .setType(MultipartBody.FORM)
                 .build();
-        addSubscription(Network.getAuditorApi().sendMessage(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getAuditorApi().replyNews(requestBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -340,7 +348,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .addFormDataPart("content", content)
                 .setType(MultipartBody.FORM)
                 .build();
-        addSubscription(Network.getAuditorApi().replyComment(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getAuditorApi().replyVideo(requestBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -398,7 +406,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
             view.onBindSuccess();
         }
         addSubscription(Network.getGroupApi()
-                .publishArticle(HttpUtils.encryptTokenGroupContentTitleTop(token, groupId, content, title, top)), new SubscriberCallBack<ResultResponse>() {
+                .addGroupNotice(HttpUtils.encryptTokenGroupContentTitleTop(token, groupId, content, title, top)), new SubscriberCallBack<ResultResponse>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();
@@ -438,7 +446,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         MultipartBody multipartBody = builder.addFormDataPart("token", token)
                 .addFormDataPart("p", String.valueOf(page))
                 .setType(MultipartBody.FORM).build();
-        addSubscription(Network.getGroupApi().groupList(multipartBody), new SubscriberCallBack<BaseList<Goupbean>>() {
+        addSubscription(Network.getGroupApi().getJoinedGroups(multipartBody), new SubscriberCallBack<BaseList<Goupbean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -490,14 +498,14 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         // The notice id and token go through the HttpUtils helper rather than a multipart form
         // built here.
         addSubscription(Network.getGroupApi()
-                .deleteNotice(HttpUtils.encryptTokenNoticeId(token, noticeId)), new SubscriberCallBack<ResultResponse>() {
+                .checkGroupNotice(HttpUtils.encryptTokenNoticeId(token, noticeId)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
                 view.onLoginSuccess();
             }
 
-            // After a delete, the view refreshes instead of removing the item locally.
+            // Once the notice is marked read, the view refreshes instead of changing the item locally.
             @Override
             protected void onSuccess(ResultResponse resultResponse) {
                 view.onLoginSuccess();
@@ -528,7 +536,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         // The group id and the page as a decimal string go through the HttpUtils helper. The
         // result is paged with the same 20-item rule.
         addSubscription(Network.getGroupApi()
-                .headLineList(HttpUtils.encryptTokenGroupPageAlt(token, groupId, String.valueOf(page))), new SubscriberCallBack<BaseList<HeadLine>>() {
+                .getGroupNotices(HttpUtils.encryptTokenGroupPageAlt(token, groupId, String.valueOf(page))), new SubscriberCallBack<BaseList<HeadLine>>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();
@@ -570,8 +578,9 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
     }
 
     /**
-     * fieldName becomes the form part name, so the caller chooses which server field is updated.
-     * The value is sent as given. There is no connectivity check and no onBindSuccess here, so an
+     * fieldName ("lec_id" or "cl_id") becomes the form part name, so the caller chooses whether a
+     * lecture or a course is meant. The collect call toggles, so a collected one is dropped from
+     * the collection. The value is sent as given. There is no connectivity check and no onBindSuccess here, so an
      * offline call ends in onNetworkFailure, which calls onLoadMore.
      */
     public void updateField(String fieldName, String fieldValue) {
@@ -581,7 +590,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .setType(MultipartBody.FORM)
                 .build();
 
-        addSubscription(Network.getAuditorApi().updateInfo(multifile), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getAuditorApi().collectVideo(multifile), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -630,7 +639,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         // at once.
         MultipartBody multipartBody = builder.addFormDataPart("token", token)
                 .setType(MultipartBody.FORM).build();
-        addSubscription(Network.getFileApi().subList(multipartBody), new SubscriberCallBack<BaseList<SubLists>>() {
+        addSubscription(Network.getFileApi().getFileCategories(multipartBody), new SubscriberCallBack<BaseList<SubLists>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -676,7 +685,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         MultipartBody requestBody = builder.addFormDataPart("token", token)
                 .addFormDataPart("p", String.valueOf(page))
                 .setType(MultipartBody.FORM).build();
-        addSubscription(Network.getHomeApi().applyList(requestBody), new SubscriberCallBack<BaseList<NewApply>>() {
+        addSubscription(Network.getHomeApi().getNewApplies(requestBody), new SubscriberCallBack<BaseList<NewApply>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -734,8 +743,8 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
                 .addFormDataPart("ap_id", apId)
                 .setType(MultipartBody.FORM)
                 .build();
-        addSubscription(Network.getApplyApi()
-                .handleApply(requestBody), new SubscriberCallBack<BaseMsg>() {
+        addSubscription(Network.getIPerModeApi()
+                .operateUser(requestBody), new SubscriberCallBack<BaseMsg>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();
@@ -785,7 +794,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView<T>> {
         // Only the token is sent, so the list is the current user's own and is not paged.
         MultipartBody requestBody = builder.addFormDataPart("token", token)
                 .setType(MultipartBody.FORM).build();
-        addSubscription(Network.getApplyApi().myHeadLineList(requestBody), new SubscriberCallBack<BaseList<HeadLine>>() {
+        addSubscription(Network.getIPerModeApi().getHeadlineNewList(requestBody), new SubscriberCallBack<BaseList<HeadLine>>() {
                     @Override
                     protected void onNetworkFailure() {
                         super.onNetworkFailure();

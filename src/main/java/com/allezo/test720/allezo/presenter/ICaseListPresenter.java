@@ -42,7 +42,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
             view.showNoMore();
             return;
         }
-        addSubscription(Network.getHomeSimpleApi().getHeadLines(token, page), new SubscriberCallBack<BaseList<HeadLine>>() {
+        addSubscription(Network.getHomeSimpleApi().getHeadlineIndex(token, page), new SubscriberCallBack<BaseList<HeadLine>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -105,7 +105,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
         // multipart/mixed.
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().getCaseList(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
+        addSubscription(Network.getIPerModeApi().getPublishedCases(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -161,7 +161,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
         }
         // The token, group and page number go through HttpUtils.encryptTokenGroupPage, with the
         // page passed as a string.
-        addSubscription(Network.getCaseApi().searchCases(HttpUtils.encryptTokenGroupPage(token, group, String.valueOf(page))), new SubscriberCallBack<BaseList<CaseListBean>>() {
+        addSubscription(Network.getCaseApi().getCaseList(HttpUtils.encryptTokenGroupPage(token, group, String.valueOf(page))), new SubscriberCallBack<BaseList<CaseListBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -214,7 +214,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
             view.showNoMore();
             return;
         }
-        addSubscription(Network.getHomeSimpleApi().getRecommendHeadLines(token, page), new SubscriberCallBack<BaseList<HeadLine>>() {
+        addSubscription(Network.getHomeSimpleApi().getNewsIndex(token, page), new SubscriberCallBack<BaseList<HeadLine>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -268,7 +268,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
                 .addFormDataPart("p", String.valueOf(page));
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().getForumPosts(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
+        addSubscription(Network.getIPerModeApi().getPublishedForums(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
             // A network failure here does not call showNoMore, unlike the other loaders.
             @Override
             protected void onNetworkFailure() {
@@ -314,7 +314,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
             view.showNoMore();
             return;
         }
-        addSubscription(Network.getCaseApi().searchCases(HttpUtils.encryptTokenGroupPage(token, group, String.valueOf(page))), new SubscriberCallBack<BaseList<CaseListBean>>() {
+        addSubscription(Network.getCaseApi().getCaseList(HttpUtils.encryptTokenGroupPage(token, group, String.valueOf(page))), new SubscriberCallBack<BaseList<CaseListBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -367,7 +367,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
                 .addFormDataPart("p", String.valueOf(page));
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().getFiles(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
+        addSubscription(Network.getIPerModeApi().getDownloadedFiles(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -436,7 +436,7 @@ public class ICaseListPresenter extends BasePresenter<ICaseList> {
                 .addFormDataPart("p", String.valueOf(page));
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getForumApi().getReplies(requestBody), new SubscriberCallBack<BaseList<Reply>>() {
+        addSubscription(Network.getForumApi().getPostReplies(requestBody), new SubscriberCallBack<BaseList<Reply>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();

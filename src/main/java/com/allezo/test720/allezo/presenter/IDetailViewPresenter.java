@@ -35,8 +35,8 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
     }
 
     /**
-     * Sends token, post_id and the page number as "p". Every outcome except onFailure calls
-     * view.onLoginSuccess, which pairs with the onBindSuccess call made before sending.
+     * Sends token, post_id and the page number as "p". Every outcome except the empty onResponse2
+     * calls view.onLoginSuccess, which pairs with the onBindSuccess call made before sending.
      */
     public void loadPostDetail(String postID,int page) {
         // When offline the method returns after the tip. No request is made, and onBindSuccess is
@@ -59,7 +59,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
         // no part was added. Here the token part is always present.
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getForumApi().b(multipartBody), new SubscriberCallBack<BaseInfo<DetailInfoBean>>() {
+        addSubscription(Network.getForumApi().getPostDetail(multipartBody), new SubscriberCallBack<BaseInfo<DetailInfoBean>>() {
             @Override
             protected void onSuccess(BaseInfo<DetailInfoBean> info) {
                 if (view != null) {
@@ -78,7 +78,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
 
             // Left empty, so this callback by itself changes nothing on the view.
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -102,8 +102,8 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
         }
 
         if (view != null) {
-            // Every callback except onFailure calls hideLoading. Any new path that ends after this
-            // point has to hide the loading state as well.
+            // Every callback except the empty onResponse2 calls hideLoading. Any new path that ends
+            // after this point has to hide the loading state as well.
             view.showLoading("");
         }
         // type 65281 addresses a case, any other type a post
@@ -113,7 +113,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                 .addFormDataPart(key, caseID);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getCaseApi().e(multipartBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().collectPost(multipartBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -134,7 +134,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -160,7 +160,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
         if (view != null) {
             view.onBindSuccess();
         }
-        addSubscription(Network.getCaseApi().c(HttpUtils.encryptTokenCaseParam(token, mCaseID, String.valueOf(mCaseType))), new SubscriberCallBack<BaseInfo<DetailInfoBean>>() {
+        addSubscription(Network.getCaseApi().getCaseDetail(HttpUtils.encryptTokenCaseParam(token, mCaseID, String.valueOf(mCaseType))), new SubscriberCallBack<BaseInfo<DetailInfoBean>>() {
             @Override
             protected void onSuccess(BaseInfo<DetailInfoBean> info) {
                 if (view != null) {
@@ -178,7 +178,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -213,7 +213,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                 .addFormDataPart("type", String.valueOf(commentType));
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getCaseApi().b(multipartBody), new SubscriberCallBack<BaseList<Comment>>() {
+        addSubscription(Network.getCaseApi().getCaseComments(multipartBody), new SubscriberCallBack<BaseList<Comment>>() {
             @Override
             protected void onSuccess(BaseList<Comment> list) {
                 if (view != null) {
@@ -224,10 +224,10 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                         // 10 comments hands over 3 and enables load more. Page 2 returning 7
                         // comments, or an empty list, hands over 2 and disables it.
                         view.showLikeCount(page + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     } else {
                         view.showLikeCount(page);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     }
                     view.showComments(list.getLists());
                 }
@@ -242,7 +242,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -269,7 +269,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             view.showLoading("删除中");
         }
 
-        addSubscription(Network.getCaseApi().a(HttpUtils.encryptTokenCaseId(token, commentId)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().deleteCase(HttpUtils.encryptTokenCaseId(token, commentId)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -289,7 +289,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -330,7 +330,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                 .addFormDataPart("content", content);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getCaseApi().c(multipartBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().replyCase(multipartBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -350,7 +350,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -378,7 +378,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             view.showLoading("删除中");
         }
 
-        addSubscription(Network.getCaseApi().b(HttpUtils.encryptTokenPostId(token, postID)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().deletePost(HttpUtils.encryptTokenPostId(token, postID)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -398,7 +398,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -423,7 +423,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
         // The count shown on success is this value plus one, for example 12 becomes 13. It is not
         // read from the response.
         int currentLikes=itemLikes;
-        addSubscription(Network.getCaseApi().e(HttpUtils.encryptTokenCommentId(token, commentID)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().praisePost(HttpUtils.encryptTokenCommentId(token, commentID)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -433,7 +433,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -505,7 +505,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                 .addFormDataPart("content", desc);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getCaseApi().d(multipartBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().commentCase(multipartBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 // Unlike publishPost, a successful submit shows no server message.
@@ -525,7 +525,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -578,7 +578,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
                 .addFormDataPart("content", content);
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
-        addSubscription(Network.getCaseApi().f(multipartBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getCaseApi().addPost(multipartBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -598,7 +598,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {
@@ -631,7 +631,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
 
         // The chosen key, id, message and token are all passed to HttpUtils.encryptTokenContent
         // instead of being sent as plain form fields.
-        addSubscription(Network.getForumApi().a(HttpUtils.encryptTokenContent(token, key, reportId, reportMsg)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getForumApi().reportCase(HttpUtils.encryptTokenContent(token, key, reportId, reportMsg)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -651,7 +651,7 @@ public class IDetailViewPresenter extends BasePresenter<IDetailView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {}
+            protected void onResponse2(ResultResponse response) {}
 
             @Override
             protected void onResponse(ResultResponse response) {

@@ -13,12 +13,18 @@ import com.allezo.test720.allezo.model.AttentionBean;
 import com.allezo.test720.allezo.model.BaseList;
 import com.allezo.test720.allezo.model.CaseListBean;
 import com.allezo.test720.allezo.model.DoctorInfoBean;
+import com.allezo.test720.allezo.model.Downloadbean;
 import com.allezo.test720.allezo.model.FileBean;
 import com.allezo.test720.allezo.model.ForumBean;
 import com.allezo.test720.allezo.model.Goupbean;
+import com.allezo.test720.allezo.model.Group;
+import com.allezo.test720.allezo.model.Pushbean;
 import com.allezo.test720.allezo.model.ResultResponse;
 import com.allezo.test720.allezo.model.bean.GroupData;
 import com.allezo.test720.allezo.view.IForumSimlpleView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -50,7 +56,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         // to be set before build().
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().getApplyList(requestBody), new SubscriberCallBack<BaseList<ApplyBean>>() {
+        addSubscription(Network.getIPerModeApi().getApplyInvites(requestBody), new SubscriberCallBack<BaseList<ApplyBean>>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -99,7 +105,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         if (view != null)
             view.onRefresh();
         // HttpUtils builds the form body from the token, type and page, in that order.
-        addSubscription(Network.getForumApi().getForumList(HttpUtils.buildFormBody(token, String.valueOf(type), String.valueOf(page))), new SubscriberCallBack<BaseList<ForumBean>>() {
+        addSubscription(Network.getForumApi().getPostIndex(HttpUtils.buildFormBody(token, String.valueOf(type), String.valueOf(page))), new SubscriberCallBack<BaseList<ForumBean>>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -176,7 +182,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         switch (type) {
             case 8:
                 // Case search. Types 6 and 7 repeat exactly this handling.
-                addSubscription(Network.getSearchApi().searchCases(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
+                addSubscription(Network.getSearchApi().searchCase(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -232,7 +238,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 break;
             case 1:
                 // Forum search, handled like the case search but rendered through showForums.
-                addSubscription(Network.getSearchApi().searchForums(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
+                addSubscription(Network.getSearchApi().searchForum(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -279,7 +285,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 break;
             case 3:
                 // Doctor search, with rows going to showDoctors.
-                addSubscription(Network.getSearchApi().searchDoctors(requestBody), new SubscriberCallBack<BaseList<DoctorInfoBean>>() {
+                addSubscription(Network.getSearchApi().searchDoctor(requestBody), new SubscriberCallBack<BaseList<DoctorInfoBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -327,7 +333,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 break;
             case 2:
                 // Group search, with rows going to showGroupBeans.
-                addSubscription(Network.getSearchApi().searchGroups(requestBody), new SubscriberCallBack<BaseList<Goupbean>>() {
+                addSubscription(Network.getSearchApi().searchGroup(requestBody), new SubscriberCallBack<BaseList<Goupbean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -373,9 +379,9 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 });
                 break;
             case 4:
-                // Types 4 and 5 both call searchFiles with identical callbacks. Only the type
+                // Types 4 and 5 both call searchFile with identical callbacks. Only the type
                 // field sent differs.
-                addSubscription(Network.getSearchApi().searchFiles(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
+                addSubscription(Network.getSearchApi().searchFile(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -422,7 +428,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 });
                 break;
             case 5:
-                addSubscription(Network.getSearchApi().searchFiles(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
+                addSubscription(Network.getSearchApi().searchFile(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -470,7 +476,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 break;
             case 6:
                 // Type 6 uses the case search with the same callbacks as type 8.
-                addSubscription(Network.getSearchApi().searchCases(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
+                addSubscription(Network.getSearchApi().searchCase(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -518,7 +524,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 break;
             case 7:
                 // Type 7 also uses the case search with the same callbacks as type 8.
-                addSubscription(Network.getSearchApi().searchCases(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
+                addSubscription(Network.getSearchApi().searchCase(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
 
                     @Override
                     protected void onNetworkFailure() {
@@ -581,7 +587,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         builder.addFormDataPart("token", token).addFormDataPart("type", String.valueOf(type)).addFormDataPart("p", String.valueOf(page));
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().getFileList(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
+        addSubscription(Network.getIPerModeApi().getCollectedFiles(requestBody), new SubscriberCallBack<BaseList<FileBean>>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -888,15 +894,15 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
             view.onRetry();
             return;
         }
-        // startLoading runs only after the connectivity check has passed.
+        // onRefresh runs only after the connectivity check has passed.
         if (view != null)
-            view.startLoading();
+            view.onRefresh();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("token", token).addFormDataPart("type", String.valueOf(type)).addFormDataPart("p", String.valueOf(page));
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
         if (type == 1) {
-            addSubscription(Network.getIPerModeApi().getCaseMessages(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
+            addSubscription(Network.getIPerModeApi().getCollectionCases(requestBody), new SubscriberCallBack<BaseList<CaseListBean>>() {
 
                 @Override
                 protected void onNetworkFailure() {
@@ -945,7 +951,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
 
             });
         } else {
-            addSubscription(Network.getIPerModeApi().getForumMessages(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
+            addSubscription(Network.getIPerModeApi().getCollectionForums(requestBody), new SubscriberCallBack<BaseList<ForumBean>>() {
 
                 @Override
                 protected void onNetworkFailure() {
@@ -1016,7 +1022,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
 
-        addSubscription(Network.getIPerModeApi().replyApply(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().operateUser(requestBody), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -1055,7 +1061,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
 
 
     /**
-     * Sends a group invitation. HttpUtils.encryptTokenGroupIdAlt builds the body from the token
+     * Applies to join a group. HttpUtils.encryptTokenGroupIdAlt builds the body from the token
      * and the group id.
      */
     public void sendInvitation(String groupId) {
@@ -1068,7 +1074,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         // dialog.
         if (view != null)
             view.showLoading("正在发送邀请");
-        addSubscription(Network.getIPerModeApi().sendInvitation(HttpUtils.encryptTokenGroupIdAlt(token, groupId)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().getApplyList(HttpUtils.encryptTokenGroupIdAlt(token, groupId)), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -1106,6 +1112,107 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
     }
 
     /**
+     * Invites the user targetUid into the group groupId. HttpUtils.encryptTokenTargetUidGroupId
+     * builds the body from the token, the target uid and the group id.
+     */
+    public void sendInvitation(String targetUid, String groupId) {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
+            view.showNotice(APP.getContext().getString(R.string.current_network_diable));
+            return;
+        }
+        if (view != null)
+            view.showLoading("正在发送邀请");
+        addSubscription(Network.getIPerModeApi().inviteUser(HttpUtils.encryptTokenTargetUidGroupId(token, targetUid, groupId)), new SubscriberCallBack<ResultResponse>() {
+
+            @Override
+            protected void onNetworkFailure() {
+                super.onNetworkFailure();
+                if (view != null) {
+                    view.hideLoading();
+                }
+            }
+
+            @Override
+            protected void onSuccess(ResultResponse s) {
+            }
+
+            @Override
+            protected void onResponse2(ResultResponse r) {
+                // Only code 1 stops load-more, shows the sent notice and hides loading.
+                if (view != null && r.code == 1) {
+                    view.stopLoadMore();
+                    view.showNotice("已发送邀请");
+                    view.hideLoading();
+                }
+            }
+
+            /**
+             * The error path shows the message, hides loading, then calls showNoMore.
+             */
+            @Override
+            protected void onResponse(ResultResponse r) {
+                super.onResponse(r);
+                if (view != null) {
+                    view.showNotice(r.msg);
+                    view.hideLoading();
+                    view.showNoMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads the public groups and the user's own groups of the user's province.
+     */
+    public void loadGroups() {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
+            view.showNotice(APP.getContext().getString(R.string.current_network_diable));
+            view.onRetry();
+            return;
+        }
+        addSubscription(Network.getDiagnosisApi().getGroupIndex(token, province), new SubscriberCallBack<Group>() {
+
+            @Override
+            protected void onNetworkFailure() {
+                super.onNetworkFailure();
+                if (view != null) {
+                    view.onRetry();
+                }
+            }
+
+            @Override
+            protected void onSuccess(Group s) {
+                if (view != null) {
+                    // Public groups come first, then the user's own. The combined list is cached as
+                    // "Mygoup" and shown. The user's own groups alone are cached as "MyCreateGoup" and
+                    // passed as the second argument.
+                    List<GroupData> grouplist = new ArrayList<>();
+                    grouplist.addAll(s.getPublic_group());
+                    grouplist.addAll(s.getMy_group());
+                    SPUtils.putGroupData("Mygoup", grouplist);
+                    SPUtils.putGroupData("MyCreateGoup", s.getMy_group());
+                    view.showGroups(grouplist, s.getMy_group());
+                }
+            }
+
+            /**
+             * Results that reach onResponse2 are ignored.
+             */
+            @Override
+            protected void onResponse2(ResultResponse r) {
+            }
+
+            @Override
+            protected void onResponse(ResultResponse r) {
+                super.onResponse(r);
+                if (view != null) {
+                    view.showNotice(r.msg);
+                }
+            }
+        });
+    }
+
+    /**
      * Favorites a case or a post. On success, position is passed to showPageCount.
      */
     public void favoriteItem(String id, int kind, int position) {
@@ -1122,7 +1229,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
         builder.addFormDataPart("token", token).addFormDataPart(idLabel, id);
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getIPerModeApi().favorite(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().deleteCollection(requestBody), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -1162,7 +1269,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
             return;
         }
         // HttpUtils.encryptTokenTargetUidAlt builds the body from the token and the target uid.
-        addSubscription(Network.getIPerModeApi().deleteFriend(HttpUtils.encryptTokenTargetUidAlt(token, targetUid)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().setAttention(HttpUtils.encryptTokenTargetUidAlt(token, targetUid)), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -1197,6 +1304,90 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                 }
             }
 
+        });
+    }
+
+    /**
+     * Loads what the user has published in one request: the case list and the post list go to the
+     * view together in one showCaseAndForums call. The "more" links page through each.
+     */
+    public void loadPublished() {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
+            view.showNotice(APP.getContext().getString(R.string.current_network_diable));
+            view.onRetry();
+            return;
+        }
+        MultipartBody requestBody = new MultipartBody.Builder().addFormDataPart("token", token)
+                .setType(MultipartBody.FORM).build();
+        addSubscription(Network.getIPerModeApi().getPublished(requestBody), new SubscriberCallBack<Pushbean>() {
+            @Override
+            protected void onNetworkFailure() {
+                super.onNetworkFailure();
+                view.onRetry();
+            }
+
+            @Override
+            protected void onSuccess(Pushbean s) {
+                List<CaseListBean> caseList = s.getCaseList();
+                List<ForumBean> postList = s.getPostList();
+                view.showCaseAndForums(caseList, postList);
+            }
+
+            @Override
+            protected void onResponse2(ResultResponse r) {
+            }
+
+            /**
+             * Errors show the server message and then call showNoMore.
+             */
+            @Override
+            protected void onResponse(ResultResponse r) {
+                super.onResponse(r);
+                view.showNotice(r.msg);
+                view.showNoMore();
+            }
+        });
+    }
+
+    /**
+     * Loads what the user has downloaded in one request: the mag lists and course lists go to the
+     * view together through showFileGroups, with mag lists first.
+     */
+    public void loadDownloads() {
+        if (!NetUtils.isNetworkAvailable(APP.context)) {
+            view.showNotice(APP.getContext().getString(R.string.current_network_diable));
+            view.onRetry();
+            return;
+        }
+        MultipartBody requestBody = new MultipartBody.Builder().addFormDataPart("token", token)
+                .setType(MultipartBody.FORM).build();
+        addSubscription(Network.getIPerModeApi().getDownloads(requestBody), new SubscriberCallBack<Downloadbean>() {
+            @Override
+            protected void onNetworkFailure() {
+                super.onNetworkFailure();
+                view.onRetry();
+            }
+
+            @Override
+            protected void onSuccess(Downloadbean s) {
+                List<FileBean> magLists = s.getMagLists();
+                List<FileBean> courseLists = s.getCourseLists();
+                view.showFileGroups(magLists, courseLists);
+            }
+
+            @Override
+            protected void onResponse2(ResultResponse r) {
+            }
+
+            /**
+             * Errors show the server message and then call showNoMore.
+             */
+            @Override
+            protected void onResponse(ResultResponse r) {
+                super.onResponse(r);
+                view.showNotice(r.msg);
+                view.showNoMore();
+            }
         });
     }
 

@@ -36,7 +36,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             return;
         }
         view.showLoading();
-        addSubscription(Network.getGroupApi().c(HttpUtils.encryptTokenGroupIdSecond(token, groupId)), new SubscriberCallBack<GroupDetail>() {
+        addSubscription(Network.getGroupApi().getGroupDetail(HttpUtils.encryptTokenGroupIdSecond(token, groupId)), new SubscriberCallBack<GroupDetail>() {
             @Override
             protected void onSuccess(GroupDetail info) {
                 view.hideLoading();
@@ -44,7 +44,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {
+            protected void onResponse(ResultResponse response) {
                 view.showTip(response.msg);
                 view.hideLoading();
             }
@@ -60,14 +60,14 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
 
         // show the loading state only while no members are cached yet
         if(view!=null){
-            long size=APP.getGroupMemberDao().b(targetId);
+            long size=APP.getGroupMemberDao().countMembers(targetId);
             if(size<=0){
                 view.showLoading();
             }
         }
 
         // The page is sent as its decimal string together with targetId.
-        addSubscription(Network.getGroupApi().a(HttpUtils.encryptTokenHxGroupId(token, targetId, String.valueOf(page))), new SubscriberCallBack<BaseList<GoupMember>>() {
+        addSubscription(Network.getGroupApi().getGroupUsers(HttpUtils.encryptTokenHxGroupId(token, targetId, String.valueOf(page))), new SubscriberCallBack<BaseList<GoupMember>>() {
             // The size check uses ==, so only exactly 50 members keeps paging enabled. A list of
             // 49, 0 or more than 50 turns paging off. Loading is hidden only on that last page, so
             // a full page leaves the loading state on.
@@ -75,16 +75,16 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             protected void onSuccess(BaseList<GoupMember> info) {
                 // a full page of 50 means more members may follow
                 if (info.getLists().size() == 50) {
-                    view.setLoadMoreEnabled(true);
+                    view.showLoading(true);
                 } else {
-                    view.setLoadMoreEnabled(false);
+                    view.showLoading(false);
                     view.hideLoading();
                 }
                 view.showMembers(info.getLists());
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {
+            protected void onResponse(ResultResponse response) {
                 // A failure only hides loading; no message is shown.
                 view.hideLoading();
             }
@@ -104,7 +104,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
 
         view.showLoading();
 
-        addSubscription(Network.getGroupApi().d(HttpUtils.encryptTokenGroupUsersAlt(token, targetId, info.toString())), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getGroupApi().addGroupUsers(HttpUtils.encryptTokenGroupUsersAlt(token, targetId, info.toString())), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 view.hideLoading();
@@ -113,7 +113,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {
+            protected void onResponse(ResultResponse response) {
                 view.showTip(response.msg);
             }
         });
@@ -131,7 +131,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
         if(view!=null){
             view.showLoading();
         }
-        addSubscription(Network.getGroupApi().b(HttpUtils.encryptTokenGroupUsers(token, targetId, info.toString())), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getGroupApi().deleteGroupUsers(HttpUtils.encryptTokenGroupUsers(token, targetId, info.toString())), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 view.hideLoading();
@@ -139,7 +139,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             }
 
             @Override
-            protected void onFailure(ResultResponse response) {
+            protected void onResponse(ResultResponse response) {
                 view.showTip(response.msg);
                 view.hideLoading();
             }

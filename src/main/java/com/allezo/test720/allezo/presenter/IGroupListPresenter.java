@@ -48,7 +48,7 @@ public class IGroupListPresenter extends BasePresenter<IGroupListView> {
                 .addFormDataPart("desc", desc)
                 .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        addSubscription(Network.getDiagnosisApi().createGroup(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getDiagnosisApi().addGroup(requestBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {
@@ -102,7 +102,7 @@ public class IGroupListPresenter extends BasePresenter<IGroupListView> {
             view.showLoading();
         }
 
-        addSubscription(Network.getDiagnosisApi().getGroupList(token, type), new SubscriberCallBack<Group>() {
+        addSubscription(Network.getDiagnosisApi().getGroupIndex(token, type), new SubscriberCallBack<Group>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -160,7 +160,7 @@ public class IGroupListPresenter extends BasePresenter<IGroupListView> {
                 .addFormDataPart("token", token)
                 .addFormDataPart("group_id", id)
                 .build();
-        addSubscription(Network.getDiagnosisApi().removeGroup(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getDiagnosisApi().joinGroup(requestBody), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
                 if (view != null) {

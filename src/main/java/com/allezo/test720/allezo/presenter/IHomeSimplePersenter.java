@@ -42,7 +42,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         }
         // The page index is sent as a string here, while loadFiles and loadHeadlines pass the int
         // itself.
-        addSubscription(Network.getHomeSimpleApi().getDoctors(token, String.valueOf(pageIndex)), new SubscriberCallBack<BaseList<DoctorInfoBean>>() {
+        addSubscription(Network.getHomeSimpleApi().getDoctorList(token, String.valueOf(pageIndex)), new SubscriberCallBack<BaseList<DoctorInfoBean>>() {
             @Override
             protected void onSuccess(BaseList<DoctorInfoBean> baseList) {
                 if (view != null) {
@@ -54,10 +54,10 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
                     // page.
                     if (baseList.getLists().size() < 10) {
                         view.showPageIndex(pageIndex);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     } else {
                         view.showPageIndex(pageIndex + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
             view.showTip(APP.getContext().getString(R.string.current_network_diable));
             return;
         }
-        addSubscription(Network.getHomeSimpleApi().getVideos(token, String.valueOf(pageIndex), type), new SubscriberCallBack<BaseList<VideoBean>>() {
+        addSubscription(Network.getHomeSimpleApi().getVideoList(token, String.valueOf(pageIndex), type), new SubscriberCallBack<BaseList<VideoBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -109,10 +109,10 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
                     view.showVideos(baseList.getLists());
                     if (baseList.getLists().size() < 10) {
                         view.showPageIndex(pageIndex);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     } else {
                         view.showPageIndex(pageIndex + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         if (view != null) {
             view.stopRefresh();
         }
-        addSubscription(Network.getHomeSimpleApi().getFiles(token, type, pageIndex, categoryId), new SubscriberCallBack<BaseList<FileBean>>() {
+        addSubscription(Network.getHomeSimpleApi().getFileIndex(token, type, pageIndex, categoryId), new SubscriberCallBack<BaseList<FileBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -164,10 +164,10 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
                     // index and load-more state are set before the items are shown.
                     if (baseList.getLists().size() >= 10) {
                         view.showPageIndex(pageIndex + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     } else {
                         view.showPageIndex(pageIndex);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     }
                     view.showFiles(baseList.getLists());
                 }
@@ -205,7 +205,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         }
         // Token, page and category are combined into one argument built by encryptTokenPageCateId,
         // rather than sent as separate fields.
-        addSubscription(Network.getHomeSimpleApi().getCases(HttpUtils.encryptTokenPageCateId(token, String.valueOf(pageIndex), categoryId)), new SubscriberCallBack<BaseList<CaseListBean>>() {
+        addSubscription(Network.getHomeSimpleApi().getJudicialCaseList(HttpUtils.encryptTokenPageCateId(token, String.valueOf(pageIndex), categoryId)), new SubscriberCallBack<BaseList<CaseListBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -221,10 +221,10 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
                     view.stopLoadMore();
                     if (baseList.getLists().size() >= 10) {
                         view.showPageIndex(pageIndex + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     } else {
                         view.showPageIndex(pageIndex);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     }
                     view.showCases(baseList.getLists());
                 }
@@ -263,7 +263,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
             return;
         }
 
-        addSubscription(Network.getDiagnosisApi().getExaminations(token, meetingId), new SubscriberCallBack<BaseList<ExaminationBean>>() {
+        addSubscription(Network.getDiagnosisApi().getExamPaper(token, meetingId), new SubscriberCallBack<BaseList<ExaminationBean>>() {
             @Override
             protected void onSuccess(BaseList<ExaminationBean> baseList) {
                 if (view != null) {
@@ -301,7 +301,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
             view.showTip(APP.getContext().getString(R.string.current_network_diable));
             return;
         }
-        addSubscription(Network.getIPerModeApi().deleteDoctor(HttpUtils.encryptTokenTargetUidAlt(token, targetUid)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().setAttention(HttpUtils.encryptTokenTargetUidAlt(token, targetUid)), new SubscriberCallBack<ResultResponse>() {
             // This onSuccess is empty because the result is handled in onResponse2.
             @Override
             protected void onSuccess(ResultResponse response) {
@@ -342,9 +342,9 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         if (view != null) {
             // The dialog text is fixed. hideLoading is called on code 1, on network failure and in
             // onResponse.
-            view.showLoadingDialog("正在发送邀请");
+            view.showLoading("正在发送邀请");
         }
-        addSubscription(Network.getIPerModeApi().sendInvitation(HttpUtils.encryptTokenTargetUidGroupId(token, targetUid, groupId)), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().inviteUser(HttpUtils.encryptTokenTargetUidGroupId(token, targetUid, groupId)), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
             }
@@ -391,7 +391,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         if (view != null) {
             view.stopRefresh();
         }
-        addSubscription(Network.getHomeSimpleApi().getHeadlines(token, pageIndex), new SubscriberCallBack<MettingModel>() {
+        addSubscription(Network.getHomeSimpleApi().getMeetingIndex(token, pageIndex), new SubscriberCallBack<MettingModel>() {
             // onSuccess is left empty, and the page is read in onResponse2 instead.
             @Override
             protected void onSuccess(MettingModel mettingModel) {
@@ -411,10 +411,10 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
                         // and stop load-more.
                         if (mettingModel.getHeadline().size() >= 10) {
                             view.showPageIndex(pageIndex + 1);
-                            view.setLoadMoreEnabled(true);
+                            view.showLoading(true);
                         } else {
                             view.showPageIndex(pageIndex);
-                            view.setLoadMoreEnabled(false);
+                            view.showLoading(false);
                         }
                         view.showMeetingsAndBanners(mettingModel.getHeadline(), mettingModel.getBanner());
                     }
@@ -455,17 +455,17 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
         }
         // The keyword is passed as the third argument of encryptTokenPageUid, after the token and
         // page.
-        addSubscription(Network.getHomeSimpleApi().searchCases(HttpUtils.encryptTokenPageUid(token, String.valueOf(pageIndex), keyword)), new SubscriberCallBack<BaseList<CaseListBean>>() {
+        addSubscription(Network.getHomeSimpleApi().getUserCases(HttpUtils.encryptTokenPageUid(token, String.valueOf(pageIndex), keyword)), new SubscriberCallBack<BaseList<CaseListBean>>() {
             @Override
             protected void onSuccess(BaseList<CaseListBean> baseList) {
                 if (view != null) {
                     view.stopLoadMore();
                     if (baseList.getLists().size() >= 10) {
                         view.showPageIndex(pageIndex + 1);
-                        view.setLoadMoreEnabled(true);
+                        view.showLoading(true);
                     } else {
                         view.showPageIndex(pageIndex);
-                        view.setLoadMoreEnabled(false);
+                        view.showLoading(false);
                     }
                     view.showCases(baseList.getLists());
                 }
@@ -505,7 +505,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
             view.onRefresh();
             return;
         }
-        addSubscription(Network.getDiagnosisApi().getUserGroups(token), new SubscriberCallBack<BaseList<GroupData>>() {
+        addSubscription(Network.getDiagnosisApi().getMyGroups(token), new SubscriberCallBack<BaseList<GroupData>>() {
             @Override
             protected void onSuccess(BaseList<GroupData> baseList) {
                 if (view != null) {

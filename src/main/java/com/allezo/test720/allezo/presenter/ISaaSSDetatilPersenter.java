@@ -42,7 +42,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getApiService().getExamDetail(s), new SubscriberCallBack<SAASBean>() {
+        addSubscription(NetworkSaas.getSaasApi().caseDetail(s), new SubscriberCallBack<SAASBean>() {
 
 
 
@@ -51,7 +51,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
             protected void onSuccess(SAASBean entry) {
 
                 // No loading dialog is shown for the detail load, so none is hidden here.
-                Logger.b("??"+entry);
+                Logger.d("??"+entry);
                 view.showInfo(entry.getInfo());
             }
 
@@ -85,7 +85,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getApiService().submitAnalysis(s), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().analysis(s), new SubscriberCallBack<ResultResponse>() {
 
 
 
@@ -129,7 +129,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getApiService().submitReferral(s), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().transferCase(s), new SubscriberCallBack<ResultResponse>() {
 
 
 
@@ -168,7 +168,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getApiService().lockExam(s), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().lockExam(s), new SubscriberCallBack<ResultResponse>() {
 
 
 
@@ -207,7 +207,7 @@ public class ISaaSSDetatilPersenter extends BasePresenter<ISaaSDetailView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getApiService().abandonExam(s), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().quitDGS(s), new SubscriberCallBack<ResultResponse>() {
 
 
 

@@ -29,7 +29,7 @@ public class IUserhomePersenter extends BasePresenter<IUserhomeView> {
             return;
         }
 
-        addSubscription(Network.getUserService().getUserInfo(token), new SubscriberCallBack<MainUser>() {
+        addSubscription(Network.getHomeApi().getHomeIndex(token), new SubscriberCallBack<MainUser>() {
 
 
             @Override
@@ -74,7 +74,7 @@ public class IUserhomePersenter extends BasePresenter<IUserhomeView> {
             return;
         }
 
-        addSubscription(Network.getUserService().getBaseInfo(token), new SubscriberCallBack<BaseInfo>() {
+        addSubscription(Network.getHomeApi().signIn(token), new SubscriberCallBack<BaseInfo>() {
 
 
             @Override

@@ -78,7 +78,7 @@ public class IVideoPersenter extends BasePresenter<IVideoView> {
         //表单类型
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getAuditorApi().praise(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getAuditorApi().collectVideo(requestBody), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {
@@ -121,7 +121,7 @@ public class IVideoPersenter extends BasePresenter<IVideoView> {
         //表单类型
         builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
-        addSubscription(Network.getAuditorApi().postComment(requestBody), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getAuditorApi().commentVideo(requestBody), new SubscriberCallBack<ResultResponse>() {
 
             @Override
             protected void onNetworkFailure() {

@@ -136,13 +136,13 @@ public class RemotePDFActivity extends BaseTitleActivity implements DownloadFile
     private void loadUser() {
         //数据持久化
         userBeanDao3 = APP.getUserBeanDao();
-        user8 = userBeanDao3.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        user8 = userBeanDao3.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if (user8 != null) {
            token8 = user8.getToken();
         }
     } private void loadFile() {
         showLoading("");
-        addSubscription(Network.getHomeSimpleApi().buyFile(token8, fileInfo.getFile_id()), new SubscriberCallBack<FileInfo>() {
+        addSubscription(Network.getHomeSimpleApi().downloadFile(token8, fileInfo.getFile_id()), new SubscriberCallBack<FileInfo>() {
             @Override
             protected void onSuccess(FileInfo data) {
                 hideLoading();
@@ -197,7 +197,7 @@ public class RemotePDFActivity extends BaseTitleActivity implements DownloadFile
 
     @Override
     public void initData() {
-        addSubscription(Network.getHomeSimpleApi().getFileInfo(
+        addSubscription(Network.getHomeSimpleApi().getFileDetail(
                 HttpUtils.encryptTokenFileId(token8,
                         getIntent().getExtras().getString("id"))), new SubscriberCallBack<BaseInfo<FileInfo>>() {
             @Override

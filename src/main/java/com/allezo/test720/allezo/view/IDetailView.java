@@ -8,6 +8,8 @@ import java.util.List;
 public interface IDetailView {
     void onRefresh();
 
+    void onRetry();
+
     void showLoading(String text);
 
     void hideLoading();
@@ -29,8 +31,8 @@ public interface IDetailView {
     void showComments(List<Comment> comments);
 
     /**
-     * Overload of showLoading(String): this form takes a visibility flag, the other a message
-     * text.
+     * Overload of showLoading(String): this form tells whether more comments can be loaded, the
+     * other takes a message text.
      */
     void showLoading(boolean isVisible);
 }

@@ -40,6 +40,16 @@ public class TitleBar extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Without an exact height the bar is its minimum height; wrap_content would otherwise
+        // stretch the full-height slots to all the room the parent offers.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /**
      * Title from a string resource, in the default colour.
      */

@@ -18,7 +18,7 @@ public class BaseActivity extends Activity implements SignetCallBack {
     private String TAG = getClass().getSimpleName();
 
     private void startPermissionsActivity() {
-        PermissionActivity.startForResult(this, 101, PermissionChecker.PERMISSIONS);
+        PermissionActivity.start(this, 101, PermissionChecker.PERMISSIONS);
     }
 
     public void checkPermission() {
@@ -91,7 +91,7 @@ public class BaseActivity extends Activity implements SignetCallBack {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG = this.getClass().getSimpleName();
-        AppValues.getInstance().setValue((String)null);
+        AppValues.getInstance().setPin(null);
 
         mPermissionsChecker = new PermissionChecker(this);
 

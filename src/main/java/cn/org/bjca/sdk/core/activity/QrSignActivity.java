@@ -89,7 +89,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
     public void finish() {
         mLoadingDialog = null;
         if (mPresenter != null) {
-            mPresenter.detach();
+            mPresenter.detachView();
         }
         mPresenter = null;
         super.finish();
@@ -151,7 +151,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
         setContentView(initRootView());
         mLoadingDialog = DialogUtils.getLoading(this, TipMessages.LOADING);
         mPresenter = new SignPresenter<>(this);
-        mPresenter.attach(this);
+        mPresenter.attachView(this);
         Intent intent = getIntent();
         WSecurityEnginePackage.init(getApplicationContext());
         if (savedInstanceState == null) {
@@ -165,11 +165,11 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                     bean.setClientId(mClientId);
                     bean.setDeviceId(DeviceUtil.getDeviceId(this));
                     bean.setOpenId(GlobalState.getModel(QrSignActivity.this).getOpenId());
-                    List<String> mSignDataIds = new ArrayList<>();
+                    List<String> mSignDataIds = mUniqueIds = new ArrayList<>();
                     mSignDataIds.add(signDataId);
                     bean.setSignDataIdList(mSignDataIds);
                     if (mPresenter != null) {
-                        mPresenter.requestSignData(bean, mHandler);
+                        mPresenter.startSign(bean, mHandler);
                     }
                 }
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
     @Override
     protected void onDestroy() {
         if (mPresenter != null) {
-            mPresenter.detach();
+            mPresenter.detachView();
         }
         mHandler.clear();
         super.onDestroy();
@@ -242,7 +242,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
         String signId = resultEntity.getSignId();
         AppValues.getInstance().setPin(userPin);
         List<SignDataReturnInfo> signDatas = resultEntity.getSignDatas();
-        if ((mLoadingDialog != null) && mLoadingDialog.isShowing()) {
+        if ((mLoadingDialog != null) && !mLoadingDialog.isShowing()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -250,11 +250,11 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 }
             });
         }
-        SignedBatchBean signedBatchBean = mPresenter.buildSignedBatch(signDatas);
+        SignedBatchBean signedBatchBean = mPresenter.buildBatchBean(signDatas);
         signedBatchBean.setClientId(mClientId);
         signedBatchBean.setBusinessGroupId(signId);
         if (mPresenter != null) {
-            mPresenter.submitSign(this, signedBatchBean, mHandler);
+            mPresenter.submitBatch(this, signedBatchBean, mHandler);
         }
 
     }
@@ -281,7 +281,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 case 1005: {
                     String pin = String.valueOf(msg.obj);
                     Context context = mWeakRef.get();
-                    GlobalState.getModel(context).submitPin(context, pin);
+                    GlobalState.getModel(context).submit(activity, pin);
                     break;
                 }
                 case 1007:

@@ -115,6 +115,8 @@ public class SignDataActivity extends BaseActivity implements SignetView {
                 mSubmitBeanInSign = (SignedBatchBean) savedInstanceState.getSerializable("mSignedBatchBean");
                 if (mSubmitBeanInSign != null) {
                     mPresenter.submitBatch(SignDataActivity.this, mSubmitBeanInSign, mHandler);
+                } else {// 签名尚未完成时重新签名
+                    mPresenter.startSign(mBatchSignBean, mHandler);
                 }
                 break;
             case STEP_PIN_EXEMPT:
@@ -155,7 +157,7 @@ public class SignDataActivity extends BaseActivity implements SignetView {
      * @return true表示已跳转到记住密码页面;false表示无需跳转
      */
     private boolean savePin() {
-        if (AppValues.getInstance().hasRememberedPin()) {
+        if (AppValues.getInstance().isShowRemember()) {
             Intent intent = new Intent(SignDataActivity.this, RememberActivity.class);
             startActivityForResult(intent, 3001);
             return true;
@@ -283,12 +285,13 @@ public class SignDataActivity extends BaseActivity implements SignetView {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("clientId", mClientId);
         outState.putStringArrayList("uniqueIds", new ArrayList<>(mSignDataIdList));
         outState.putSerializable("mSignRequestBean", mBatchSignBean);
         outState.putInt("step", mStep);
+        outState.putSerializable("mSignedBatchBean", mSubmitBeanInSign);
         if (mStep == STEP_PIN_EXEMPT) {
-            outState.putSerializable("mSignedBatchBean", mSubmitBeanInSign);
             outState.putSerializable("mSignResultBean", mBatchResult);
         }
     }
@@ -314,7 +317,7 @@ public class SignDataActivity extends BaseActivity implements SignetView {
             String groupId = resultEntity.getSignId();
 
             if (!TextUtils.isEmpty(userPin)) {
-                AppValues.getInstance().setUserPin(userPin);
+                AppValues.getInstance().setPin(userPin);
             }
             List<SignDataReturnInfo> signData = resultEntity.getSignDatas();
 

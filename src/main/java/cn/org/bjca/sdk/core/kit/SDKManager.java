@@ -59,7 +59,7 @@ public final class SDKManager implements SdkInterface {
             // The device flag is set only when the status is "0", and it needs getData() to be
             // non-null in that case. It is true when the stored device id matches the one the
             // server returned.
-            userBean.setDeviceFit(TextUtils.equals(GlobalState.getDeviceInfo().getDeviceId(), bean.getData().getDeviceId()));
+            userBean.setDeviceFit(TextUtils.equals(GlobalState.getHeadBean().getDeviceId(), bean.getData().getDeviceId()));
         }
         userBean.setValues(bean);
         String json = userBean.toJson();

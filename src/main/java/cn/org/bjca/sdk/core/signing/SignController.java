@@ -165,7 +165,7 @@ public class SignController<T extends CertView>
       return;
     }
     // 设置事件和状态
-    PrefsStore.mark("savePin");
+    PrefsStore.removePreference("savePin");
     AppValues.getInstance().setPinSaved(true);
     AppValues.getInstance().setCertSaved(true);
     // 获取临时信息
@@ -221,21 +221,21 @@ public class SignController<T extends CertView>
     // 清空临时证书
     TempBeanStore.getInstance().clear();
     // 设置cache
-    PrefsStore.put("msspId",tempBean.getMsspId());
-    PrefsStore.put("appId", tempBean.getAppId());
-    PrefsStore.put("userId", tempBean.getUserId());
-    PrefsStore.put("phoneNum", tempBean.getPhoneNum());
-    PrefsStore.put("startDate", bean.getStartDate());
-    PrefsStore.put("endDate", bean.getEndDate());
+    PrefsStore.putPreference("msspId",tempBean.getMsspId());
+    PrefsStore.putPreference("appId", tempBean.getAppId());
+    PrefsStore.putPreference("userId", tempBean.getUserId());
+    PrefsStore.putPreference("phoneNum", tempBean.getPhoneNum());
+    PrefsStore.putPreference("startDate", bean.getStartDate());
+    PrefsStore.putPreference("endDate", bean.getEndDate());
     // Stamp fields are only overwritten when non-empty, so earlier stored values survive.
     if (!TextUtils.isEmpty(bean.getStampType())) {
-      PrefsStore.put("stampType", bean.getStampType());
+      PrefsStore.putPreference("stampType", bean.getStampType());
     }
     if (!TextUtils.isEmpty(bean.getStamp())) {
-      PrefsStore.put("stamp", bean.getStamp());
+      PrefsStore.putPreference("stamp", bean.getStamp());
     }
     if (!TextUtils.isEmpty(bean.getStampPic())) {
-      PrefsStore.put("stampPic", bean.getStampPic());
+      PrefsStore.putPreference("stampPic", bean.getStampPic());
     }
     // 设置返回结果
     String msspId = tempBean.getMsspId();
@@ -273,8 +273,8 @@ public class SignController<T extends CertView>
     String stampPic = bean.getStampPic();
     String stamp = bean.getStamp();
     // Stored without emptiness checks, unlike notifyCertSaved.
-    PrefsStore.put("stampPic", stampPic);
-    PrefsStore.put("stamp", stamp);
+    PrefsStore.putPreference("stampPic", stampPic);
+    PrefsStore.putPreference("stamp", stamp);
     jsResultBean.setStatus("0");
     jsResultBean.setMessage("操作成功");
     if(view != null)

@@ -6,13 +6,16 @@ import com.allezo.test720.allezo.model.AttentionBean;
 import com.allezo.test720.allezo.model.BaseList;
 import com.allezo.test720.allezo.model.BaseMsg;
 import com.allezo.test720.allezo.model.CaseListBean;
+import com.allezo.test720.allezo.model.Downloadbean;
 import com.allezo.test720.allezo.model.FileBean;
 import com.allezo.test720.allezo.model.ForumBean;
 import com.allezo.test720.allezo.model.Goupbean;
 import com.allezo.test720.allezo.model.HeadLine;
 import com.allezo.test720.allezo.model.LecturesBean;
 import com.allezo.test720.allezo.model.MsgLists;
+import com.allezo.test720.allezo.model.Pushbean;
 import com.allezo.test720.allezo.model.ResultResponse;
+import com.allezo.test720.allezo.model.UserInfo;
 import com.allezo.test720.allezo.model.bean.BaseInfo;
 
 import okhttp3.MultipartBody;
@@ -73,10 +76,11 @@ public interface IPerModeAPI {
     Observable<ResultResponse<BaseMsg>> operateUser(@Body MultipartBody requestBody);
 
     /**
-     * One of five User/index calls; this one maps the payload into raw BaseInfo.
+     * One of five User/index calls; this one maps the payload into BaseInfo with the user under
+     * "userInfo".
      */
     @POST("User/index")
-    Observable<ResultResponse<BaseInfo>> getUserInfo(@Body MultipartBody requestBody);
+    Observable<ResultResponse<BaseInfo<UserInfo>>> getUserInfo(@Body MultipartBody requestBody);
 
     @POST("User/index")
     Observable<ResultResponse<BaseList<Goupbean>>> getUserGroups(@Body MultipartBody requestBody);
@@ -104,6 +108,19 @@ public interface IPerModeAPI {
 
     @POST("User/pubMore")
     Observable<ResultResponse<BaseList<ForumBean>>> getPublishedForums(@Body MultipartBody requestBody);
+
+    /**
+     * The user's published cases and posts in one reply; User/pubMore pages through each.
+     */
+    @POST("User/myPublish")
+    Observable<ResultResponse<Pushbean>> getPublished(@Body MultipartBody requestBody);
+
+    /**
+     * The user's downloaded magazines and courseware in one reply; User/downMore pages through
+     * each.
+     */
+    @POST("User/myDownload")
+    Observable<ResultResponse<Downloadbean>> getDownloads(@Body MultipartBody requestBody);
 
     @POST("User/downMore")
     Observable<ResultResponse<BaseList<FileBean>>> getDownloadedFiles(@Body MultipartBody requestBody);

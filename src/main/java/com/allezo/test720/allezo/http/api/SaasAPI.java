@@ -1,10 +1,14 @@
 package com.allezo.test720.allezo.http.api;
 
 import com.allezo.test720.allezo.model.BaseList;
+import com.allezo.test720.allezo.model.BaseUser;
 import com.allezo.test720.allezo.model.ResultResponse;
 import com.allezo.test720.allezo.model.SAASBean;
 import com.allezo.test720.allezo.model.SubmitModel;
 
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -12,9 +16,9 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Every endpoint here is a form-encoded POST that sends its whole payload in one field named
- * "params". The Java parameter is called uid, but it carries that complete value, not just a user
- * id.
+ * Every endpoint here but uploadCase is a form-encoded POST that sends its whole payload in one
+ * field named "params". The Java parameter is called uid, but it carries that complete value, not
+ * just a user id.
  */
 public interface SaasAPI {
 
@@ -80,4 +84,10 @@ public interface SaasAPI {
     @FormUrlEncoded
     @POST("Case/quitDGS")
     Observable<ResultResponse> quitDGS(@Field("params") String uid);
+
+    /**
+     * 上传病例: multipart pic[i] and cut_pic[i] images plus the encrypted "params" part.
+     */
+    @POST("Case/add")
+    Observable<ResultResponse<BaseUser>> uploadCase(@Body MultipartBody requestBody);
 }

@@ -157,7 +157,7 @@ public class CropImageActivity extends BaseTitleActivity implements View.OnClick
      * 把图片的 Uri 和路径作为结果返回，并回收位图
      */
     public void returnCroppedImage(Uri uri) {
-        String path = ImageUtils.getPath(CropImageActivity.this, imageUri);
+        String path = ImageUtils.getRealPathFromUri(CropImageActivity.this, imageUri);
         Log.e("uri", uri.toString() + "filepath:" + photoFile);
         final Intent intent = getIntent();
         intent.setData(uri);
@@ -348,6 +348,9 @@ public class CropImageActivity extends BaseTitleActivity implements View.OnClick
     }
 
     void onLoginSuccess() {
+        photoManager=new TakeOrPickPhotoManager(getTakePhoto(), this);
+        photoManager.setCropEnabled(false);
+        photoManager.startPick(true);
     }
 
 
@@ -440,9 +443,9 @@ public class CropImageActivity extends BaseTitleActivity implements View.OnClick
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     /**

@@ -78,7 +78,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
         Glide.with(this).
                 load(Integer.valueOf(R.drawable.back_tomove)).
                 override(100, 100).
-                b().
+                fitCenter().
                 into(imageView);
         imageView.setBackground(ContextCompat.getDrawable(onBindSuccess(), R.drawable.shape_bg_click));
         imageView.setLayoutParams(mf);
@@ -147,7 +147,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
                 APP.getUserBeanDao().deleteAll();
                 // user_id is stored as an empty string rather than removed.
                 SPUtils.put(APP.context, "user_id", "");
-                EventBus.getDefault().c(1002);
+                EventBus.getDefault().post(1002);
                 startActivity(new Intent(PersonalCenterActivity.this, SimpleLoginActivity.class));
                 finish();
             }

@@ -305,9 +305,9 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
         // so the next case starts without them.
         for (String item : imageUris) {
             Uri imagePath = Uri.parse(item);
-            deleteImageFile(ImageUtils.getPathFromUri(APP.context, imagePath));
+            deleteImageFile(ImageUtils.getRealPathFromUri(APP.context, imagePath));
         }
-        LocalImageHelper.getInstance().getSelectedFiles().clear();
+        LocalImageHelper.getInstance().getCheckedItems().clear();
 
         // The case number is the time as yyMMddHHmmss (12 digits), times 10000, plus a random
         // suffix from 0 to 9998. For example, 123456789012 with 345 gives 1234567890120345. A year
@@ -475,11 +475,11 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                         + "/" + r.getResourceTypeName(R.mipmap.oone)
                         + "/" + r.getResourceEntryName(R.mipmap.oone));
 
-        addImageItem = LocalImageHelper.getInstance().newLocalFile();
+        addImageItem = LocalImageHelper.getInstance().createLocalFile();
         // getView tells the placeholder apart by identity, not by this path.
-        addImageItem.setPath("fake");
-        addImageItem.setUri(uri.toString());
-        List<LocalImageHelper.LocalFile> d = LocalImageHelper.getInstance().getSelectedFiles();
+        addImageItem.setThumbnailUri("fake");
+        addImageItem.setOriginalUri(uri.toString());
+        List<LocalImageHelper.LocalFile> d = LocalImageHelper.getInstance().getCheckedItems();
         imageFiles.clear();
         if (d.size() < maxImageCount) {
             // An empty selection shows only the placeholder.
@@ -503,7 +503,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
         for (String item : imageUris
                 ) {
             Uri imagePath = Uri.parse(item);
-            deleteImageFile(ImageUtils.getPathFromUri(APP.context, imagePath));
+            deleteImageFile(ImageUtils.getRealPathFromUri(APP.context, imagePath));
 
         }
         edName.setText("");
@@ -515,7 +515,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
         imageFiles.clear();
         imageFiles.add(addImageItem);
         imageAdapter.notifyDataSetChanged();
-        LocalImageHelper.getInstance().getSelectedFiles().clear();
+        LocalImageHelper.getInstance().getCheckedItems().clear();
 
         String mCaseNumber = new SimpleDateFormat("yyMMddHHmmss").format(new Date());
         int value = (int) (Math.random() * 9999);
@@ -562,7 +562,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                 // Logging runs before the null check. The try keeps a null data from escaping
                 // here, and the return below then ignores it.
                 try {
-                    Logger.b(data.toString());
+                    Logger.d(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -585,38 +585,38 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                 if (data == null) {
                     return;
                 }
-                String temp = ImageUtils.getPathFromUri(getActivity(), data.getData());
+                String temp = ImageUtils.getRealPathFromUri(getActivity(), data.getData());
                 String datetemp = data.getExtras().getString("path");
 
                 Uri uri = Uri.fromFile(new File(datetemp));
                 Uri uriO = data.getData();
 
                 LocalImageHelper.LocalFile localFile = new LocalImageHelper.LocalFile();
-                localFile.setPath(uri.toString());
-                localFile.setUri(uriO.toString());
+                localFile.setThumbnailUri(uri.toString());
+                localFile.setOriginalUri(uriO.toString());
                 // This replaces the URI set just above, so the file URI built from temp is the one
                 // kept.
-                localFile.setUri(ImageUtils.toFileUri(temp));
-                LocalImageHelper.getInstance().getSelectedFiles().add(localFile);
-                if (imageFiles != null && imageFiles.size() > 1 && imageFiles.size() <= maxImageCount && LocalImageHelper.getInstance().getSelectedFiles().size() < maxImageCount) {
+                localFile.setOriginalUri(ImageUtils.toFileUri(temp));
+                LocalImageHelper.getInstance().getCheckedItems().add(localFile);
+                if (imageFiles != null && imageFiles.size() > 1 && imageFiles.size() <= maxImageCount && LocalImageHelper.getInstance().getCheckedItems().size() < maxImageCount) {
                     imageFiles.remove(imageFiles.size() - 1);
-                    LocalImageHelper.getInstance().getSelectedFiles().addAll(imageFiles);
+                    LocalImageHelper.getInstance().getCheckedItems().addAll(imageFiles);
                 }
                 // From here imageFiles, imageUris and imageNames are rebuilt from the shared
                 // selection, index for index. The placeholder is appended only while the selection
                 // is below maxImageCount.
-                LocalImageHelper.getInstance().setNeedRefresh(true);
-                List<LocalImageHelper.LocalFile> download = LocalImageHelper.getInstance().getSelectedFiles();
+                LocalImageHelper.getInstance().setResultOk(true);
+                List<LocalImageHelper.LocalFile> download = LocalImageHelper.getInstance().getCheckedItems();
                 imageFiles.clear();
-                imageFiles.addAll(LocalImageHelper.getInstance().getSelectedFiles());
+                imageFiles.addAll(LocalImageHelper.getInstance().getCheckedItems());
                 if (download.size() < maxImageCount)
                     imageFiles.add(addImageItem);
                 imageUris.clear();
                 imageNames.clear();
                 for (LocalImageHelper.LocalFile lo : download
                         ) {
-                    imageUris.add(lo.getUri());
-                    imageNames.add(lo.getPath());
+                    imageUris.add(lo.getOriginalUri());
+                    imageNames.add(lo.getThumbnailUri());
                 }
                 imageAdapter.notifyDataSetChanged();
                 break;
@@ -703,7 +703,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                 }
 
                 LocalImageHelper.LocalFile ite = (LocalImageHelper.LocalFile) files.get(position);
-                Glide.with(getActivity()).load(ite.getUri()).a().into(holder.imageView);
+                Glide.with(getActivity()).load(ite.getOriginalUri()).centerCrop().into(holder.imageView);
                 // The tag must be set before setChecked, because the check listener reads the tag
                 // to find the file it belongs to.
                 holder.checkBox.setTag(ite);
@@ -722,19 +722,19 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                 // setChecked(true) in getView therefore never triggers a removal.
                 if (!isChecked && files.contains(buttonView.getTag())) {
                     files.remove(buttonView.getTag());
-                    LocalImageHelper.getInstance().getSelectedFiles().remove(buttonView.getTag());
-                    List<LocalImageHelper.LocalFile> download = LocalImageHelper.getInstance().getSelectedFiles();
+                    LocalImageHelper.getInstance().getCheckedItems().remove(buttonView.getTag());
+                    List<LocalImageHelper.LocalFile> download = LocalImageHelper.getInstance().getCheckedItems();
                     imageFiles.clear();
                     if (download.size() < maxImageCount) {
-                        imageFiles.addAll(LocalImageHelper.getInstance().getSelectedFiles());
+                        imageFiles.addAll(LocalImageHelper.getInstance().getCheckedItems());
                         imageFiles.add(addImageItem);
                     }
                     imageUris.clear();
                     imageNames.clear();
                     for (LocalImageHelper.LocalFile lo : download
                             ) {
-                        imageUris.add(lo.getUri());
-                        imageNames.add(lo.getPath());
+                        imageUris.add(lo.getOriginalUri());
+                        imageNames.add(lo.getThumbnailUri());
                     }
                     imageAdapter.notifyDataSetChanged();
                 }
@@ -1028,9 +1028,9 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
             for (String item : imageUris
                     ) {
                 Uri imagePath = Uri.parse(item);
-                deleteImageFile(ImageUtils.getPathFromUri(APP.context, imagePath));
+                deleteImageFile(ImageUtils.getRealPathFromUri(APP.context, imagePath));
             }
-            LocalImageHelper.getInstance().getSelectedFiles().clear();
+            LocalImageHelper.getInstance().getCheckedItems().clear();
         }
     }
 }

@@ -137,23 +137,23 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().getSubmitList(etenString), new SubscriberCallBack<BaseList<SubmitModel>>() {
+        addSubscription(NetworkSaas.getSaasApi().analysisList(etenString), new SubscriberCallBack<BaseList<SubmitModel>>() {
             @Override
             protected void onSuccess(BaseList<SubmitModel> baseList) {
                 // Page 1 and later pages go through different adapter calls, so the page argument
                 // decides how results reach the list.
                 if (page == 1)
-                    adapter.c(baseList.getLists());
+                    adapter.setListAll(baseList.getLists());
                 else
-                    adapter.a(baseList.getLists());
+                    adapter.addItemsToLast(baseList.getLists());
             }
 
             @Override
             protected void onResponse2(ResultResponse response) {
                 // Runs on every response, so the list's refresh and load-more indicators are
                 // handled here in both cases.
-                mRecyclerWechat.c();
-                mRecyclerWechat.a();
+                mRecyclerWechat.refreshComplete();
+                mRecyclerWechat.loadMoreComplete();
             }
 
             @Override
@@ -273,7 +273,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
         }
 
         upArrow = ContextCompat.getDrawable(getActivity(), R.mipmap.icon_top_sanjiaoxin);
-        if (downArrow != null) {
+        if (upArrow != null) {
             upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
         }
     }
@@ -527,7 +527,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
                 SubmitModel submitModel = (SubmitModel) data;
                 // 65282 is also the resultCode onActivityResult checks, and position is what comes
                 // back in the extras.
-                CaseDetailActivity.start(getActivity(), submitModel.getExamID(),
+                CaseDetailActivity.start(AnalysisFragment.this, submitModel.getExamID(),
                         65282, position);
             }
         });
@@ -615,11 +615,11 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent dataMain) {
         super.onActivityResult(requestCode, resultCode, dataMain);
-        // Only results carrying 65282 are handled; position is passed to adapter.b.
+        // Only results carrying 65282 are handled; position is passed to adapter.removeToIndex.
         if (resultCode == 65282 && dataMain != null) {
             Bundle bundle = dataMain.getExtras();
             int position = bundle.getInt("position");
-            adapter.b(position);
+            adapter.removeToIndex(position);
         }
     }
 

@@ -123,7 +123,7 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
             e.printStackTrace();
         }
 
-        addSubscription(NetworkSaas.getSaasApi().getHomeList(str), new SubscriberCallBack<BaseList<SubmitModel>>() {
+        addSubscription(NetworkSaas.getSaasApi().submitList(str), new SubscriberCallBack<BaseList<SubmitModel>>() {
 
 
             @Override
@@ -131,17 +131,17 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
                 // Page 1 means a fresh query (new filter, refresh or first load), so it takes a
                 // different adapter call from later pages.
                 if (page == 1) {
-                    adapter.c(mode.getLists());
+                    adapter.setListAll(mode.getLists());
 
                 } else {
-                    adapter.a(mode.getLists());
+                    adapter.addItemsToLast(mode.getLists());
                 }
             }
 
             @Override
             protected void onResponse2(ResultResponse response) {
-                binding.recyclerWechat.c();
-                binding.recyclerWechat.a();
+                binding.recyclerWechat.refreshComplete();
+                binding.recyclerWechat.loadMoreComplete();
 
             }
 
@@ -392,7 +392,7 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
     private void setupRecycler() {
         binding.recyclerWechat.setRefreshProgressStyle(22);
         binding.recyclerWechat.setLoadingListener(this);
-        binding.recyclerWechat.a("加载更多", "没有更多了");
+        binding.recyclerWechat.setFootViewText("加载更多", "没有更多了");
         binding.recyclerWechat.setEnabled(true);
         binding.recyclerWechat.setPullRefreshEnabled(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -401,13 +401,13 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
 
         adapter = new HomeAdapter(getActivity());
         binding.recyclerWechat.setAdapter(adapter);
-        adapter.a(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object d, int position) {
                 SubmitModel submitModel = (SubmitModel) d;
                 // Opens the case with request code 65281 and the list position. onActivityResult
                 // then expects that position back.
-                CaseDetailActivity.start(getActivity(), submitModel.getExamID(), 65281, position);
+                CaseDetailActivity.start(HomeFreagment.this, submitModel.getExamID(), 65281, position);
             }
         });
 
@@ -459,7 +459,7 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
      * Reloads from page 1 with the current filters kept.
      */
     @Override
-    public void loadUser() {
+    public void onRefresh() {
 
         page = 1;
         loadList(page, timeIndex, topIndex, statusFilter);
@@ -508,17 +508,18 @@ public class HomeFreagment extends XRBeaseFragment implements INewsView, XRecycl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 65282 with a "position" extra marks that row locked. Status "6" is the same value sent
-        // as statusFilter for the fifth state entry. pos must still be a valid index into the
-        // adapter's list.
-        if (resultCode == 65282 && data != null) {
+        // 65281 (the detail screen answers with the type it was opened with; from here only the
+        // lock action does) with a "position" extra marks that row locked. Status "6" is the same
+        // value sent as statusFilter for the fifth state entry. pos must still be a valid index
+        // into the adapter's list.
+        if (resultCode == 65281 && data != null) {
             Bundle extras = data.getExtras();
             int pos = extras.getInt("position");
-            List<SubmitModel> lists = adapter.b();
+            List<SubmitModel> lists = adapter.getList();
             SubmitModel submitModel = lists.get(pos);
             submitModel.setStatus("6");
             submitModel.setStatusName("已锁定");
-            adapter.a(lists.get(pos), submitModel);
+            adapter.alterObj(lists.get(pos), submitModel);
 
         }
     }

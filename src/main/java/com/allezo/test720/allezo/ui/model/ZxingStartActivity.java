@@ -72,7 +72,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView backView = new ImageView(this);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this).a(R.drawable.back_tomove).a(100, 100).b().a(backView);
+        Glide.with(this).load(R.drawable.back_tomove).override(100, 100).fitCenter().into(backView);
         backView.setPadding(5, 5, 5, 5);
         backView.setLayoutParams(params);
         backView.setOnClickListener(this::onCloseClicked);
@@ -104,7 +104,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
     public void initParams() {
         // The status bar is tinted only on Lollipop and newer; older versions keep the default.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.black), 25);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black), 25);
         }
         setContentView(R.layout.activity_zxing_start);
     }
@@ -117,7 +117,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
 
     @Override
     public void unsubscribeAll() {
-        if (subscriptions2 != null&&subscriptions2.b()) {
+        if (subscriptions2 != null&&subscriptions2.hasSubscriptions()) {
             subscriptions2.unsubscribe();
         }
     }
@@ -133,7 +133,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         if (subscriptions2 == null) {
             subscriptions2 = new CompositeSubscription();
         }
-        subscriptions2.a(observable.b(Schedulers.d()).a(AndroidSchedulers.a()).b(subscriber));
+        subscriptions2.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     @Override
@@ -183,11 +183,12 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         if (rst.contains("@@@")) {
             loginDialog=new AlertDialog.Builder(this);
                 // Closing the dialog by any means calls restartScan.
-                loginDialog.a((DialogInterface dialog)-> restartScan(dialog));
-            loginDialog.b("电脑端登陆确认");
-            loginDialog.a("提示！");
-            loginDialog.b("登录", (DialogInterface dialog, int which)-> confirmLogin(rst,dialog,which));
-            loginDialog.c("取消登录", (DialogInterface dialog, int which)-> onCancelLogin(dialog,which));
+                loginDialog.setOnDismissListener((DialogInterface dialog)-> restartScan(dialog));
+            loginDialog.setMessage("电脑端登陆确认");
+            loginDialog.setTitle("提示！");
+            loginDialog.setPositiveButton("登录", (DialogInterface dialog, int which)-> confirmLogin(rst,dialog,which));
+            loginDialog.setNegativeButton("取消登录", (DialogInterface dialog, int which)-> onCancelLogin(dialog,which));
+            loginDialog.show();
         } else {
             BJCASDK.getInstance().startDoctor(this,"YOUR_BJCA_CLIENT_ID");
             if (!BJCASDK.getInstance().existsCert(this)){
@@ -206,10 +207,12 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                 }
 
             }
-            loginDialog.b().dismiss();
+            // No login dialog exists before the first "@@@" code.
+            if (loginDialog != null) {
+                loginDialog.create().dismiss();
+            }
             mZBarView.startSpot();
         }
-        loginDialog.c();
     }
 
     private void onCloseClicked(View view) {
@@ -243,7 +246,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
              strTail = codeBand.substring((codeBand.length() - 3) / 2, (codeBand.length() - 3));
              finStr = codeBand.substring((codeBand.length() - 3));
         }
-        User user = APP.getUserBeanDao().queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         String s1 = strTail + strSubS+finStr;
         LrLogger.getInstance().log("ZxingStartActivity","start1"+strSubS);
         LrLogger.getInstance().log("ZxingStartActivity","start2"+strTail);
@@ -277,13 +280,13 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                 +"\"LrSaasToken\":"+JSONObject.quote(user.getLrSaasToken()==null?" ":user.getLrSaasToken())+","
                 +"\"str\":"+JSONObject.quote(slicedStr)
                 +"}";
-        Logger.b("param:"+slicedStr);
+        Logger.d("param:"+slicedStr);
         try {
             s2= CXAESUtils.encrypt("YOUR_AES_KEY",param);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().scanLogin(s2), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().qrLogin(s2), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse data) {
             }
@@ -297,7 +300,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                     finish();
                 }
                 showToast(data.msg);
-                loginDialog.b().dismiss();
+                loginDialog.create().dismiss();
                 mZBarView.startSpot();
             }
         });
@@ -331,7 +334,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         currentActivity = this;
         mZBarView.startCamera();
         mZBarView.startSpotAndShowRect();
-        User user = APP.getUserBeanDao().queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         // A stored user whose status is not 3 gets a dialog that cannot be cancelled. Its buttons
         // finish the screen or open the SaaS application. With no stored user, the check is
         // skipped.

@@ -58,20 +58,20 @@ public class SearchActivity extends AppCompatActivity {
         // Must follow setContentView so the annotated views exist when they are bound.
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(SearchActivity.this, ContextCompat.c(SearchActivity.this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(SearchActivity.this, ContextCompat.getColor(SearchActivity.this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         Glide.with(this)
                 .load(R.drawable.back_to)
                 .override(60, 60)
-                .b()
+                .fitCenter()
                 .into(ivBack);
         // Expects the Intent built by start(). The query shown here is the same one passed to the
         // fragment.
         editText.setText(getIntent().getExtras().getString("search"));
         fragment = ForumSimpleFragment.newWithSearch(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("search"));
         // The fragment fills R.id.frame_layout of activity_search2.
-        getSupportFragmentManager().a().a(R.id.frame_layout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
 
     }
 

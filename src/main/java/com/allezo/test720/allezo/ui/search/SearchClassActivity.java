@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Search entry screen. The user picks a type tag and enters a query, then SearchActivity opens
- * with the stored tag name and the query. The group list below can be unfollowed row by row.
+ * with the stored tag name and the query. Each hot group in the list below can be joined.
  */
 public class SearchClassActivity extends BaseTitleActivity {
     @BindView(R.id.iv_back)
@@ -130,7 +130,7 @@ public class SearchClassActivity extends BaseTitleActivity {
                 // getPic() is appended as-is after the fixed host prefix.
                 holder.loadImage(R.id.lm_img, "http://images.example:81/" + item.getPic());
 
-                // Tapping follow sends the followGroup request. The row is removed only after the
+                // Tapping follow sends the join application. The row is removed only after the
                 // server reports success.
                 holder.findView(R.id.follow).setOnClickListener((View view) -> {
                     onFollowClick(item, view);
@@ -183,20 +183,20 @@ public class SearchClassActivity extends BaseTitleActivity {
     }
 
     /**
-     * Loads the user's groups. When offline it shows a toast and sends nothing.
+     * Loads the hot groups. When offline it shows a toast and sends nothing.
      */
     private void onLoginSuccess() {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             showToast(getString(R.string.current_network_diable));
             return;
         }
-        User user = APP.getInstance().getUser((String) SPUtils.get(APP.context, "user_id",""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id",""));
         // Falls back to a single space when there is no stored user or token.
         String token = " ";
         if (user != null && user.getToken() != null) {
             token = user.getToken();
         }
-        addSubscription(Network.getGroupApi().getGroups(token),new SubscriberCallBack<BaseList<SearchGroup>>() {
+        addSubscription(Network.getGroupApi().getHotGroups(token),new SubscriberCallBack<BaseList<SearchGroup>>() {
             @Override
             protected void onResponse2(ResultResponse response) {
 
@@ -216,20 +216,20 @@ public class SearchClassActivity extends BaseTitleActivity {
     }
 
     /**
-     * Sends the token and group id, encoded together, to the followGroup endpoint. On success the
-     * item leaves both the list and the adapter.
+     * Sends the token and group id, encoded together, as an application to join the group. On
+     * success the item leaves both the list and the adapter.
      */
     public void deleteGroup(String groupId, SearchGroup item) {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             showToast(getString(R.string.current_network_diable));
             return;
         }
-        User user = APP.getInstance().getUser((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         String token = " ";
         if (user != null && user.getToken() != null) {
             token = user.getToken();
         }
-        addSubscription(Network.getIPerModeApi().followGroup(HttpUtils.encryptTokenGroupIdAlt(token, groupId)),new SubscriberCallBack<ResultResponse>() {
+        addSubscription(Network.getIPerModeApi().getApplyList(HttpUtils.encryptTokenGroupIdAlt(token, groupId)),new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onResponse2(ResultResponse response) {
 
@@ -258,13 +258,13 @@ public class SearchClassActivity extends BaseTitleActivity {
     public void initView() {
         self = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         Glide.with(this)
                 .load(R.drawable.back_to)
                 .override(60, 60)
-                .b()
+                .fitCenter()
                 .into(ivBack);
         // With no extras, getExtras() is null. The exception is caught and searchType keeps 0.
         try {

@@ -143,7 +143,7 @@ public class IDCardActivity extends BaseTitleActivity {
         ImageView btn = new ImageView(this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         btn.setPadding(12, 12, 12, 12);
-        Glide.with(this).load(R.drawable.back_to).override(50, 50).b().into(btn);
+        Glide.with(this).load(R.drawable.back_to).override(50, 50).fitCenter().into(btn);
         btn.setLayoutParams(lp);
         btn.setOnClickListener(this::onBackClick);
         titleBar.setLeftView(btn);
@@ -168,7 +168,7 @@ public class IDCardActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarStyle(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
         // The lists must be filled before onLoginSuccess builds the adapter over titles.
         onBindSuccess();

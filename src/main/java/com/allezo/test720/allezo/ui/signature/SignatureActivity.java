@@ -160,7 +160,7 @@ public class SignatureActivity extends BaseTitleActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().submitCertification(ddd), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().doctorAuth(ddd), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse r) {
 
@@ -204,7 +204,7 @@ public class SignatureActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarStyle(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
 
 
         onBindSuccess();

@@ -31,7 +31,7 @@ public class AboutActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(AboutActivity.this, ContextCompat.getColor(AboutActivity.this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titleBar.setBackground(ContextCompat.getDrawable(AboutActivity.this, R.color.personal_color));
     }
     private void initTitleBar() {

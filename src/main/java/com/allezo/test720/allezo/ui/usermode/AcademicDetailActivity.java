@@ -57,7 +57,7 @@ public class AcademicDetailActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titleBar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));
     }
 

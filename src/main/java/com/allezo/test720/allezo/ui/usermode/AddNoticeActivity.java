@@ -89,7 +89,7 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(this, ContextCompat.getColor(AddNoticeActivity.this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
     }
 
@@ -100,7 +100,7 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
 
     private void initTitleBar() {
         titlbar.setTitleText("添加公告", R.color.logintextcolor);
-        RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         TextView rightView = new TextView(this);
         flParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rightView.setTextSize(17);

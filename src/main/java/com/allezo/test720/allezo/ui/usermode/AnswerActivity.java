@@ -162,13 +162,13 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
 
     @Override
     public void initView() {
-        LocalImageHelper.init(getSelf());
+        LocalImageHelper.init(this);
         voiceRecorder = (EaseVoiceRecorderView) findViewById(R.id.voice_recorder);
         self = this;
 
         if (Build.VERSION.SDK_INT >= 21)
-            StatusBarUtil.setColor(getSelf(), ContextCompat.c(getSelf(), R.color.personal_color), 0);
-        ValidUtils.validate(this, true);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
+        ValidUtils.setStatusBarLightMode(this, true);
 
         Bundle bundle = getIntent().getExtras();
         forumType = bundle.getInt("forumType");
@@ -242,6 +242,11 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
     }
 
     @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
     public void onLoadMore() {
 
     }
@@ -277,7 +282,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
         // types return result 1000 with the type attached. Every type finishes the screen.
         switch (forumType) {
             case 65284: {
-                EventBus.a().c(new CommonEvent(1001));
+                EventBus.getDefault().post(new CommonEvent(1001));
             }
             break;
             case 65281:
@@ -330,7 +335,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
             }
             break;
             case R.id.iv_voice: {
-                IMAudioManager.a().a(voicePath,
+                IMAudioManager.getInstance().playSound(voicePath,
                         AnswerActivity::onVoicePlayer,
                         ivVoice);
             }
@@ -412,7 +417,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
     public void takeSuccess(TResult result) {
         Uri uri;
         for (TImage image : result.getImages()) {
-            Logger.b("" + image.getFromType());
+            Logger.d("" + image.getFromType());
             //拍照取压缩图，相册取原图
             if (image.getFromType() == TImage.FromType.CAMERA) {
                 uri = Uri.fromFile(new File(image.getCompressPath()));
@@ -542,10 +547,10 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
                     holder.image.setOnClickListener(null);
                     holder.checkBox.setVisibility(View.VISIBLE);
                 }
-                Glide.b(context)
-                        .a(uris.get(position))
-                        .a()
-                        .a(holder.image);
+                Glide.with(context)
+                        .load(uris.get(position))
+                        .centerCrop()
+                        .into(holder.image);
 
                 // The tag is set before setChecked so that a listener fired on a recycled view
                 // reads this row's URI. A list always contains its own item, so every box is set
@@ -610,10 +615,10 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
         submitView = new TextView(this);
         submitView.setText(getString(R.string.submit));
         submitView.setTextSize(18);
-        submitView.setBackground(ContextCompat.a(getSelf(), R.drawable.shape_bg_click_w));
-        submitView.setTextColor(ContextCompat.c(getSelf(), R.color.logintextcolor));
+        submitView.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click_w));
+        submitView.setTextColor(ContextCompat.getColor(getSelf(), R.color.logintextcolor));
         submitView.setGravity(Gravity.CENTER);
-        submitView.setTextColor(ContextCompat.c(getSelf(), R.color.logintextcolor));
+        submitView.setTextColor(ContextCompat.getColor(getSelf(), R.color.logintextcolor));
         submitView.setLayoutParams(lp);
         submitView.setOnClickListener(this::onSubmitClicked);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
@@ -632,9 +637,9 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
         str[0] = getString(R.string.btn_take_photo);
         str[1] = getString(R.string.btn_open_image);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.select_image));
-        builder.a(str, this::onPhotoSourceChosen);
-        builder.b().show();
+        builder.setTitle(getString(R.string.select_image));
+        builder.setItems(str, this::onPhotoSourceChosen);
+        builder.create().show();
     }
 
     private void showKeyboard() { //调用系统输入法
@@ -654,8 +659,8 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
             // 带图片和语音提交
             case 65281:
             case 65282:
-                ((IDetailViewPresenter) presenter).submitWithMedia(caseId,
-                        etContent.getText().toString().trim(),
+                ((IDetailViewPresenter) presenter).submitWithMedia(etContent.getText().toString().trim(),
+                        caseId,
                         forumType,
                         selectedUris,
                         voicePath,

@@ -100,7 +100,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
     @Override
     public void showVideoInfo(VideoInfo videoDetail) {
 
-        Glide.a(this).a("http://www.media.example:81/" + videoDetail.getPic()).a().a(ivCover);
+        Glide.with(this).load("http://www.media.example:81/" + videoDetail.getPic()).centerCrop().into(ivCover);
         // A count of 12 shows as "课程列表( 12 )".
         tvTitlecum.setText("课程列表( " + videoDetail.getCount() + " )");
 
@@ -112,7 +112,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
             tvIntro.setText(user.getIntro().trim() + "");
             tvName.setText(user.getName().trim());
             tvTitle.setText(user.getTitle().trim());
-            Glide.a(this).a("http://www.media.example:81/" + user.getHeader()).b().a(ivHeader);
+            Glide.with(this).load("http://www.media.example:81/" + user.getHeader()).fitCenter().into(ivHeader);
         }
         // A null or empty list leaves the shown items untouched. Page 1 replaces the items; any
         // later page appends to them.
@@ -120,7 +120,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
             if (page == 1) {
                 videoAdapter.setItems(videoDetail.getLists());
             } else {
-                videoAdapter.addItems(videoDetail.getLists());
+                videoAdapter.appendItems(videoDetail.getLists());
             }
         }
 
@@ -174,7 +174,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
         ((IAuditoriumPersenter) presenter).loadCourseVideo(1, getIntent().getExtras().getString("id"));
         initRecycler();

@@ -145,7 +145,7 @@ public class AuditoriumFragment extends BaseMvpFragment implements
         // A later page is appended while swip is absent or b() is false, otherwise it replaces the
         // list. If the list was empty, the endless listener's state is reset first.
         if (page != 1) {
-            if (swip == null || !swip.b()) {
+            if (swip == null || !swip.isRefreshing()) {
 
                 if (adapter.getLectures().size() == 0) {
                     scrollListener.resetState();
@@ -248,10 +248,9 @@ public class AuditoriumFragment extends BaseMvpFragment implements
     }
 
     private void refresh() {
-        // Only general mode resets page to 1; target mode reloads with the current page.
-        // resetState lets the endless listener trigger again.
+        // Both modes reload from page 1. resetState lets the endless listener trigger again.
+        page = 1;
         if ("-1".equals(type)) {
-            page = 1;
             if (adapter != null)
                 ((IAuditoriumPersenter) presenter).loadLectures(page, 1 + adapter.selectedClass);
             else

@@ -58,7 +58,7 @@ public class CaseActivity extends BaseTitleActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this).a(R.drawable.back_to).a(100, 100).b().a(imageView);
+        Glide.with(this).load(R.drawable.back_to).override(100, 100).fitCenter().into(imageView);
         imageView.setLayoutParams(layoutParams);
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class CaseActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         // The extras must exist. A missing key reads as 0, which takes the else branch.
         forumType = getIntent().getExtras().getInt("forumType");
         // Only value 1 gets the weifu title; every other value gets the shengyubingli title and

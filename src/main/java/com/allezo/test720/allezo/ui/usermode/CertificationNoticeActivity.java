@@ -49,7 +49,7 @@ public class CertificationNoticeActivity extends AppCompatActivity {
         }
 
         // Unlike the colour call above, this runs on every API level.
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
 
         // Safe here only because bind has already run; moving it earlier would dereference null
         // views.

@@ -17,8 +17,8 @@ public class CertificationNoticeActivity_ViewBinding implements Unbinder {
 
         // These throw if the id is missing from the layout or has another view type; the quoted
         // name only labels the error message.
-        target.tvPrototr = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvPrototr'", TextView.class);
-        target.titlbar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlbar'", TitleBar.class);
+        target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CertificationNoticeActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvPrototr = null;
-        target.titlbar = null;
+        target.tvNotice = null;
+        target.titleBar = null;
     }
 }

@@ -19,7 +19,8 @@ public class ChatActivity extends EaseBaseActivity {
     private EaseChatFragment chatFragment;
     public String userId;
 
-    public String getUserId() {
+    // Not getUserId: that name is taken by the platform's ContextWrapper.getUserId().
+    public String getToChatUsername() {
         return userId;
     }
 
@@ -40,16 +41,16 @@ public class ChatActivity extends EaseBaseActivity {
         // The static reference is cleared in onDestroy.
         instance = this;
         if (Build.VERSION.SDK_INT >= 21) {//修改泉色的适配
-            StatusBarUtil.setColor(instance, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(instance, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         // The extras must be present; the same bundle becomes the fragment's arguments below.
         userId = getIntent().getExtras().getString("userId");
         chatFragment = new ChatFragment();
         //传入参数
         chatFragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     @Override
@@ -75,6 +76,8 @@ public class ChatActivity extends EaseBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // super hands the answer on to the chat fragment that asked (its "more" button).
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 }

@@ -106,7 +106,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             return;
         }
         String token2 = HttpUtils.encryptTokenTargetUid(token, uid);
-        addSubscription(Network.getMessageApi().getUserInfo(token2), new SubscriberCallBack<UserBean>() {
+        addSubscription(Network.getMessageApi().getGroupUserInfo(token2), new SubscriberCallBack<UserBean>() {
             @Override
             protected void onSuccess(UserBean result) {
                 AllUserInfo userInfo = new AllUserInfo();
@@ -117,7 +117,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 String currentDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 userInfo.setId(Long.valueOf(uid));
                 userInfo.setTime(currentDate);
-                userInfoDao.a(userInfo);
+                userInfoDao.insert(userInfo);
                 getActivity().runOnUiThread(() -> notifyMessageInUi(message, index));
             }
 
@@ -160,7 +160,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         String uid = from.substring(6);
         // A cached profile renders at once; otherwise the lookup runs on the pool thread and
         // re-renders the row when it returns.
-        AllUserInfo temp = userInfoDao.a(Long.valueOf(uid));
+        AllUserInfo temp = userInfoDao.queryById(Long.valueOf(uid));
         if (temp != null) {
             notifyMessage(message1, index);
         } else {
@@ -185,7 +185,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             return;
         }
         String token2 = HttpUtils.encryptTokenGroupId(token, groupId);
-        addSubscription(Network.getMessageApi().getGroupCases(token2), new SubscriberCallBack<BaseList<CaseBean>>() {
+        addSubscription(Network.getMessageApi().getGroupShare(token2), new SubscriberCallBack<BaseList<CaseBean>>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -314,7 +314,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(observable.b(Schedulers.d()).a(AndroidSchedulers.a()).b(subscriber));
+        this.subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
     }
 
     // opens the case type selection unless the certification check stops it
@@ -324,9 +324,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
         // The certification check returns true when the user is not certified, and the case type
         // screen is then not opened.
-        if (CertifiedUtils.getInstance().setActivity(getActivity())
-                .setFragmentManager(getActivity().getSupportFragmentManager())
-                .isNotCertified((Context) getActivity())) {
+        if (CertifiedUtils.getInstance().withActivity(getActivity())
+                .withFragmentManager(getActivity().getSupportFragmentManager())
+                .interceptIfUncertified((Context) getActivity())) {
             return;
         }
         String nick = "";
@@ -359,7 +359,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     private void initUser() {
         String token1 = (String) SPUtils.get(APP.context, "user_id", "");
-        User userInfo = APP.getUserBeanDao().a(token1);
+        User userInfo = APP.getUserBeanDao().queryUserById(token1);
         userInfoDao = APP.getAllUserInfoBeanDao();
         if (userInfo != null) {
             token = userInfo.getToken();
@@ -472,9 +472,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
 
         super.setupView();
-        Glide.a(getActivity())
-                .a(R.drawable.back_to).a(60, 60).b()
-                .a(titleBar.getLeftImage());
+        Glide.with(getActivity())
+                .load(R.drawable.back_to).override(60, 60).fitCenter()
+                .into(titleBar.getLeftImage());
         //set click listener
         titleBar.setLeftLayoutClickListener(v -> onBackClick(v));
 
@@ -706,7 +706,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     public void cancelSubscriptions() {
-        if (this.subscriptions != null && this.subscriptions.b()) {
+        if (this.subscriptions != null && this.subscriptions.hasSubscriptions()) {
             this.subscriptions.unsubscribe();
         }
     }

@@ -73,7 +73,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
         @Override
         public void handleMessage(Message message){
             if (message.what == 4368) {
-                Glide.with(getSelf()).load((File) message.obj).a().into(imageView1);
+                Glide.with(getSelf()).load((File) message.obj).centerCrop().into(imageView1);
             }
             super.handleMessage(message);
         }
@@ -114,9 +114,9 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
     private void showCoverDialog() {
         String[] menu = {"拍照", "相册"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("选择封面");
+        builder.setTitle("选择封面");
         builder.setItems(menu, this::onCoverSourceSelected);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -127,13 +127,14 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
 
     /**
      * Success callback for createGroup; both lists are ignored. The button is re-enabled before
-     * finishing, and the group list is refreshed only while GroupActivity is still alive.
+     * finishing, and the group list is refreshed only while a GroupActivity is open (none is when
+     * this screen was started from the home screen).
      */
     @Override
     public void showGroups(List<GroupData> firstPageData, List<GroupData> nextPageData) {
         btn.setEnabled(true);
-        if(!GroupActivity.getInstance().isFinishing()) {
-            GroupActivity.getInstance().loadFirstPage();
+        if(GroupActivity.initUserInfo() != null && !GroupActivity.initUserInfo().isFinishing()) {
+            GroupActivity.initUserInfo().loadFirstPage();
         }
         finish();
 
@@ -145,7 +146,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
-        ValidUtils.setLightStatusBar(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setTitleText("创建组", R.color.logintextcolor);
         setupTitleBar();
     }
@@ -264,7 +265,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
                 break;
             case R.id.btn:
                 if (photoPath != null) {
-                    User user = APP.getUserBeanDao().getUser((String) SPUtils.get(APP.context, "user_id", ""));
+                    User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
                     File file = new File(photoPath);
                     if (user == null)
                         return;

@@ -214,7 +214,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(activityInstance, ContextCompat.getColor(activityInstance, R.color.personal_color), 0);
         }
-        ValidUtils.checkUser(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         // getExtras() must be non-null, and both start methods always put extras. A missing
         // forumType reads as 0, which takes the non-65281 branch.
         forumType = getIntent().getExtras().getInt("forumType");//用于判断是否是ecg详情
@@ -488,7 +488,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 adapter.setHotNewSelection(false, true);
                 scrollListener.resetState();
                 hotSort = false;
-                ((IDetailViewPresenter) presenter).loadComments(caseId, 1, page, "1");
+                ((IDetailViewPresenter) presenter).loadComments(caseId, forumType == 65281 ? 1 : 2, page, "1");
                 break;
             case R.id.tv_hot:
                 swip.setRefreshing(true);
@@ -499,7 +499,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 tvHot.setSelected(true);
                 tvNew.setSelected(false);
                 adapter.setHotNewSelection(true, false);
-                ((IDetailViewPresenter) presenter).loadComments(caseId, 1, page, "2");
+                ((IDetailViewPresenter) presenter).loadComments(caseId, forumType == 65281 ? 1 : 2, page, "2");
                 break;
             case R.id.tv_collect:
                 //做空判断
@@ -538,8 +538,8 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
 
         if (currentType != 65282) {
             try {
-                if (RecyleActivity.getActiveInstance() != null && !RecyleActivity.getActiveInstance().isFinishing()) {
-                    RecyleActivity.getActiveInstance().onBindSuccess();
+                if (RecyleActivity.initUserInfo() != null && !RecyleActivity.initUserInfo().isFinishing()) {
+                    RecyleActivity.initUserInfo().onBindSuccess();
                 } else if (HomeSampleActivity.getInstance() != null && !HomeSampleActivity.getInstance().isFinishing()) {
                     HomeSampleActivity.getInstance().onBindSuccess();
                 } else {
@@ -567,7 +567,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         adapter = new DetailsItemAdapter(recyclerciew.getContext(), null, commentType, transferee);
         recyclerciew.setAdapter(adapter);
         recyclerciew.addItemDecoration(new DividerItemDecoration(recyclerciew.getContext(), layoutManager.getOrientation()));
-        recyclerciew.getItemAnimator().a(0L);
+        recyclerciew.getItemAnimator().setChangeDuration(0L);
         adapter.setOnHotOrNewClickListener(new DetailsItemAdapter.OnHotOrNewClickListener() {
             @Override
             public void onHotClick(View view) {
@@ -578,7 +578,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 tvHot.setSelected(true);
                 tvNew.setSelected(false);
                 adapter.setHotNewSelection(true, false);
-                ((IDetailViewPresenter) presenter).loadComments(caseId, 1, page, "2");
+                ((IDetailViewPresenter) presenter).loadComments(caseId, forumType == 65281 ? 1 : 2, page, "2");
             }
 
             @Override
@@ -591,7 +591,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 tvNew.setSelected(true);
                 adapter.setHotNewSelection(false, true);
 
-                ((IDetailViewPresenter) presenter).loadComments(caseId, 1, page, "1");
+                ((IDetailViewPresenter) presenter).loadComments(caseId, forumType == 65281 ? 1 : 2, page, "1");
             }
         });
         adapter.setOnItemClickListener(new DetailsItemAdapter.OnItemClickListener() {
@@ -631,7 +631,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 }
                 scrollOffset += dy;
 
-                if (scrollOffset + PixelUtils.dpToPx(40,getActivityInstance()) >= recyclerView.getLayoutManager().getChildAt(0).getHeight()) {
+                if (scrollOffset + PixelUtils.dp2px(40) >= recyclerView.getLayoutManager().getChildAt(0).getHeight()) {
                     if(header.getVisibility() == View.GONE){
                         header.setVisibility(View.VISIBLE);
                     }
@@ -664,7 +664,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
     private void initTitleBar() {
 
         // The icon is 50dp square, while the image load size and the padding are raw pixels.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PixelUtils.dpToPx(50), PixelUtils.dpToPx(50));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PixelUtils.dp2px(50), PixelUtils.dp2px(50));
         ImageView imageView = new ImageView(this);
 
         Glide.with(this).load(R.drawable.more).override(80,80).into(imageView);
@@ -691,7 +691,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 if (morePopWindow.isShowing()) {
                     morePopWindow.dismiss();
                 } else {
-                    morePopWindow.showAsDropDown(view, -PixelUtils.dpToPx(10), 0);
+                    morePopWindow.showAsDropDown(view, -PixelUtils.dp2px(10), 0);
                 }
             }
         } catch (Exception e) {
@@ -724,7 +724,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
             shear.setVisibility(View.GONE);
         }
 
-        morePopWindow.showAsDropDown(v, -PixelUtils.dpToPx(10), 0);
+        morePopWindow.showAsDropDown(v, -PixelUtils.dp2px(10), 0);
 
         if (ownerId.equals(SPUtils.get(APP.context, "user_id", ""))) {
             tvAll.setText("删除");
@@ -737,7 +737,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
     }
 
     /**
-     * The share type sent to getShareInfo is 2 for the three external platforms, 1 for the group,
+     * The share type sent to getCaseShare is 2 for the three external platforms, 1 for the group,
      * and 0 for any other id. The token is empty when no stored user matches user_id. On success
      * the same view id picks the target.
      */
@@ -745,7 +745,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         sharePopWindow.dismiss();
         sharePopWindow.setBackgroundAlpha(DetailsActivity.this.getActivityInstance(), 1.0f);
         String user_token = "";
-        User user = APP.getUserBeanDao().findByUserId((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if (user != null)
             user_token = user.getToken();
 
@@ -765,7 +765,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 break;
         }
 
-        addSubscription(Network.getCaseApi().getShareInfo(HttpUtils.encryptTokenCaseType(user_token, caseId, String.valueOf(p))
+        addSubscription(Network.getCaseApi().getCaseShare(HttpUtils.encryptTokenCaseType(user_token, caseId, String.valueOf(p))
         ), new SubscriberCallBack<Sharebean>() {
             @Override
             protected void onSuccess(Sharebean sharebean) {
@@ -903,7 +903,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
     /**
      * Pull-to-refresh resets paging and reloads comments only; the detail is not requested again.
      */
-    private void onRefresh() {
+    public void onRefresh() {
         page = 1;
         scrollListener.resetState();
         loadComments();

@@ -57,7 +57,7 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
      */
     private void loadUserData(){
         userDao = APP.getUserBeanDao();
-        user = userDao.getUser((String) SPUtils.get(APP.context, "user_id", ""));
+        user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         ((IGroupListPresenter) presenter).loadGroups(user.getToken(),user.getProvince());
         Log.e("user",user.toString());
     }
@@ -73,23 +73,23 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
                 // Items whose joined flag is "0" go to the presenter with their position instead
                 // of opening. showCount later receives a position, marks that item "1" and opens
                 // it.
-                if("0".equals(adapter.getType1Adapter().getData().get(position).getJoined())){
-                     ((IGroupListPresenter) presenter).removeGroup(user.getToken(),String.valueOf(adapter.getType1Adapter().getData().get(position).getGroup_id()) ,position);
+                if("0".equals(adapter.getType1Adapter().getGroups().get(position).getJoined())){
+                     ((IGroupListPresenter) presenter).removeGroup(user.getToken(),String.valueOf(adapter.getType1Adapter().getGroups().get(position).getGroup_id()) ,position);
 
                     return;
                 }
 
                 // Type1 items open with false, while type2 items open with true.
-                RecyleActivity.startForumWithDetails(getActivity(), 65285,adapter.getType1Adapter().getData().get(position).getName(),
-                        false,String.valueOf(adapter.getType1Adapter().getData().get(position).getGroup_id()),adapter.getType1Adapter().getData().get(position).getHx_groupid(),adapter.getType1Adapter().getData().get(position).getPic());
+                RecyleActivity.startForumWithDetails(getActivity(), 65285,adapter.getType1Adapter().getGroups().get(position).getName(),
+                        false,String.valueOf(adapter.getType1Adapter().getGroups().get(position).getGroup_id()),adapter.getType1Adapter().getGroups().get(position).getHx_groupid(),adapter.getType1Adapter().getGroups().get(position).getPic());
 
             }
 
             @Override
             public void onType2ItemClick(RecyclerView recyclerView, View itemView, int position) {
 
-                RecyleActivity.startForumWithDetails(getActivity(), 65286,adapter.getType2Adapter().getData().get(position).getName(),
-                        true,String.valueOf(adapter.getType2Adapter().getData().get(position).getGroup_id()),adapter.getType2Adapter().getData().get(position).getHx_groupid(),adapter.getType2Adapter().getData().get(position).getPic());
+                RecyleActivity.startForumWithDetails(getActivity(), 65286,adapter.getType2Adapter().getGroups().get(position).getName(),
+                        true,String.valueOf(adapter.getType2Adapter().getGroups().get(position).getGroup_id()),adapter.getType2Adapter().getGroups().get(position).getHx_groupid(),adapter.getType2Adapter().getGroups().get(position).getPic());
 
             }
         });
@@ -135,8 +135,8 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
     @Override
     public void showGroups(List<GroupData> firstPageData, List<GroupData> nextPageData) {
         MstauView.showContent();
-        adapter.getType2Adapter().setData(nextPageData);
-        adapter.getType1Adapter().setData(firstPageData);
+        adapter.getType2Adapter().setGroups(nextPageData);
+        adapter.getType1Adapter().setGroups(firstPageData);
 
         swip.setRefreshing(false);
     }
@@ -147,11 +147,11 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
      */
     @Override
     public void showCount(int position) {
-        List<GroupData> datas = adapter.getType1Adapter().getData();
+        List<GroupData> datas = adapter.getType1Adapter().getGroups();
         datas.get(position).setJoined("1");
-        adapter.getType1Adapter().setData(datas);
-        RecyleActivity.startForumWithDetails(getActivity(), 65285,adapter.getType1Adapter().getData().get(position).getName(),
-                false,String.valueOf(adapter.getType1Adapter().getData().get(position).getGroup_id()),adapter.getType1Adapter().getData().get(position).getHx_groupid(),adapter.getType1Adapter().getData().get(position).getPic());
+        adapter.getType1Adapter().setGroups(datas);
+        RecyleActivity.startForumWithDetails(getActivity(), 65285,adapter.getType1Adapter().getGroups().get(position).getName(),
+                false,String.valueOf(adapter.getType1Adapter().getGroups().get(position).getGroup_id()),adapter.getType1Adapter().getGroups().get(position).getHx_groupid(),adapter.getType1Adapter().getGroups().get(position).getPic());
 
     }
 

@@ -56,10 +56,10 @@ public class ECGAcademyActivity extends AppCompatActivity {
            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
             }
-            ValidUtils.setLightStatusBar(this, true);
+            ValidUtils.setStatusBarLightMode(this, true);
             initTitleBar();
             // The fragment is added again every time onCreate runs.
-            getSupportFragmentManager().beginTransaction().a(R.id.container,auditoriumFragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,auditoriumFragment).commit();
     }
 
     /**

@@ -85,7 +85,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
 
     private void initTitleBar() {
         titlbar.setTitleText("专家图谱", R.color.logintextcolor);
-        RelativeLayout.LayoutParams mylayoutParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20f), ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams mylayoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20f), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
         mylayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Decodes the search icon at 60x60 px.
@@ -125,14 +125,14 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
      */
     @Override
     public void showList(List<Userlist> list) {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
         recycler.setLoadingMoreEnabled(true);
         if (adapter != null){
             if(page == 1){
                 adapter.setItems(list);
             }else {
-                adapter.addItems(list);
+                adapter.appendItems(list);
             }
         }
 
@@ -154,7 +154,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
         if (Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         ((IBasePersenter) presenter).loadUsers(1);
         initTitleBar();
         recycler.setRefreshProgressStyle(0);
@@ -205,8 +205,8 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseTitleActivity{
             // Sent as multipart form data with the fields token, type and content.
             builder.setType(MultipartBody.FORM);
             body = builder.build();
-            addSubscription(Network.getIPerModeApi().updateUserInfo(body), new SubscriberCallBack<ResultResponse>() {
+            addSubscription(Network.getIPerModeApi().editUser(body), new SubscriberCallBack<ResultResponse>() {
                 @Override
                 protected void onSuccess(ResultResponse t) {
 
@@ -133,33 +133,33 @@ public class FeedbackActivity extends BaseTitleActivity{
                     // code leaves the screen open.
                     if (response.code == 1) {
                         UserBeanDao userBeanDao = APP.getUserBeanDao();
-                        User userBean = userBeanDao.load((String) SPUtils.get(APP.context, "user_id", ""));
+                        User userBean = userBeanDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
                         // Types outside 2 to 7, such as 8 from the province mode, update no local
                         // field but still close the screen.
                         switch (type) {
                             case 2://姓名
                                 userBean.setName(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                             case 3://手机号
                                 userBean.setPhone(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                             case 4://职称
                                 userBean.setTitle(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                             case 5://医院
                                 userBean.setHospital(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                             case 6://科室
                                 userBean.setDepartment(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                             case 7://个人简介
                                 userBean.setIntro(content.trim());
-                                userBeanDao.update(userBean);
+                                userBeanDao.updateUser(userBean);
                                 break;
                         }
                         hideLoading();
@@ -192,7 +192,7 @@ public class FeedbackActivity extends BaseTitleActivity{
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             StatusBarUtil.setColor(getCurrentActivity(), ContextCompat.getColor(getCurrentActivity(), R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         // Both start overloads put type and token, so these extras exist when the screen is
         // launched through them. key_data may be null.
         mode = getIntent().getExtras().getInt("type");
@@ -282,7 +282,7 @@ public class FeedbackActivity extends BaseTitleActivity{
 
     private void initSaveButton(){
         // The Save label is 50 dp wide and fills the title bar's height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(PixelUtils.dpToPx(50), ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(PixelUtils.dp2px(50), ViewGroup.LayoutParams.MATCH_PARENT);
         TextView textView = new TextView(this);
         textView.setText(R.string.btn_save_image);
         textView.setTextSize(18);
@@ -324,8 +324,8 @@ public class FeedbackActivity extends BaseTitleActivity{
      */
     void initUserInfo(){
         showLoading("提交中");
-        Logger.b("token", token3 == null ? "null" : "***");
-        addSubscription(Network.getHomeApi().sendFeedback(token3, mInputEt.getText().toString().trim()), new SubscriberCallBack<ResultResponse>() {
+        Logger.d("token", token3 == null ? "null" : "***");
+        addSubscription(Network.getHomeApi().submitFeedback(token3, mInputEt.getText().toString().trim()), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse t) {
                 showLoading("提交成功");

@@ -87,9 +87,9 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
     @Override
     public void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         ((IBasePersenter) presenter).initUserInfo();
         setupTitleBar();
 
@@ -109,7 +109,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
         // tabs; this depends on that child being a LinearLayout.
         LinearLayout linearLayout = (LinearLayout) tabs.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(ContextCompat.a(this, R.drawable.layout_divider_vertical));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.layout_divider_vertical));
 
         FragmentAdapter madapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
 
@@ -126,18 +126,18 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
         // step in both directions.
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -152,7 +152,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
             @Override
             public void onPageSelected(int position) {
                 // Selects the tab at the new page position, so the tab row follows swipes.
-                tabs.a(position).e();
+                tabs.getTabAt(position).select();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
 
         ImageView rightButton = new ImageView(this);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this).a(Integer.valueOf(R.drawable.search_dark)).a(60, 60).a(rightButton);
+        Glide.with(this).load(Integer.valueOf(R.drawable.search_dark)).override(60, 60).into(rightButton);
 
         // The right title bar button opens SearchClassActivity.
         rightButton.setOnClickListener(view -> openSearch(view));

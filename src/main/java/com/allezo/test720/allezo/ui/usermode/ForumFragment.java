@@ -85,11 +85,11 @@ public class ForumFragment extends BaseFragment {
             fragments.add(markSimpleFragment);
             // Tabs are added by hand rather than through setupWithViewPager; the two listeners
             // below keep tab and page selection in step.
-            tabs.a(tabs.a().a(item));
+            tabs.addTab(tabs.newTab().setText(item));
         }
         LinearLayout linearLayout = (LinearLayout) tabs.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(ContextCompat.a(getActivity(), R.drawable.layout_divider_vertical));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.layout_divider_vertical));
 
 
         adapter = new MarkPagerAdapterH(getChildFragmentManager(), fragments);
@@ -100,16 +100,16 @@ public class ForumFragment extends BaseFragment {
 
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -127,7 +127,7 @@ public class ForumFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                tabs.a(position).e();
+                tabs.getTabAt(position).select();
             }
         });
     }

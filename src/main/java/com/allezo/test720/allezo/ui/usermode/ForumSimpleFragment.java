@@ -66,7 +66,8 @@ import java.util.List;
 /**
  * One list screen driven by the "type" argument: initByType picks the adapter, requestPage picks
  * the request, and the presenter answers through one of the show* methods. In those methods a
- * result replaces the list when swip.b() is true and is appended as a further page otherwise.
+ * result replaces the list when swip.isRefreshing() is true and is appended as a further page
+ * otherwise.
  */
 public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpleView {
     Unbinder unbinder;
@@ -109,7 +110,16 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
      * receives.
      */
     private List<GroupData> groupList = new ArrayList<>();
-    private TBaseAdapter<GroupData> groupDialogAdapter;
+    /**
+     * Dialog row: binds each group's trimmed name into title, so a null name throws
+     * NullPointerException.
+     */
+    private TBaseAdapter<GroupData> groupDialogAdapter = new TBaseAdapter<GroupData>(R.layout.item_array_dialog, groupList) {
+        @Override
+        protected void onBind(BindViewHolder viewHolder, int position, GroupData groupData) {
+            viewHolder.setText(R.id.title, groupData.getName().trim());
+        }
+    };
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
@@ -122,9 +132,13 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         return view;
     }
 
+    /**
+     * This sets the layout manager that initScrollAndRefresh inspects, so it has to run before
+     * initData.
+     */
     @Override
     protected void initView(View view) {
-
+        initByType();
     }
 
     /**
@@ -216,13 +230,8 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
         }
     }
 
-    /**
-     * This sets the layout manager that initScrollAndRefresh inspects, so it has to run before
-     * initData.
-     */
     @Override
     protected void initListeners() {
-        initByType();
     }
 
     private void initDoctorList() {
@@ -341,7 +350,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 // Each field is checked separately. A null field leaves the recycled holder's
                 // previous image or text in place.
                 if (goupbean.getPic() != null) {
-                    Glide.a(getActivity()).a("http://www.app-server.example:81/" + goupbean.getPic()).a().a((ImageView) holder.findView(R.id.lm_img));
+                    Glide.with(getActivity()).load("http://www.app-server.example:81/" + goupbean.getPic()).centerCrop().into((ImageView) holder.findView(R.id.lm_img));
                 }
                 if (goupbean.getName() != null) {
                     holder.setText2(R.id.iv_name, goupbean.getName().trim());
@@ -351,12 +360,12 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 }
                 // 已加入的小组不再显示加入按钮
                 if ("1".equals(goupbean.getJoined())) {
-                    holder.getView(R.id.follow).setVisibility(View.GONE);
+                    holder.findView(R.id.follow).setVisibility(View.GONE);
                 } else {
                     // Visibility is set in both branches because holders move between joined and
                     // unjoined groups.
-                    holder.getView(R.id.follow).setVisibility(View.VISIBLE);
-                    holder.getView(R.id.follow).setOnClickListener((l) -> onJoinClick(goupbean, l));
+                    holder.findView(R.id.follow).setVisibility(View.VISIBLE);
+                    holder.findView(R.id.follow).setOnClickListener((l) -> onJoinClick(goupbean, l));
                 }
             }
 
@@ -401,9 +410,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             public void bindItem(BaseRecyclerHolder holder, ForumBean bean, int position, boolean isScrolling) {
                 // Title and content are trimmed, so a null title or null content throws during
                 // bind.
-                Glide.b(recycler.getContext())
-                        .a("http://www.app-server.example:81/" + bean.getHeader())
-                        .a((ImageView) holder.findView(R.id.header_iamge));
+                Glide.with(recycler.getContext())
+                        .load("http://www.app-server.example:81/" + bean.getHeader())
+                        .into((ImageView) holder.findView(R.id.header_iamge));
                 holder.setText2(R.id.title, bean.getTitle().trim());
                 holder.setText2(R.id.context, bean.getContent().trim());
                 holder.setText2(R.id.tv_time, bean.getCreate_time());
@@ -414,9 +423,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 // since holders are reused.
                 if (bean.getImg() != null && !"".equals(bean.getImg())) {
                     holder.findView(R.id.tv_iamge_url).setVisibility(View.VISIBLE);
-                    Glide.a(getActivity())
-                            .a("http://www.app-server.example:81/" + bean.getImg()).a()
-                            .a((ImageView) holder.findView(R.id.tv_iamge_url));
+                    Glide.with(getActivity())
+                            .load("http://www.app-server.example:81/" + bean.getImg()).centerCrop()
+                            .into((ImageView) holder.findView(R.id.tv_iamge_url));
                 } else {
                     holder.findView(R.id.tv_iamge_url).setVisibility(View.GONE);
                 }
@@ -452,7 +461,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
     private boolean onForumItemLongClick(RecyclerView rcv, View v, int position) {
         if ("社区论坛".equals(fragmentType)) {
             // This label passes type 2 to the delete prompt; the consultation long press passes 1.
-            showDeleteConfirm(consultationAdapter.getCases().get(position).getCase_id(), 2, position);
+            showDeleteConfirm(forumAdapter.getForumList().get(position).getPost_id(), 2, position);
         }
         return false;
     }
@@ -478,11 +487,11 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("温馨提示！");
-        builder.b("您当前正在进行删除操作，操作完成会删除您的数据,是否确认执行？")
-                .a("是", (l, p) -> onDeleteConfirmed(case_id, type, position, l, p))
-                .b("否", (l, p) -> dismissDialog(l, p));
-        addFriendDialog = builder.b();
+        builder.setTitle("温馨提示！");
+        builder.setMessage("您当前正在进行删除操作，操作完成会删除您的数据,是否确认执行？")
+                .setPositiveButton("是", (l, p) -> onDeleteConfirmed(case_id, type, position, l, p))
+                .setNegativeButton("否", (l, p) -> dismissDialog(l, p));
+        addFriendDialog = builder.create();
         // Outside touches cannot close it; the user has to choose yes or no.
         addFriendDialog.setCanceledOnTouchOutside(false);
         addFriendDialog.show();
@@ -716,6 +725,15 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 return 300;
             }
         };
+        // Courseware (type 2) is laid out as a two-column grid, with the same extra layout space.
+        if (fileType == 2) {
+            manager = new GridLayoutManager(getActivity(), 2) {
+                @Override
+                protected int getExtraLayoutSpace(RecyclerView.State state) {
+                    return 300;
+                }
+            };
+        }
         recycler.setLayoutManager(manager);
         List<FileBean> fileBeans = new ArrayList<>();
         fileAdapter = new BaseRecyclerAdapter<FileBean>(getActivity(), fileBeans, R.layout.item_coureseware_gradview) {
@@ -727,6 +745,18 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 holder.setText2(R.id.tv_intro, item.getIntro());
             }
         };
+        if (fileType == 2) {
+            // Courseware cell: the image URL is the server host plus getPic(), and title and intro
+            // are trimmed, so a null value throws.
+            fileAdapter = new BaseRecyclerAdapter<FileBean>(getActivity(), fileBeans, R.layout.item_coureseware_gradview) {
+                @Override
+                public void bindItem(BaseRecyclerHolder holder, FileBean item, int position, boolean isScrolling) {
+                    holder.loadImage(R.id.img, "http://www.app-server.example:81/" + item.getPic());
+                    holder.setText2(R.id.title, item.getTitle().trim());
+                    holder.setText2(R.id.tv_intro, item.getIntro().trim());
+                }
+            };
+        }
         AlphaAnimatorAdapter alphaAdapter = new AlphaAnimatorAdapter<>(fileAdapter, recycler);
         recycler.setAdapter(alphaAdapter);
         fileAdapter.setOnItemClickListener((rcv, v, position) -> onFileItemClick(fileType, rcv, v, position));
@@ -842,9 +872,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showForums(List<ForumBean> forums) {
-        // On the swip.b() path, null or empty data switches multipleStatusView through a() and
-        // returns. Otherwise the page is appended and null is ignored.
-        if (swip.b()) {
+        // On the swip.isRefreshing() path, null or empty data switches multipleStatusView to empty
+        // and returns. Otherwise the page is appended and null is ignored.
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (forums == null || forums.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -893,7 +923,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
     @Override
     public void showLikeCount(int position) {
         // Looks up the logged-in user by the "user_id" saved in SPUtils, defaulting to "".
-        User userInfoBean = APP.getUserBeanDao().a((String) SPUtils.get(APP.context, "user_id", ""));
+        User userInfoBean = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if ("关注我".equals(fragmentType)) {
             // Toggles the row's follow flag and moves the stored attention count by one, e.g.
             // count "5" with attentioned "1" becomes "4" and "0". parseInt throws on a non-numeric
@@ -908,7 +938,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 count = Integer.parseInt(userInfoBean.getAttention_count()) + 1;
             }
             userInfoBean.setAttention_count(String.valueOf(count));
-            APP.getUserBeanDao().b(userInfoBean);
+            APP.getUserBeanDao().updateUser(userInfoBean);
             List<AttentionBean> fileBeans = attentionAdapter.getItems();
             fileBeans.set(position, item);
             attentionAdapter.replaceItems(fileBeans, position);
@@ -923,7 +953,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 count = Integer.parseInt(userInfoBean.getAttention_count()) + 1;
             }
             userInfoBean.setAttention_count(String.valueOf(count));
-            APP.getUserBeanDao().b(userInfoBean);
+            APP.getUserBeanDao().updateUser(userInfoBean);
             List<DoctorInfoBean> fileBeans = doctorAdapter.getItems();
             fileBeans.set(position, item);
             doctorAdapter.replaceItems(fileBeans, position);
@@ -931,7 +961,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             // Other labels only unfollow: the count drops by one and the row is removed.
             int count = Integer.parseInt(userInfoBean.getAttention_count()) - 1;
             userInfoBean.setAttention_count(String.valueOf(count));
-            APP.getUserBeanDao().b(userInfoBean);
+            APP.getUserBeanDao().updateUser(userInfoBean);
             attentionAdapter.removeItemAt(position);
         }
     }
@@ -988,7 +1018,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
     @Override
     public void showAttentions(List<AttentionBean> attentions) {
         // Same replace-or-append rule as showForums.
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (attentions == null || attentions.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -1008,9 +1038,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showCaseAndForums(List<CaseListBean> caseList, List<ForumBean> forumList) {
-        // Accepted only on the swip.b() path; results arriving otherwise are dropped. Content
-        // counts as empty only when both lists are empty.
-        if (swip.b()) {
+        // Accepted only on the swip.isRefreshing() path; results arriving otherwise are dropped.
+        // Content counts as empty only when both lists are empty.
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
         } else {
             return;
@@ -1061,7 +1091,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 allUserInfo.setUid(applyAdapter.getApplyBeans().get(position).getTgt_uid());
                 allUserInfo.setName(applyAdapter.getApplyBeans().get(position).getName());
                 allUserInfo.setTime(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-                APP.getAllUserInfoBeanDao().a(allUserInfo);
+                APP.getAllUserInfoBeanDao().insert(allUserInfo);
             }
             applyAdapter.removeItem(position);
             return;
@@ -1076,7 +1106,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showCases(List<CaseListBean> caseList) {
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (caseList == null || caseList.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -1094,7 +1124,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
     public void showFileGroups(List<FileBean> pdfBeans, List<FileBean> pptBeans) {
         // The spinner stops only if running, but the empty check runs on both paths. Both lists
         // empty counts as no content.
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
         }
 
@@ -1120,8 +1150,9 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showApplies(List<ApplyBean> applyBeans) {
-        // Only the swip.b() path is handled, matching the apply requests that carry no page.
-        if (swip.b()) {
+        // Only the swip.isRefreshing() path is handled, matching the apply requests that carry no
+        // page.
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (applyBeans == null || applyBeans.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -1140,7 +1171,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showGroupBeans(List<Goupbean> goupbeans) {
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (goupbeans == null || goupbeans.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -1157,7 +1188,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showFiles(List<FileBean> files) {
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (files == null || files.size() == 0) {
                 multipleStatusView.showEmpty();
@@ -1177,7 +1208,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
 
     @Override
     public void showDoctors(List<DoctorInfoBean> doctorBeans) {
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             if (doctorBeans == null || doctorBeans.size() == 0) {
                 multipleStatusView.showEmpty();

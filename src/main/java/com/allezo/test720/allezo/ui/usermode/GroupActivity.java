@@ -110,7 +110,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(PixelUtils.dp2px(60), PixelUtils.dp2px(50));
 
         ImageView rightButton = new ImageView(this);
-        Glide.a(this).a(Integer.valueOf(R.drawable.ic_addnoites)).a(70, 70).a(rightButton);
+        Glide.with(this).load(Integer.valueOf(R.drawable.ic_addnoites)).override(70, 70).into(rightButton);
 
         rightButton.setLayoutParams(lp);
         rightButton.setPadding(40, 40, 40, 40);
@@ -130,14 +130,14 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
 
     @Override
     public void showList(List<Goupbean> klists) {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
 
         // Page 1 replaces the shown list; any other page value appends to it.
         if (page == 1) {
             adapter.setItems(klists);
         } else {
-            adapter.addItems(klists);
+            adapter.appendItems(klists);
         }
     }
 
@@ -155,9 +155,9 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         ((IBasePersenter) presenter).loadGroups(1);
         initRecycler();
     }
@@ -175,7 +175,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
 
         recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void i_() {
+            public void onLoadMore() {
                 // When the last response reported no more data, nothing is requested; a toast is
                 // shown and the list is marked as finished.
                 if (hasMore) {
@@ -193,7 +193,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
             }
 
             @Override
-            public void e() {
+            public void onRefresh() {
 
             }
         });
@@ -228,8 +228,8 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
 
     public void loadFirstPage() {

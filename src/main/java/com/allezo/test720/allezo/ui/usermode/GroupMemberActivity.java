@@ -40,16 +40,16 @@ public class GroupMemberActivity extends BaseTitleActivity {
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.c(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.applyStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         // The launching intent must carry extras; hx_goup_id, type and group_id are read from
         // them.
         groupId = getIntent().getExtras().getString("hx_goup_id");
         fragment = GroupMemberFragment.newInstance(65282, groupId, getIntent().getExtras().getInt("type"), getIntent().getExtras().getString("group_id"));
-        getSupportFragmentManager().a()
-                .a(R.id.container, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, fragment)
+                .commit();
     }
 
     @Override

@@ -119,10 +119,10 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         type=getArguments().getInt("Type");
         initTitleBar();
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // These views are looked up by hand rather than bound, which requires getView() to be
-        // non-null when initView runs.
-        queryEdit = (EditText)getView().findViewById(R.id.query);
-        clearButton = (ImageButton)getView().findViewById(R.id.search_clear);
+        // These views are looked up by hand rather than bound, in the view just created (getView()
+        // is still null while initView runs).
+        queryEdit = (EditText)view.findViewById(R.id.query);
+        clearButton = (ImageButton)view.findViewById(R.id.search_clear);
         // Resets this group's saved paging cursor to 0, so every opening of the page starts from
         // the first page. loadMembers reads the cursor back under the same group_id key.
         SPUtils.put(getActivity(),getArguments().getString("group_id"),lastPid);
@@ -219,7 +219,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
                 allUserInfo.setId(Long.valueOf(goupMember.getUid()));
                 allUserInfo.setUid(goupMember.getUid());
                 allUserInfo.setName(goupMember.getName());
-                APP.getAllUserInfoBeanDao().a(allUserInfo);
+                APP.getAllUserInfoBeanDao().insert(allUserInfo);
             }
         }else{
             List<GoupMember>  sls=new ArrayList<>();
@@ -238,7 +238,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
                 allUserInfo.setId(Long.valueOf(goupMember.getUid()));
                 allUserInfo.setUid(goupMember.getUid());
                 allUserInfo.setName(goupMember.getName());
-                APP.getAllUserInfoBeanDao().a(allUserInfo);
+                APP.getAllUserInfoBeanDao().insert(allUserInfo);
             }
          }
         SPUtils.put(getActivity(),getArguments().getString("group_id"),lastPid);
@@ -490,11 +490,11 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
                 if (!"item_new_friends".equals(entry.getKey()) && !"item_groups".equals(entry.getKey())
                         && !"item_chatroom".equals(entry.getKey()) && !"item_robots".equals(entry.getKey()) && !blackList.contains(entry.getKey())) {
                     EaseUser user = entry.getValue();
-                    user.setNickname(EaseUserUtils.getUserInfo(user.getUsername()).getNickname());
+                    user.setNick(EaseUserUtils.getUserInfo(user.getUsername()).getNick());
                     EaseCommonUtils.setUserInitialLetter(user);
                     GoupMember goupMember =new GoupMember();
                         goupMember.setUid(user.getUsername());
-                        goupMember.setName(EaseUserUtils.getUserInfo(user.getUsername()).getNickname());
+                        goupMember.setName(EaseUserUtils.getUserInfo(user.getUsername()).getNick());
                         goupMember.setHeader(EaseUserUtils.getUserInfo(user.getUsername()).getAvatar());
                             members.add(goupMember);
 

@@ -184,16 +184,16 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
             this.members.addAll(members);
             AllUserInfo allUserInfo = null;
             memberAdapter.setItems(members);
-            if (APP.getGroupMemberDb().countMembers(getIntent().getExtras().getString("group_id")) <= 0)
+            if (APP.getGroupMemberDao().countMembers(getIntent().getExtras().getString("group_id")) <= 0)
                 for (GoupMember member : users) {
                     member.setHx_goupId(getIntent().getExtras().getString("group_id"));
-                    APP.getGroupMemberDb().saveMember(member);
+                    APP.getGroupMemberDao().saveMember(member);
                     allUserInfo = new AllUserInfo();
                     allUserInfo.setHeader(member.getHeader());
                     allUserInfo.setId(Long.valueOf(member.getUid()));
                     allUserInfo.setUid(member.getUid());
                     allUserInfo.setName(member.getName());
-                    APP.getUserInfoDb().saveUserInfo(allUserInfo);
+                    APP.getAllUserInfoBeanDao().insert(allUserInfo);
                 }
         } else {
             List<GoupMember> users = new ArrayList<>();
@@ -201,13 +201,13 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
             AllUserInfo allUserInfo = null;
             for (GoupMember member : users) {
                 member.setHx_goupId(getIntent().getExtras().getString("group_id"));
-                APP.getGroupMemberDb().saveMember(member);
+                APP.getGroupMemberDao().saveMember(member);
                 allUserInfo = new AllUserInfo();
                 allUserInfo.setHeader(member.getHeader());
                 allUserInfo.setId(Long.valueOf(member.getUid()));
                 allUserInfo.setUid(member.getUid());
                 allUserInfo.setName(member.getName());
-                APP.getUserInfoDb().saveUserInfo(allUserInfo);
+                APP.getAllUserInfoBeanDao().insert(allUserInfo);
             }
         }
         SPUtils.put(this, getIntent().getExtras().getString("group_id"), lastPid);
@@ -235,7 +235,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
         // Reloaded on every resume, so returning from member add, remove or notice screens
         // refreshes the owner flag, the counts and the grid.
         super.onResume();
-        ((IGoupMemberPersenter) presenter).loadGroupDetail(getIntent().getExtras().getString("group_id"));
+        ((IGoupMemberPersenter) presenter).getGroupDetail(getIntent().getExtras().getString("group_id"));
     }
 
     private void onBindSuccess() {
@@ -244,7 +244,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
             // 修改颜色
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(this, R.color.personal_color));
     }
 
@@ -403,8 +403,8 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
     private void loadMembers() {
         // When cached members exist for this group, the grid is filled from the cache before the
         // network request. Two tiles plus at most seven members are shown.
-        if (APP.getGroupMemberDb().countMembers(getIntent().getExtras().getString("group_id")) > 0) {
-            List<GoupMember> members = APP.getGroupMemberDb().getMembers(getIntent().getExtras().getString("group_id"));
+        if (APP.getGroupMemberDao().countMembers(getIntent().getExtras().getString("group_id")) > 0) {
+            List<GoupMember> members = APP.getGroupMemberDao().getMembers(getIntent().getExtras().getString("group_id"));
             members = new ArrayList<>(members);
             this.members.add(new GoupMember(1L, 1, "1", "1", "hhah", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1528353801551&di=71112f9246e4e485c61d38e3aa445efe&imgtype=0&src=http%3A%2F%2Fpic1.win4000.com%2Fwallpaper%2F1%2F59423bbc4e7a7.jpg", "1", "1", "", false, "0"));
             this.members.add(new GoupMember(1L, 1, "1", "1", "hhah", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1528353801551&di=71112f9246e4e485c61d38e3aa445efe&imgtype=0&src=http%3A%2F%2Fpic1.win4000.com%2Fwallpaper%2F1%2F59423bbc4e7a7.jpg", "1", "1", "", false, "0"));
@@ -414,7 +414,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
             this.members.addAll(members.subList(0, end));
             memberAdapter.setItems(this.members);
         }
-        ((IGoupMemberPersenter) presenter).loadMembers(getIntent().getExtras().getString("group_id"), (int) SPUtils.get(this, getIntent().getExtras().getString("group_id"), 0));
+        ((IGoupMemberPersenter) presenter).loadMembers(getIntent().getExtras().getString("hx_group_id"), (int) SPUtils.get(this, getIntent().getExtras().getString("group_id"), 0));
     }
 
     @Override

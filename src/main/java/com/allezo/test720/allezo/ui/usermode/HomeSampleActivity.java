@@ -164,7 +164,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 ImageView mRightIv = new ImageView(this);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                Glide.with(this).load(R.drawable.search_dark).override(100, 100).b().into(mRightIv);
+                Glide.with(this).load(R.drawable.search_dark).override(100, 100).fitCenter().into(mRightIv);
                 mRightIv.setLayoutParams(params);
                 mRightIv.setOnClickListener(v->{onRightSearchClick(v);});
                 titleBar.setRightView(mRightIv);
@@ -177,7 +177,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                 applyStatusBarPadding();
                 setupVideoList(type);
                 itemView.setBackground(ContextCompat.getDrawable(getInstance(),R.drawable.icon_bg));
-                ValidUtils.setLightStatusBar(this,true);
+                ValidUtils.setStatusBarLightMode(this,true);
                 break;
             case 65284:
                 setupStatusBar();
@@ -211,7 +211,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 PixelUtils.dp2px(20),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        titleBar.setLeftView(GenViewHelper.getInstance().createImageView(this, R.drawable.back_to));
+        titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
         // Only the two file library types, 65284 and 65288, get a search button.
         if (type == 65288 || type == 65284) {
             ImageView searchIv = new ImageView(this);
@@ -322,7 +322,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                 RoundImageView roundImageView = (RoundImageView) holder.findView(R.id.image_header);
                     Glide.with(HomeSampleActivity.getInstance())
                             .load("http://media.example:81/" + item.getVideoInfo().getBackground())
-                            .a().into(roundImageView);
+                            .crossFade().into(roundImageView);
 
                 // The icon depends on the type captured when the list was set up, not on the item.
                 holder.setImage(R.id.btn, type == 65283 ? R.drawable.huifang : R.drawable.zhibo);
@@ -514,7 +514,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         // shading.
         if (Build.VERSION.SDK_INT >= 21)
             StatusBarUtil.setColor(getInstance(), ContextCompat.getColor(getInstance(), R.color.personal_color), 0);
-        ValidUtils.setLightStatusBar(this,true);
+        ValidUtils.setStatusBarLightMode(this,true);
         titleBar.setBackground(ContextCompat.getDrawable(getInstance(),R.color.personal_color));
     }
 
@@ -549,7 +549,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         // at "0" becomes flag "1" and count "13". parseInt throws if the stored count is not
         // numeric.
         String user_id = (String) SPUtils.get(APP.context, "user_id", "");
-        User user = APP.getUserBeanDao().a(user_id);
+        User user = APP.getUserBeanDao().queryUserById(user_id);
         DoctorInfoBean item = doctorAdapter.getItems().get(position);
         int count;
         if ("1".equals(item.getAttentioned())){
@@ -560,7 +560,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
             count = Integer.parseInt(user.getAttention_count())+1;
         }
         user.setAttention_count(String.valueOf(count));
-        APP.getUserBeanDao().b(user);
+        APP.getUserBeanDao().updateUser(user);
         List<DoctorInfoBean> items = doctorAdapter.getItems();
         items.set(position,item);
         doctorAdapter.replaceItems(items,position);

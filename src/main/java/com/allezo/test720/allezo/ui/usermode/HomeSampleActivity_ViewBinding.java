@@ -26,11 +26,11 @@ public class HomeSampleActivity_ViewBinding implements Unbinder {
   public HomeSampleActivity_ViewBinding(HomeSampleActivity target, View source) {
     this.target = target;
 
-    target.titlbar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlbar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titleBar'", TitleBar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerciew, "field 'recyclerView'", RecyclerView.class);
-    target.swip = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", SwipeRefreshLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     target.itemView = Utils.findRequiredViewAsType(source, R.id.itemView, "field 'itemView'", RelativeLayout.class);
-    target.MstauView = Utils.findRequiredViewAsType(source, R.id.m_status_view, "field 'MstauView'", MultipleStatusView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.m_status_view, "field 'statusView'", MultipleStatusView.class);
   }
 
   /**
@@ -42,10 +42,10 @@ public class HomeSampleActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titlbar = null;
+    target.titleBar = null;
     target.recyclerView = null;
-    target.swip = null;
+    target.swipeRefresh = null;
     target.itemView = null;
-    target.MstauView = null;
+    target.statusView = null;
   }
 }

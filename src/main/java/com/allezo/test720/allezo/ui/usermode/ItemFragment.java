@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.classic.common.MultipleStatusView;
 import com.allezo.test720.allezo.R;
 import com.allezo.test720.allezo.base.BaseMvpFragment;
 import com.allezo.test720.allezo.base.BasePresenter;
 import com.allezo.test720.allezo.comutil.basereycler.BaseRecyclerAdapter;
+import com.allezo.test720.allezo.comutil.basereycler.BaseRecyclerHolder;
 import com.allezo.test720.allezo.model.CollectionNewBean;
 import com.allezo.test720.allezo.presenter.IBasePersenter;
 import com.allezo.test720.allezo.ui.usermode.adapter.SwipeMenuAdapter;
@@ -75,7 +78,7 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_item_list, container, false);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so onDestroyView can clear the bound views; unbinding twice throws.
         unbinder = ButterKnife.bind(this,view);
         return view;
@@ -87,9 +90,9 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
      */
     private void onItemClick(View view, CollectionNewBean o, int position) {
         if (o.getItemType() == 0) {
-            VideoActivity.start(getActivity(), swipeMenuAdapter.getItems().get(position).getCl_id(), "cl_id");
+            VideoActivity.start(getActivity(), swipeMenuAdapter.getList().get(position).getCl_id(), "cl_id");
         } else {
-            VideoActivity.start(getActivity(), swipeMenuAdapter.getItems().get(position).getLec_id(), "lec_id");
+            VideoActivity.start(getActivity(), swipeMenuAdapter.getList().get(position).getLec_id(), "lec_id");
         }
     }
 
@@ -113,6 +116,34 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
         recycler.setAdapter(swipeMenuAdapter);
     }
 
+    /**
+     * The plain (swipe-less) lecture list: binds one collected lecture per row, and a tap opens it.
+     * initAdapter uses the swipe-menu adapter instead, so nothing calls this.
+     */
+    void initLectureAdapter() {
+        adapter = new BaseRecyclerAdapter<CollectionNewBean>(getActivity(), items, R.layout.adapter_swipemenu1_layout) {
+            @Override
+            public void bindItem(BaseRecyclerHolder holder, CollectionNewBean item, int position, boolean isScrolling) {
+                holder.setText2(R.id.tv_title, item.getTitle());
+                // getUser() is dereferenced for every item, so an item without a user makes binding
+                // throw.
+                holder.setText2(R.id.tv_name, item.getUser().getName());
+                holder.setText2(R.id.tv_tenp, item.getUser().getTitle());
+                holder.setText2(R.id.tv_look_cum, item.getView_count());
+                holder.setText2(R.id.tv_coollcum, item.getCollect_count());
+                holder.setText2(R.id.tv_stor_cum, item.getPoints());
+                // The picture path is relative and is appended to the media host prefix.
+                Glide.with(getActivity()).
+                        load("http://www.media.example:81/"+item.getPic()).centerCrop().into((ImageView)holder.findView(R.id.iv_pic));
+            }
+        };
+        adapter.setOnItemClickListener((parent, view, position) -> {
+            // position is shifted down by one before indexing, so position 1 reads item 0 and
+            // position 0 would throw.
+            VideoActivity.start(getActivity(), adapter.getItems().get(position - 1).getLec_id(), "lec_id");
+        });
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -126,18 +157,19 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
 
     @Override
     public void onRefresh() {
-        swipeMenuAdapter.addItems(swipeMenuAdapter.dataList);
+        // A collection was dropped: its row goes from the list.
+        swipeMenuAdapter.removeToIndex(swipeMenuAdapter.deletePosition);
     }
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
-        return null;
+        return inflater.inflate(R.layout.fragment_item_list, container, false);
     }
 
 
@@ -172,7 +204,7 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
     protected void initData() {
         recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void e() {
+            public void onRefresh() {
                 // Refresh restarts at page 1 so the next showList replaces the list instead of
                 // appending.
                 pageIndex = 1;
@@ -180,7 +212,7 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
             }
 
             @Override
-            public void i_() {
+            public void onLoadMore() {
                 // hasMore comes from showLoading; once it is false, no more requests are sent and
                 // the list is marked as having no more.
                 if (hasMore) {
@@ -211,14 +243,14 @@ public class ItemFragment extends BaseMvpFragment implements BaseView<Collection
         } else {
             if (pageIndex==1) {
                 multipleStatusView.showContent();
-                swipeMenuAdapter.setItems(mBeans);
+                swipeMenuAdapter.setListAll(mBeans);
             } else {
-                swipeMenuAdapter.addItems(mBeans);
+                swipeMenuAdapter.addItemsToLast(mBeans);
             }
         }
         // These calls run after every result, empty or not.
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,8 +34,11 @@ import com.allezo.test720.allezo.model.BaseList;
 import com.allezo.test720.allezo.model.ResultResponse;
 import com.allezo.test720.allezo.model.User;
 import com.allezo.test720.allezo.model.VideoBean;
+import com.allezo.test720.allezo.videoplay.AssistPlayer;
+import com.allezo.test720.allezo.videoplay.ReceiverGroupManager;
 import com.allezo.test720.allezo.widget.TitleBar;
 import com.jaeger.library.StatusBarUtil;
+import com.kk.taurus.playerbase.entity.DataSource;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -116,7 +120,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
         userDao = APP.getUserBeanDao();
         // The stored user id defaults to an empty string; the token is read at once, so a user
         // must exist for that id.
-        user = userDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         token = user.getToken();
         // onLoginSuccess reads videoBean, so initView must have run first.
         onLoginSuccess();
@@ -124,12 +128,12 @@ public class LiveDetailActivity extends BaseTitleActivity {
 
     private void initBackButton(int resourceId) {
         // Width is 20dp converted to pixels; height fills the title bar.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView imageViewback = new ImageView(this);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Padding is in raw pixels, 12 on each side.
         imageViewback.setPadding(12, 12, 12, 12);
-        Glide.with(this).load(R.drawable.back_to).override(50, 50).b().into(imageViewback);
+        Glide.with(this).load(R.drawable.back_to).override(50, 50).fitCenter().into(imageViewback);
         imageViewback.setLayoutParams(params);
         imageViewback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +151,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));
     }
 
@@ -183,7 +187,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
 
     @OnClick(R.id.tv_btn)
     public void onViewClicked() {
-        // Only an empty stream URL opens the purchase dialog; otherwise a click does nothing here.
+        // An empty stream URL opens the purchase dialog; a bought stream plays over the cover.
         if ("".equals(videoBean.getVideoInfo().getStreamUrl())) {//如果marl不为空 表示已购买该直播
             AlertDialog dialog=new AlertDialog.Builder(this).create();
             dialog.setTitle("温馨提示!");
@@ -198,7 +202,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
                     toggleDialog();
                     LrLogger.getInstance().log("LiveDetailActivity", videoBean.getVideoInfo().getStreamId());
                     addSubscription(Network.
-                                    getHomeSimpleApi().purchaseStream(token, videoBean.getVideoInfo().getStreamId())
+                                    getHomeSimpleApi().payVideo(token, videoBean.getVideoInfo().getStreamId())
                             , new SubscriberCallBack<BaseList>() {
                                 @Override
                                 protected void onResponse(ResultResponse response) {
@@ -208,7 +212,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
                                 }
 
                                 @Override
-                                protected void onFailure(ResultResponse response) {
+                                protected void onResponse2(ResultResponse response) {
 
                                 }
 
@@ -232,8 +236,32 @@ public class LiveDetailActivity extends BaseTitleActivity {
             dialog.show();
             // Dialog buttons exist only after show(), so the colour is set afterwards.
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(initUserInfo(), R.color.home_blue));
+        } else {
+            playStream();
         }
 
+    }
+
+    /**
+     * 观看：plays the bought stream in the cover's frame, with the player's controls over it.
+     */
+    private void playStream() {
+        DataSource dataSource = new DataSource(videoBean.getVideoInfo().getStreamUrl());
+        dataSource.setTitle(videoBean.getVideoInfo().getTitle());
+        AssistPlayer.getInstance().setReceiverGroup(ReceiverGroupManager.getInstance().getReceiverGroup(this));
+        AssistPlayer.getInstance().play((ViewGroup) imageHeader.getParent(), dataSource);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AssistPlayer.getInstance().pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AssistPlayer.getInstance().destroy();
     }
 
     private static void dismissDialog(DialogInterface dialog1, int i) {

@@ -3,6 +3,7 @@ package com.allezo.test720.allezo.ui.usermode;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -65,11 +66,11 @@ public class MagazineActivity extends BaseTitleActivity {
     private FileInfo bookbean;
 
     /**
-     * The forumType argument does not change what is opened; only url and title reach
-     * RemotePDFActivity.
+     * Opens the detail page of the file fileId first; reading or buying it goes on from there.
+     * collected is not passed on: the detail reply carries the file's collected flag.
      */
-    public static void openRemotePdf(Activity context, int forumType, String url, String title) {
-        RemotePDFActivity.startWithTitle(context, url, title);
+    public static void openRemotePdf(Activity context, int forumType, String fileId, String collected) {
+        context.startActivity(new Intent(context, MagazineActivity.class).putExtra("forumType", forumType).putExtra("uid", fileId));
     }
 
     @Override
@@ -83,15 +84,18 @@ public class MagazineActivity extends BaseTitleActivity {
         self = this;
         onLoginSuccess();
         onBindSuccess();
-        // The launching intent must carry extras with "forumType". A value other than 1 or 2
-        // leaves the title bar and intro heading as the layout sets them.
+        // The launching intent must carry extras with "forumType". The file lists pass 1 or 2, the
+        // file libraries 65284 (资料) or 65288 (课件); any other value leaves the title bar and intro
+        // heading as the layout sets them.
         forumType = getIntent().getExtras().getInt("forumType");
         switch (forumType) {
             case 1:
+            case 65284:
                 showTip("资料详情");
                 tvIntorTitle.setText("资料简介");
                 break;
             case 2:
+            case 65288:
                 showTip("课件详情");
                 tvIntorTitle.setText("课件简介");
                 break;
@@ -109,7 +113,7 @@ public class MagazineActivity extends BaseTitleActivity {
 
         Glide.with(MagazineActivity.this).load(R.drawable.back_to)
                 .override(50, 50)
-                .b()
+                .fitCenter()
                 .into(view);
 
         view.setLayoutParams(params);
@@ -134,7 +138,7 @@ public class MagazineActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(this, R.color.personal_color));
     }
 
@@ -148,7 +152,7 @@ public class MagazineActivity extends BaseTitleActivity {
      */
     private void onBindSuccess() {
         userBeanDao = APP.getUserBeanDao();
-        user = userBeanDao.load(
+        user = userBeanDao.queryUserById(
                 (String) SPUtils.get(APP.context, "user_id", ""));
         token = user.getToken();
 
@@ -163,14 +167,14 @@ public class MagazineActivity extends BaseTitleActivity {
     public void initData() {
         // The token and the "uid" extra are combined into one encrypted request parameter. The
         // reply fills the page and decides which button appears.
-        addSubscription(Network.getHomeSimpleApi().getFileInfo(HttpUtils.encryptTokenFileId(token, getIntent().getExtras().getString("uid"))),
+        addSubscription(Network.getHomeSimpleApi().getFileDetail(HttpUtils.encryptTokenFileId(token, getIntent().getExtras().getString("uid"))),
                 new SubscriberCallBack<BaseInfo<FileInfo>>() {
                     @Override
                     protected void onSuccess(BaseInfo<FileInfo> t) {
                         Glide.with(MagazineActivity.this)
                                 .load("http://www.heartapp.example:81/" + t.getInfo().getPic())
-                                .d()
-                                .a(0.2f)
+                                .dontAnimate()
+                                .thumbnail(0.2f)
                                 .into(imageView6);
                         // The reply's title and intro must be non-null, because trim and
                         // replaceAll are called on them directly.
@@ -193,7 +197,7 @@ public class MagazineActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    protected void onFailure(ResultResponse info) {
+                    protected void onResponse(ResultResponse info) {
 
                     }
                 });
@@ -243,7 +247,7 @@ public class MagazineActivity extends BaseTitleActivity {
                 dialog.show();
                 break;
             case R.id.btn_rad:
-                RemotePDFActivity.start(MagazineActivity.this, bookbean.getUrl());
+                RemotePDFActivity.startCollected(MagazineActivity.this, bookbean.getFile_id(), bookbean.getCollected());
                 break;
 
         }
@@ -261,14 +265,14 @@ public class MagazineActivity extends BaseTitleActivity {
         showLoading("");
         // A loading indicator is shown before the request, and both the success and failure paths
         // hide it.
-        addSubscription(Network.getHomeSimpleApi().buyFile(token, bookbean.getFile_id()), new SubscriberCallBack<FileInfo>() {
+        addSubscription(Network.getHomeSimpleApi().downloadFile(token, bookbean.getFile_id()), new SubscriberCallBack<FileInfo>() {
             @Override
             protected void onSuccess(FileInfo t) {
                 // The returned url and payed "1" are stored in bookbean before the buttons swap,
                 // so a later tap on btnRad opens the bought file without another purchase.
                 bookbean.setUrl(t.getUrl());
                 bookbean.setPayed("1");
-                RemotePDFActivity.start(MagazineActivity.this, bookbean.getUrl());
+                RemotePDFActivity.startCollected(MagazineActivity.this, bookbean.getFile_id(), bookbean.getCollected());
                 btnNext.setVisibility(View.GONE);
                 btnRad.setVisibility(View.VISIBLE);
                 hideLoading();
@@ -277,7 +281,7 @@ public class MagazineActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onFailure(ResultResponse info) {
+            protected void onResponse(ResultResponse info) {
                 hideLoading();
                 showToast(info.msg);
 

@@ -115,7 +115,7 @@ public class MineFragment extends XRBeaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        binding.g();
+        binding.unbind();
         EventBus.getDefault().unregister(this);
     }
 
@@ -129,8 +129,8 @@ public class MineFragment extends XRBeaseFragment {
         if (adapter != null && titles != adapter.getItems()) {
             adapter.setItems(titles);
         }
-        mMainNSV.e(0);
-        mMainNSV.c(0, 0);
+        mMainNSV.fling(0);
+        mMainNSV.smoothScrollTo(0, 0);
 
     }
 
@@ -182,7 +182,7 @@ public class MineFragment extends XRBeaseFragment {
             case R.id.head_bar:
                 // A blocked result from the certification check stops the profile page from
                 // opening.
-                if (CertifiedUtils.getInstance().check(getActivity()).isBlocked()) {
+                if (CertifiedUtils.getInstance().withActivity(getActivity()).isUserMissing()) {
                     return;
                 }
                 startActivity(new Intent(getActivity(), PersonalActivity.class));
@@ -263,7 +263,7 @@ public class MineFragment extends XRBeaseFragment {
 
                 Glide.with(getActivity())
                         .load(item.getDrawable())
-                        .a()
+                        .centerCrop()
                         .into((ImageView) holder.findView(R.id.iv_view));
                 // The divider line is shown only under the "关于我们" and "个人认证" rows.
                 if (!"关于我们".equals(item.getTitle()) && !"个人认证".equals(item.getTitle())) {

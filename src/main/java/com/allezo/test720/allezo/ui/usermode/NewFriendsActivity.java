@@ -42,7 +42,7 @@ import it.gmariotti.recyclerview.adapter.AlphaAnimatorAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewApply>,XRecyclerView.LoadingListener{
+public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewApply>{
     @BindView(R.id.titlebar)
     TitleBar mTitleBar;
     @BindView(R.id.recycler)
@@ -85,9 +85,9 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
 
     private void initTitleBar() {
         mTitleBar.setTitle(R.string.newfridends, R.color.logintextcolor);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PixelUtils.dpToPx(60.0F), PixelUtils.dpToPx(60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PixelUtils.dp2px(60.0F), PixelUtils.dp2px(60.0F));
         ImageView add = new ImageView(this);
-        Glide.a(this).a(R.drawable.ic_add).a(70,70).a(add);
+        Glide.with(this).load(R.drawable.ic_add).override(70,70).into(add);
         add.setPadding(40,40,40,40);
         add.setLayoutParams(layoutParams);
         add.setOnClickListener(this::onAddClick);
@@ -106,12 +106,12 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
      */
     @Override
     public void showList(List<NewApply> data) {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
         if(pageIndex == 1) {
             adapter.setItems(data);
         } else {
-            adapter.addItems(data);
+            adapter.appendItems(data);
         }
     }
 
@@ -151,9 +151,9 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
     public void initView() {
         initTitleBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.validate(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         ((IBasePersenter) presenter).loadApplies(1);
         initRecycler();
         Constant.NEW_FRIENDS = false;
@@ -162,8 +162,7 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
     /**
      * Resets to page 1 so the next showList replaces the list instead of appending.
      */
-    @Override
-    public void e() {
+    private void refreshApplies() {
         pageIndex = 1;
         ((IBasePersenter) presenter).loadApplies(pageIndex);
     }
@@ -172,8 +171,7 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
      * Requests pageIndex as last set by showResultCode. Once hasMore is false, no request is made
      * and the list is marked as having no more data.
      */
-    @Override
-    public void i_() {
+    private void loadMoreApplies() {
         if (hasMore) {
             ((IBasePersenter) presenter).loadApplies(pageIndex);
         } else {
@@ -199,13 +197,14 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
 
     @Override
     public void onRefresh() {
+        pageIndex = 1;
         ((IBasePersenter) presenter).loadApplies(1);
     }
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
     @Override
     public void onBackPressed() {
@@ -225,12 +224,23 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
      *
      */
     void initRecycler() {
-        // Pull-to-refresh and load-more both report to this activity through LoadingListener.
+        // Pull-to-refresh and load-more report to refreshApplies and loadMoreApplies. BaseView's
+        // onRefresh and onLoadMore are the presenter's calls, not the list's.
         recycler.setPullRefreshEnabled(true);
         recycler.setLoadingMoreEnabled(true);
         recycler.setRefreshProgressStyle(0);
         recycler.setLoadingMoreProgressStyle(0);
-        recycler.setLoadingListener(this);
+        recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                refreshApplies();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadMoreApplies();
+            }
+        });
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this){
             // Lays out 300 extra pixels beyond the visible area, so rows are prepared before they
             // scroll into view.
@@ -247,8 +257,8 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
             // had them.
             @Override
             public void bindItem(BaseRecyclerHolder holder, NewApply data, int position, boolean isScrolling) {
-                Glide.b(recycler.getContext())
-                        .a("http://www.ecg-host.example:81/"+data.getUser().getHeader()).a((CircleImageView)holder.findView(R.id.image));
+                Glide.with(recycler.getContext())
+                        .load("http://www.ecg-host.example:81/"+data.getUser().getHeader()).into((CircleImageView)holder.findView(R.id.image));
                 holder.setText2(R.id.tv_name, data.getUser().getName());
                 // Carriage returns are stripped and the text trimmed, so Windows line endings do
                 // not add blank space.
@@ -257,17 +267,17 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
                 Button btnRefuse = (Button) holder.findView(R.id.btn_no);
                 if ("0".equals(data.getStatus())) {
                     btnAgree.setText(getString(R.string.pass));
-                    btnAgree.setBackground(ContextCompat.a(getActivityContext(), R.drawable.drawobleblu));
+                    btnAgree.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawobleblu));
                     btnAgree.setOnClickListener(view -> acceptApply(position, data, view));
                     btnRefuse.setOnClickListener(v -> refuseApply(position, data, v));
                     btnRefuse.setVisibility(View.VISIBLE);
                 } else if ("1".equals(data.getStatus())) {
                     btnAgree.setText(getString(R.string.passed));
-                    btnAgree.setBackground(ContextCompat.a(getActivityContext(), R.drawable.drawoblegary));
+                    btnAgree.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawoblegary));
                     btnRefuse.setVisibility(View.GONE);
                 } else if ("2".equals(data.getStatus())) {
                     btnAgree.setText(getString(R.string.refused));
-                    btnAgree.setBackground(ContextCompat.a(getActivityContext(), R.drawable.drawoblegary));
+                    btnAgree.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawoblegary));
                     btnRefuse.setVisibility(View.GONE);
                 }
             }

@@ -62,11 +62,11 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
         // The left icon is a fixed 20dp wide, full title height and centred. Tapping it finishes
         // the activity.
         titlbar.setTitleText("公告详情", R.color.logintextcolor);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView titleleft = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleleft.setPadding(12, 12, 12, 12);
-        Glide.a(this).a(R.drawable.back_to).a(50, 50).a(titleleft);
+        Glide.with(this).load(R.drawable.back_to).override(50, 50).into(titleleft);
         titleleft.setLayoutParams(layoutParams);
         titleleft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,9 +100,9 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
     public void initView() {
         initTitleBar();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.validate(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         Bundle bundle = (Bundle) getIntent().getExtras().get("bundle");
         HeadLine headLine = bundle.getParcelable("HeadLine");
         ((IBasePersenter) presenter).deleteItem(headLine.getId());

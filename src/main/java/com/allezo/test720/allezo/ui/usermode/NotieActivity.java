@@ -69,8 +69,8 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
 
     private void initTitleBar() {
         titlbar.setTitleText("群公告", R.color.logintextcolor);
-        RelativeLayout.LayoutParams params_ = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(PixelUtils.dpToPx(40.0F), PixelUtils.dpToPx(40.0F));
+        RelativeLayout.LayoutParams params_ = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(PixelUtils.dp2px(40.0F), PixelUtils.dp2px(40.0F));
         ImageView iconView = new ImageView(this);
         params_.addRule(RelativeLayout.CENTER_IN_PARENT);
         Glide.with(this).load(Integer.valueOf(R.drawable.ic_addnoites)).override(60, 60).into(iconView);
@@ -92,8 +92,8 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
 
     @Override
     public void showList(List<HeadLine> headLineList) {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
         recycler.setLoadingMoreEnabled(true);
         // Until initRecyclerView has built the adapter, delivered lists are not shown.
         if (adapter != null) {
@@ -101,7 +101,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
             if (page == 1)
                 adapter.setItems(headLineList);
             else
-                adapter.addItems(headLineList);
+                adapter.appendItems(headLineList);
         }
     }
 
@@ -119,7 +119,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ((IBasePersenter) presenter).loadHeadLines(getIntent().getExtras().getString("group_id"), 1);
-        ValidUtils.setup(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initRecyclerView();
     }
 
@@ -133,14 +133,14 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
     public void initData() {
         recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void e() {
+            public void onRefresh() {
                 // Resetting to 1 makes showList replace the items instead of appending.
                 page = 1;
                 ((IBasePersenter) presenter).loadHeadLines(getIntent().getExtras().getString("group_id"), 1);
             }
 
             @Override
-            public void i_() {
+            public void onLoadMore() {
                 // Once the presenter reports no more data, no further request is made; the list is
                 // marked as finished.
                 if (hasMore) {
@@ -201,8 +201,8 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
 
     }
 
@@ -261,8 +261,8 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
                 item.setRead("1");
                 List<HeadLine> news = adapter.getItems();
                 news.set(position, item);
-                // replaceItems takes the raw clicked position, not the item index.
-                adapter.replaceItems(news, position1);
+                // replaceItems takes the item index, so the clicked row is the one redrawn.
+                adapter.replaceItems(news, position);
                 NoticeActivity.openNotice(NotieActivity.this, adapter.getItems().get(position));
             }
         });

@@ -86,11 +86,11 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
 
     /**
      * Sets neither "type" nor "teattype", so both read as 0: a live exam scored 10 or 5 per
-     * question.
+     * question. forumType is the paper id, stored as a string like every other launch.
      */
     public static void startExam(Activity activity,int forumType) {
         Intent intent = new Intent(activity, OnlineTestAnswerActivity.class);
-        intent.putExtra("forumType",forumType);
+        intent.putExtra("forumType",String.valueOf(forumType));
         activity.startActivity(intent);
     }
 
@@ -252,28 +252,27 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
     private void confirmLastSubmit(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         pager.setCurrentItem(0);
-        // Builds the answer map with a literal backslash before every quote, and needs answers to
-        // be non-empty. For ids 3 and 7 with selections "A" and "BC" the result is
-        // {\"3\":\"A\",\"7\":\"BC\"}; for one item it is {\"3\":\"A\"}. The append after the
-        // branch opens the next key's quote, or closes the last value.
-        StringBuilder stringBuilder = new StringBuilder("{\\\"");
+        // Builds the answer map as JSON, and needs answers to be non-empty. For ids 3 and 7 with
+        // selections "A" and "BC" the result is {"3":"A","7":"BC"}; for one item it is {"3":"A"}.
+        // The append after the branch opens the next key's quote, or closes the last value.
+        StringBuilder stringBuilder = new StringBuilder("{\"");
         for (int i = 0; i < answers.size(); i++) {
             if (answers.size() > 1) {
                 if (i == answers.size() - 1) {
-                    stringBuilder.append(answers.get(i).getId()).append("\\\"").append(':')
-                            .append("\\\"").append(answers.get(i)
+                    stringBuilder.append(answers.get(i).getId()).append("\"").append(':')
+                            .append("\"").append(answers.get(i)
                             .getXuanzhong());
                 } else {
-                    stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                            .append(':').append("\\\"").append(answers.get(i)
-                            .getXuanzhong()).append("\\\"").append(',');
+                    stringBuilder.append(answers.get(i).getId()).append("\"")
+                            .append(':').append("\"").append(answers.get(i)
+                            .getXuanzhong()).append("\"").append(',');
                 }
             } else {
-                stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                        .append(':').append("\\\"")
+                stringBuilder.append(answers.get(i).getId()).append("\"")
+                        .append(':').append("\"")
                         .append(answers.get(i).getXuanzhong());
             }
-            stringBuilder.append("\\\"");
+            stringBuilder.append("\"");
         }
         stringBuilder.append('}');
         // The running score is read from the first item, which initUserInfo updates.
@@ -288,24 +287,24 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             initUserInfo();
         }
         pager.setCurrentItem(0);
-        StringBuilder stringBuilder = new StringBuilder("{\\\"");
+        StringBuilder stringBuilder = new StringBuilder("{\"");
         for (int i = 0; i < answers.size(); i++) {
             if (answers.size() > 1) {
                 if (i == answers.size() - 1) {
-                    stringBuilder.append(answers.get(i).getId()).append("\\\"").append(':')
-                            .append("\\\"").append(answers.get(i)
+                    stringBuilder.append(answers.get(i).getId()).append("\"").append(':')
+                            .append("\"").append(answers.get(i)
                             .getXuanzhong());
                 } else {
-                    stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                            .append(':').append("\\\"").append(answers.get(i)
-                            .getXuanzhong()).append("\\\"").append(',');
+                    stringBuilder.append(answers.get(i).getId()).append("\"")
+                            .append(':').append("\"").append(answers.get(i)
+                            .getXuanzhong()).append("\"").append(',');
                 }
             } else {
-                stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                        .append(':').append("\\\"")
+                stringBuilder.append(answers.get(i).getId()).append("\"")
+                        .append(':').append("\"")
                         .append(answers.get(i).getXuanzhong());
             }
-            stringBuilder.append("\\\"");
+            stringBuilder.append("\"");
         }
         stringBuilder.append('}');
         submitAnswers(token6, (answers.get(0).getScore()) + "", stringBuilder.toString());
@@ -345,24 +344,24 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                     initUserInfo();
                 }
                 pager.setCurrentItem(0);
-                StringBuilder stringBuilder = new StringBuilder("{\\\"");
+                StringBuilder stringBuilder = new StringBuilder("{\"");
                 for (int i = 0; i < answers.size(); i++) {
                     if (answers.size() > 1) {
                         if (i == answers.size() - 1) {
-                            stringBuilder.append(answers.get(i).getId()).append("\\\"").append(':')
-                                    .append("\\\"").append(answers.get(i)
+                            stringBuilder.append(answers.get(i).getId()).append("\"").append(':')
+                                    .append("\"").append(answers.get(i)
                                     .getXuanzhong());
                         } else {
-                            stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                                    .append(':').append("\\\"").append(answers.get(i)
-                                    .getXuanzhong()).append("\\\"").append(',');
+                            stringBuilder.append(answers.get(i).getId()).append("\"")
+                                    .append(':').append("\"").append(answers.get(i)
+                                    .getXuanzhong()).append("\"").append(',');
                         }
                     } else {
-                        stringBuilder.append(answers.get(i).getId()).append("\\\"")
-                                .append(':').append("\\\"")
+                        stringBuilder.append(answers.get(i).getId()).append("\"")
+                                .append(':').append("\"")
                                 .append(answers.get(i).getXuanzhong());
                     }
-                    stringBuilder.append("\\\"");
+                    stringBuilder.append("\"");
                 }
                 stringBuilder.append('}');
                 submitAnswers(token6, (answers.get(0).getScore()) + "", stringBuilder.toString());
@@ -405,10 +404,10 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                 }
             }
             // Because errIndex must be non-zero, an empty answer with an empty selection counts as
-            // wrong. Status 2 earns fullScore and any other status earns halfScore. That is 10 or
-            // 5 points per right answer, or 1 either way when teattype is 1.
+            // wrong. A multiple choice question (type 2) earns fullScore and any other earns
+            // halfScore. That is 10 or 5 points per right answer, or 1 either way when teattype is 1.
             if (errIndex != 0 && errIndex == answerLength) {
-                if (questionAnswer.getStatus() == 2) {
+                if (questionAnswer.getType() == 2) {
                     answerStatistics.setScore((score + fullScore));
                 } else {
                     answerStatistics.setScore((score + halfScore));
@@ -496,7 +495,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
 
     // 拿到答案
     private void loadQuestions() {
-        addSubscription(Network.getHomeSimpleApi().getTestQuestions(token6, getIntent().getExtras().getString("forumType")),
+        addSubscription(Network.getHomeSimpleApi().getExamList(token6, getIntent().getExtras().getString("forumType")),
                 new SubscriberCallBack<BaseList<AnswerBean>>() {
                     @Override
                     protected void onResponse2(ResultResponse rBaseJson) {
@@ -570,10 +569,9 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
     // 提交答案
     private void submitAnswers(final String userId, String score, String answers1) {
         showLoading("正在提交成绩");
-        answers1 = answers1.replaceAll("\"", "\\\"");
         // The token, the "forumType" string and the answer map go through
-        // HttpUtils.encryptTokenPaperMistake before sending.
-        addSubscription(Network.getHomeSimpleApi().submitTestScore(HttpUtils.encryptTokenPaperMistake(token6, getIntent().getExtras().getString("forumType"), answers1)), new SubscriberCallBack<ScoreBean>() {
+        // HttpUtils.encryptTokenPaperMistake, which escapes the map once as a JSON string value.
+        addSubscription(Network.getHomeSimpleApi().handInExam(HttpUtils.encryptTokenPaperMistake(token6, getIntent().getExtras().getString("forumType"), answers1)), new SubscriberCallBack<ScoreBean>() {
 
 
             @Override
@@ -623,7 +621,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         userDao = APP.getUserBeanDao();//获取数据管理器
         // The user is looked up by the "user_id" kept in SPUtils. With no match, token6 keeps the
         // value set in the constructor.
-        user6 = userDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        user6 = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if (user6 != null) {
             token6 = user6.getToken();
         }

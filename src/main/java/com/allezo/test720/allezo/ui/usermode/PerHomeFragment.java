@@ -92,7 +92,7 @@ public class PerHomeFragment extends BaseFragment {
         MultipartBody build = builder.build();
         addSubscription(Network.getIPerModeApi().getUserInfo(build), new SubscriberCallBack<BaseInfo<UserInfo>>() {
             @Override
-            protected void onUserLoaded(BaseInfo<UserInfo> info) {
+            protected void onSuccess(BaseInfo<UserInfo> info) {
                 final UserInfo user = info.getUser();
                 title.setText(user.getTitle());
                 textView2.setText(user.getHospital());
@@ -150,18 +150,18 @@ public class PerHomeFragment extends BaseFragment {
 
                         // In the own-profile case this uid is the stored user_id, not the empty
                         // tgtUid.
-                        activity.allUserInfoDao.load(Long.valueOf(uid));
+                        activity.allUserInfoDao.queryById(Long.valueOf(uid));
                     }
                 });
             }
 
             @Override
-            protected void onError(ResultResponse info) {
+            protected void onResponse2(ResultResponse info) {
             }
 
             @Override
-            protected void onFailure(ResultResponse result) {
-                super.onFailure(result);
+            protected void onResponse(ResultResponse result) {
+                super.onResponse(result);
             }
         });
     }
@@ -198,10 +198,10 @@ public class PerHomeFragment extends BaseFragment {
         if (this.subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(o
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(sub));
+        subscriptions.add(o
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sub));
     }
 
     /**
@@ -209,7 +209,7 @@ public class PerHomeFragment extends BaseFragment {
      */
     @Override
     public void unsubscribeAll() {
-        if (subscriptions != null && subscriptions.b()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

@@ -67,9 +67,9 @@ public class PerModeActivity extends BaseTitleActivity {
     public void initView() {
         // The status bar colour is applied only on API 21 and above.
         if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0及以上才设置状态栏颜色
-            StatusBarUtil.setColor(this, ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         Bundle extras = getIntent().getExtras();
         // Extras must be present, as start() provides. A missing "type" reads as 0, which matches
         // no case and leaves the content empty.
@@ -82,7 +82,7 @@ public class PerModeActivity extends BaseTitleActivity {
                 titlbar.setTitleText(getString(R.string.follow_me), R.color.logintextcolor);
                 onBindSuccess();
                 ForumSimpleFragment simpleFragment = ForumSimpleFragment.newWithType(getString(R.string.follow_me));
-                getSupportFragmentManager().a().a(R.id.frame_layout, simpleFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, simpleFragment).commit();
                 layot.setVisibility(View.GONE);
             }
             break;
@@ -91,7 +91,7 @@ public class PerModeActivity extends BaseTitleActivity {
                 titlbar.setTitleText(getString(R.string.my_follow), R.color.logintextcolor);
                 onBindSuccess();
                 ForumSimpleFragment simpleFragment = ForumSimpleFragment.newWithType(getString(R.string.my_follow));
-                getSupportFragmentManager().a().a(R.id.frame_layout, simpleFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, simpleFragment).commit();
                 layot.setVisibility(View.GONE);
             }
             break;
@@ -143,13 +143,13 @@ public class PerModeActivity extends BaseTitleActivity {
             if ("实时会诊".equals(category)) {
                 category = "精彩病例";
             }
-            tabLayout.a(tabLayout.a().a(category));
+            tabLayout.addTab(tabLayout.newTab().setText(category));
         }
         // The first child of the TabLayout holds the tabs, which is where the middle dividers are
         // drawn.
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(ContextCompat.a(PerModeActivity.this, R.drawable.layout_divider_vertical));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(PerModeActivity.this, R.drawable.layout_divider_vertical));
         pagerAdapter = new MarkPagerAdapterH(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -159,17 +159,17 @@ public class PerModeActivity extends BaseTitleActivity {
         // directions.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -181,7 +181,7 @@ public class PerModeActivity extends BaseTitleActivity {
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.a(position).e();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override

@@ -145,7 +145,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 showPhotoChoiceDialog();
                 break;
             case R.id.user_certification_ll:
-                User user = userDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+                User user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
                 int userCert = SPUtils.getCert(user.getUid());
                 if (null != user && "1".equals(user.getStatus())) {
                     // This needs status "1" and no locally stored certification flag. Otherwise it
@@ -198,7 +198,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     @Override
     public void initParams() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_personal);
-        binding.setUserData(ModelUtils.getCurrentUserData());
+        binding.setUser(ModelUtils.getCurrentUserData());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
             int color = ContextCompat.getColor(initUserInfo(), R.color.personal_color);
             StatusBarUtil.setColor(initUserInfo(), color, 0);
         }
-        ValidUtils.setStatusBarValid(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
 
         // This must run before refreshCertStatus, which reads userDao, and userDao is assigned in
         // onLoginSuccess.
@@ -268,7 +268,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
         } else {
             PersonalActivity.this.onBindSuccess().onActivityResult(requestCode, resultCode, data);
             // Rebinds so the layout shows any user data changed meanwhile.
-            binding.setUserData(ModelUtils.getCurrentUserData());
+            binding.setUser(ModelUtils.getCurrentUserData());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -326,7 +326,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
         titlbar.setTitle(R.string.personal_info, R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
 
-        User user = userDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        User user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         int userCert = SPUtils.getCert(user.getUid());
         if ("1".equals(user.getStatus())) {
             if (userCert == 0) {
@@ -347,7 +347,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     private void onLoginSuccess() {
         userDao = APP.getUserBeanDao();
         allUserInfoDao = APP.getAllUserInfoBeanDao();
-        user7 = userDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+        user7 = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if (null != user7) {
             token7 = user7.getToken();
         }
@@ -401,17 +401,20 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
         builder.setType(MultipartBody.FORM);
         MultipartBody body = builder.build();
 
-        addSubscription(Network.getIPerModeApi().uploadAvatar(body),
+        addSubscription(Network.getIPerModeApi().editUser(body),
                 new SubscriberCallBack<ResultResponse>() {
                     @Override
                     protected void onSuccess(ResultResponse data) {
                         showToast("修改成功！");
                         user7.setHeader(photoPath);
                         userDao.updateUser(user7);
-                        AllUserInfo allUserInfo = allUserInfoDao.findUserInfo(Long.valueOf(user7.getUid()));
-                        allUserInfo.setHeader(photoPath);
-                        allUserInfoDao.updateUserInfo(allUserInfo);
-                        binding.setUserData(ModelUtils.getCurrentUserData());
+                        // The cached row exists only once the own home page has been opened.
+                        AllUserInfo allUserInfo = allUserInfoDao.queryById(Long.valueOf(user7.getUid()));
+                        if (allUserInfo != null) {
+                            allUserInfo.setHeader(photoPath);
+                            allUserInfoDao.updateUserInfo(allUserInfo);
+                        }
+                        binding.setUser(ModelUtils.getCurrentUserData());
                     }
 
                     @Override
@@ -420,8 +423,8 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                     }
 
                     @Override
-                    protected void handleResponse(ResultResponse t) {
-                        super.handleResponse(t);
+                    protected void onResponse(ResultResponse t) {
+                        super.onResponse(t);
                         showToast("修改失败！");
                     }
                 });

@@ -177,7 +177,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
         // The signed value depends on both the session token and the target id, so it must be
         // rebuilt for every target.
         String signtoken = HttpUtils.encryptTokenTargetUidAlt(token, tgtUid);
-        addSubscription(Network.getIPerModeApi().changeAttention(signtoken),
+        addSubscription(Network.getIPerModeApi().setAttention(signtoken),
                 new SubscriberCallBack<ResultResponse>() {
 
                     @Override
@@ -251,7 +251,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
 
                 // Saving runs on a pool thread, so anything it does to the UI has to go through
                 // runOnUiThread.
-                ThreadPoolProxyFactory.getInstance().proxy(() -> saveUserInfo(tgtid, userinfo));
+                ThreadPoolProxyFactory.getInstance().execute(() -> saveUserInfo(tgtid, userinfo));
 
             }
 
@@ -273,7 +273,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
                     user.setTitle(userinfo.getTitle());
                     user.setProvince(userinfo.getProvince());
                     user.setIntro(userinfo.getIntro());
-                    userDao.a(user);
+                    userDao.updateUser(user);
                 } else {
                     // Written on the pool thread. Until this runs, friendStatus is -1 and the
                     // add-friend button does nothing.
@@ -292,10 +292,10 @@ public class PersonalHomeActivity extends AppCompatActivity {
                 // with no separators.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 userInfob.setTime(simpleDateFormat.format(new Date()));
-                allUserInfoDao.a(userInfob);
+                allUserInfoDao.insert(userInfob);
                 // currentUid is also parsed as a Long. For your own profile it comes from
                 // preferences, so that preference must hold a numeric id.
-                allUserInfoDao.a(Long.valueOf(currentUid));
+                allUserInfoDao.queryById(Long.valueOf(currentUid));
 
             }
 
@@ -336,16 +336,16 @@ public class PersonalHomeActivity extends AppCompatActivity {
 
     private void showFollowState() {
         tvAddAttention.setVisibility(View.VISIBLE);
-        tvAddAttention.setBackground(ContextCompat.a(this, R.drawable.backguang_lable_w));
+        tvAddAttention.setBackground(ContextCompat.getDrawable(this, R.drawable.backguang_lable_w));
         tvAddAttention.setText("+关注");
-        tvAddAttention.setTextColor(ContextCompat.c(this, R.color.white));
+        tvAddAttention.setTextColor(ContextCompat.getColor(this, R.color.white));
         following = false;
     }
 
     private void showFollowedState() {
-        tvAddAttention.setBackground(ContextCompat.a(this, R.drawable.drawoble2witel));
+        tvAddAttention.setBackground(ContextCompat.getDrawable(this, R.drawable.drawoble2witel));
         tvAddAttention.setVisibility(View.VISIBLE);
-        tvAddAttention.setTextColor(ContextCompat.c(this, R.color.home_blue));
+        tvAddAttention.setTextColor(ContextCompat.getColor(this, R.color.home_blue));
         tvAddAttention.setText("✓关注");
         following = true;
     }
@@ -354,7 +354,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
 
         userDao = APP.getUserBeanDao();
         allUserInfoDao = APP.getAllUserInfoBeanDao();
-        user = userDao.a((String) SPUtils.get(APP.context, "user_id", ""));
+        user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if (user != null) {
             this.token = user.getToken();
         }
@@ -371,16 +371,16 @@ public class PersonalHomeActivity extends AppCompatActivity {
         for (String category : ModelUtils.getForumCategories()) {
             ForumSimpleFragment spreadForumFragment = ForumSimpleFragment.newWithUid(category, uid, 1);
             fragments.add(spreadForumFragment);
-            tabLayout.a(tabLayout.a().a("杂志".equals(category) ? "资料" : category));
+            tabLayout.addTab(tabLayout.newTab().setText("杂志".equals(category) ? "资料" : category));
         }
         fragments.add(AuditoriumFragment.newInstance("1", uid));
-        tabLayout.a(tabLayout.a().a("讲座"));
+        tabLayout.addTab(tabLayout.newTab().setText("讲座"));
 
         // Assumes the TabLayout's first child is the LinearLayout that holds the tabs, so dividers
         // can be drawn between them.
         LinearLayout view = (LinearLayout) tabLayout.getChildAt(0);
         view.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        view.setDividerDrawable(ContextCompat.a(
+        view.setDividerDrawable(ContextCompat.getDrawable(
                 this, R.drawable.layout_divider_vertical));
 
 
@@ -392,17 +392,17 @@ public class PersonalHomeActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -418,7 +418,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                tabLayout.a(position).e();
+                tabLayout.getTabAt(position).select();
 
             }
 
@@ -516,8 +516,8 @@ public class PersonalHomeActivity extends AppCompatActivity {
      * same header image fills both the avatar and the background.
      */
     public void updateHeader(String head_url, String locality, String area, String level, String name, String desc) {
-        Glide.a(this).a("http://www.app-server.example:81/" + head_url).a(cirImage);
-        Glide.a(this).a("http://www.app-server.example:81/" + head_url).a(ivBgHeader);
+        Glide.with(this).load("http://www.app-server.example:81/" + head_url).into(cirImage);
+        Glide.with(this).load("http://www.app-server.example:81/" + head_url).into(ivBgHeader);
         tvHosptil.setText(TextUtils.isEmpty(locality) ? getString(R.string.hospital) : locality);
         String departmentString = area.trim();
         tvKesaddzhiwu.setText(TextUtils.isEmpty(departmentString) ? getString(R.string.department) : departmentString);
@@ -536,24 +536,24 @@ public class PersonalHomeActivity extends AppCompatActivity {
         if (compositeSubscription == null) {
             compositeSubscription = new CompositeSubscription();
         }
-        compositeSubscription.a(observable
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b((Subscriber<? super Object>) subscriber));
+        compositeSubscription.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Subscriber<? super Object>) subscriber));
 
     }
 
     public void showAddFriendState() {
-        tvAdduser.setBackground(ContextCompat.a(this, R.drawable.backguang_lable_w));
+        tvAdduser.setBackground(ContextCompat.getDrawable(this, R.drawable.backguang_lable_w));
         tvAdduser.setText("+好友");
-        tvAdduser.setTextColor(ContextCompat.c(this, R.color.white));
+        tvAdduser.setTextColor(ContextCompat.getColor(this, R.color.white));
         tvAdduser.setVisibility(View.VISIBLE);
     }
 
     public void showMessageState() {
-        tvAdduser.setBackground(ContextCompat.a(this, R.drawable.drawoble2witel));
+        tvAdduser.setBackground(ContextCompat.getDrawable(this, R.drawable.drawoble2witel));
         tvAdduser.setText("+消息");
-        tvAdduser.setTextColor(ContextCompat.c(this, R.color.home_blue));
+        tvAdduser.setTextColor(ContextCompat.getColor(this, R.color.home_blue));
         tvAdduser.setVisibility(View.VISIBLE);
     }
 
@@ -573,7 +573,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
     }
 
     public void unsubscribeAll() {
-        if (compositeSubscription != null && compositeSubscription.b()) {
+        if (compositeSubscription != null && compositeSubscription.hasSubscriptions()) {
             compositeSubscription.unsubscribe();
         }
     }

@@ -426,7 +426,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     public void showFiles(List<FileBean> files) {
         // File results choose between replace and append by whether the spinner is still showing,
         // not by firstLoad. A file page arriving while the spinner is up replaces the list.
-        if (swip.b()) {
+        if (swip.isRefreshing()) {
             swip.setRefreshing(false);
             firstLoad = false;
             if (files == null || files.size() == 0) {
@@ -582,9 +582,9 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 // The dot shows only for "0". A null or any other value hides it but keeps its
                 // space, because it is INVISIBLE rather than GONE.
                 if (item.getRead() != null && "0".equals(item.getRead())) {
-                    holder.getView(R.id.good).setVisibility(View.VISIBLE);
+                    holder.findView(R.id.good).setVisibility(View.VISIBLE);
                 } else {
-                    holder.getView(R.id.good).setVisibility(View.INVISIBLE);
+                    holder.findView(R.id.good).setVisibility(View.INVISIBLE);
                 }
             }
         };
@@ -667,8 +667,8 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                         break;
                 }
                 textView.setTextSize(16);
-                textView.setBackground(ContextCompat.a(this, R.drawable.shape_bg_click_w));
-                textView.setTextColor(ContextCompat.c(this, R.color.ask_pop_filter_color));
+                textView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_bg_click_w));
+                textView.setTextColor(ContextCompat.getColor(this, R.color.ask_pop_filter_color));
                 textView.setGravity(Gravity.CENTER);
                 textView.setLayoutParams(layoutParams);
                 titlbar.setRightView(textView);
@@ -723,9 +723,9 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         // The StatusBarUtil call runs only on API 21 and up, while the ValidUtils call runs on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(RecyleActivity.initUserInfo(), ContextCompat.c(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(RecyleActivity.initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(RecyleActivity.initUserInfo(), true);
+        ValidUtils.setStatusBarLightMode(RecyleActivity.initUserInfo(), true);
     }
 
     private void setupCommentList() {
@@ -741,7 +741,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         AlphaAnimatorAdapter animAdapter = new AlphaAnimatorAdapter<>(commentAdapter, recyclerciew);
         recyclerciew.setAdapter(animAdapter);
         recyclerciew.addItemDecoration(new DividerItemDecoration(recyclerciew.getContext(), 1));
-        recyclerciew.getItemAnimator().a(0);
+        recyclerciew.getItemAnimator().setChangeDuration(0);
     }
 
     void setupFileGrid(int forumType) {
@@ -761,7 +761,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 // The image URL is the fixed host prefix followed by getPic().
                 holder.loadImage(R.id.img, "http://www.media-host.example:81/" + item.getPic());
                 holder.setText2(R.id.title, item.getTitle().trim());
-                holder.setText2(R.id.tv_intor, item.getIntro().trim());
+                holder.setText2(R.id.tv_intro, item.getIntro().trim());
             }
         };
         AlphaAnimatorAdapter animAdapter = new AlphaAnimatorAdapter<>(fileAdapter, recyclerciew);

@@ -72,7 +72,7 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
      * get the given color. Two replies give "A reply B:hi\nC:ok", with no trailing newline.
      */
     private SpannableStringUtils.Builder buildReplyText(int color, List<ReplyList> list) {
-        SpannableStringUtils.Builder stringBuilder = SpannableStringUtils.getBuilder("");
+        SpannableStringUtils.Builder stringBuilder = SpannableStringUtils.newBuilder("");
         // An empty list skips the loop and returns the empty builder.
         int size = list.size(), lastIndex = size - 1;
         for (int i = 0; i < size; i++) {
@@ -216,12 +216,12 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
                 multipleStatusView.showEmpty();
             } else {
                 multipleStatusView.showContent();
-                recycler.c();
+                recycler.refreshComplete();
                 adapter.setItems(list);
             }
         } else {
-            recycler.a();
-            adapter.addItems(list);
+            recycler.loadMoreComplete();
+            adapter.appendItems(list);
         }
     }
 
@@ -245,7 +245,7 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(this, ContextCompat.getColor(activity, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
 
         recycler.setRefreshProgressStyle(0);
@@ -268,14 +268,14 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
     public void initData() {
         recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void e() {
+            public void onRefresh() {
                 // Resetting to page 1 makes showList replace the items instead of appending.
                 pageIndex = 1;
                 ((IBasePersenter) presenter).loadMessages(String.valueOf(pageIndex));
             }
 
             @Override
-            public void i_() {
+            public void onLoadMore() {
                 // With nothing more to load, no request is sent and the list is marked as
                 // finished.
                 if (hasMore) {
@@ -304,13 +304,13 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        recycler.b();
+        recycler.refresh();
     }
 
     @Override
     public void onLoadMore() {
-        recycler.a();
-        recycler.c();
+        recycler.loadMoreComplete();
+        recycler.refreshComplete();
     }
 
 
@@ -362,9 +362,9 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
                 int mainTitleColor = ColorUtils.toColorInt("#2CA6EF");
                 // The quoted line shows only when both username and title are present.
                 if (item.getMain_title().getUsername() != null && item.getMain_title().getTitle() != null) {
-                    tvContentl.setText(SpannableStringUtils.getBuilder(
+                    tvContentl.setText(SpannableStringUtils.newBuilder(
                             CommonUtils.defaultIfEmpty(item.getMain_title().getUsername(), true)).setForegroundColor(mainTitleColor)
-                            .append(":").append(item.getMain_title().getTitle()).create());
+                            .append(":").append(item.getMain_title().getTitle()).build());
                     tvContentl.setVisibility(View.VISIBLE);
                 } else {
                     tvContentl.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
                 if (list.size() > 0) {
                     SpannableStringUtils.Builder str = buildReplyText(mainTitleColor, list);
                     tvContent.setVisibility(View.VISIBLE);
-                    tvContent.setText(str.create());
+                    tvContent.setText(str.build());
                 } else {
                     tvContent.setVisibility(View.GONE);
                 }

@@ -59,7 +59,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(activity, ContextCompat.getColor(activity, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarMode(this, true);
+        ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(activity, R.color.personal_color));
 
     }
@@ -80,7 +80,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
         String token = user.getToken();
         // On success, the ordinary and difficulty buttons are shown. The visibility of
         // btnSimpleness is left as the layout sets it.
-        addSubscription(Network.getMessageApi().getExamDesc(token), new SubscriberCallBack<Messagebean>() {
+        addSubscription(Network.getMessageApi().getExamRule(token), new SubscriberCallBack<Messagebean>() {
             @Override
             protected void onSuccess(Messagebean o) {
                 tvDesc.setText(o.getDesc());
@@ -89,13 +89,13 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onFailure(ResultResponse resultResponse) {
+            protected void onResponse(ResultResponse resultResponse) {
 
             }
 
             @Override
-            protected void onComplete(ResultResponse resultResponse) {
-                super.onComplete(resultResponse);
+            protected void onResponse2(ResultResponse resultResponse) {
+                super.onResponse2(resultResponse);
                 hideLoading();
             }
         });

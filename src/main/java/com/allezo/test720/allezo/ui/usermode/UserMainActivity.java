@@ -217,7 +217,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(searchFragment).d();
+            this.beginTransaction().show(searchFragment).commit();
         }
         froumLayout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         private void handleRemoved(String contact) {
             if (ChatActivity.instance != null && contact.equals(ChatActivity.instance.userId)) {
                 String st10 = getResources().getString(com.allezo.test720.allezo.R.string.have_you_removed);
-                Toast.makeText(UserMainActivity.this,ChatActivity.instance.getUserId() + st10 , Toast.LENGTH_LONG).show();
+                Toast.makeText(UserMainActivity.this,ChatActivity.instance.getToChatUsername() + st10 , Toast.LENGTH_LONG).show();
                 ChatActivity.instance.finish();
             }
         }
@@ -280,7 +280,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                     return;
                 }
                 String id=from.substring(6);
-                Logger.b("消息id"+id);
+                Logger.d("消息id"+id);
                 if(allUserInfoDao.queryById(Long.valueOf(id))==null){
                     //获取消息就拿到发送人信息
                     ThreadPoolProxyFactory.getInstance().execute(()->{
@@ -538,6 +538,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
     @Override
     public void showUser(MainUser mainUser) {
+        if (ecgAcademyFragment != null) {
+            ecgAcademyFragment.showUser(mainUser);
+        }
     }
 
     @OnClick({R.id.icon_add, R.id.icon_search, R.id.icon_contacts,  R.id.icon_search_message,  R.id.layout_search, R.id.add_mains, R.id.ecg_circle_mains, R.id.search_mains, R.id.ecg_academy_mains, R.id.audit_mains, R.id.diagnosis_mains, R.id.forum_mains,  R.id.img_sign, R.id.me_mains,R.id.icon_sher})
@@ -734,7 +737,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
     private void logout(DialogInterface dialog, int which){
         dialog.dismiss();
-        CertifiedUtils.getInstance().reset();
+        CertifiedUtils.getInstance().clear();
         APP.getUserBeanDao().deleteAll();
         SPUtils.put(APP.context, "user_id", "");
         Intent intent = new Intent(getActivity(), SimpleLoginActivity.class);
@@ -780,7 +783,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(auditoriumFragment).d();
+            this.beginTransaction().show(auditoriumFragment).commit();
         }
         froumLayout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
@@ -797,7 +800,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(forumFragment).d();
+            this.beginTransaction().show(forumFragment).commit();
         }
         froumLayout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
@@ -815,7 +818,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(ecgCircleFragment).d();
+            this.beginTransaction().show(ecgCircleFragment).commit();
         }
         layoutMessage.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
@@ -832,7 +835,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(ecgAcademyFragment).d();
+            this.beginTransaction().show(ecgAcademyFragment).commit();
         }
         layout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
@@ -850,7 +853,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(diagnosisFragment).d();
+            this.beginTransaction().show(diagnosisFragment).commit();
         }
         headerLayout.setVisibility(View.VISIBLE);
         froumLayout.setVisibility(View.VISIBLE);
@@ -867,7 +870,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         } else {
             fragmentSwitching = true;
             fragmentSwitching = false;
-            this.beginTransaction().c(mineFragment).d();
+            this.beginTransaction().show(mineFragment).commit();
 
         }
         ValidUtils.setStatusBarLightMode(this, false);
@@ -899,8 +902,8 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
     @Override
     public void showToast2(String reward) {
         user.setPoints((Long.valueOf(user.getPoints()) + Long.valueOf(reward))+"");
-        userBeanDao.update(user);
-        EventBus.getDefault().c(new CommonEvent(1004));
+        userBeanDao.updateUser(user);
+        EventBus.getDefault().post(new CommonEvent(1004));
         showSignSuccess(reward);
     }
 
@@ -955,7 +958,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
     @Override
     public void stopRefresh() {
-
+        if (ecgAcademyFragment != null) {
+            ecgAcademyFragment.stopRefresh();
+        }
     }
 
     public void refreshEcgCircle() {
@@ -975,7 +980,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         if (token == null || "".equals(token)) {
             return;
         }
-        addSubscription(Network.getMessageApi().getUserInfo(HttpUtils.encryptTokenTargetUid(token, id)), new SubscriberCallBack<UserBean>() {
+        addSubscription(Network.getMessageApi().getGroupUserInfo(HttpUtils.encryptTokenTargetUid(token, id)), new SubscriberCallBack<UserBean>() {
             @Override
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
@@ -983,7 +988,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
             @Override
             protected void onSuccess(UserBean userBean) {
-                Logger.b("前台消息id"+id+"message"+userBean.toString());
+                Logger.d("前台消息id"+id+"message"+userBean.toString());
                 AllUserInfo allUserInfo=new AllUserInfo();
                 allUserInfo.setHeader("http://www.cardio-host.example:81/"+userBean.getUser().getHeader());
                 allUserInfo.setName(userBean.getUser().getName());
@@ -991,7 +996,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                 SimpleDateFormat format=new SimpleDateFormat("yyyyMMddHHmmss");
                 allUserInfo.setTime(format.format(new Date()));
                 allUserInfo.setId(Long.valueOf(id));
-                allUserInfoDao.save(allUserInfo);
+                allUserInfoDao.insert(allUserInfo);
                 runOnUiThread(this::refreshCircle);
             }
 
@@ -1053,7 +1058,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
             }
         };
         IntentFilter debugFilter = new IntentFilter(getPackageName() + ".em_internal_debug");
-        registerReceiver(debugReceiver, debugFilter);
+        ContextCompat.registerReceiver(this, debugReceiver, debugFilter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -1093,7 +1098,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         if(userBeanDao==null){
             userBeanDao = APP.getUserBeanDao();
             allUserInfoDao = APP.getAllUserInfoBeanDao();
-            user = userBeanDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+            user = userBeanDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
             if(user!=null){
                 token = user.getToken();
             }
@@ -1106,7 +1111,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         EMClient.getInstance().addMultiDeviceListener(new MyMultiDeviceListener());
         registerDebugReceiver();
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     //多设备
@@ -1206,10 +1211,10 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                 return;
             }
             String id=value.getUsername().substring(6);
-            addSubscription(Network.getMessageApi().getUserInfo(HttpUtils.encryptTokenTargetUid(token,id)), new SubscriberCallBack<UserBean>() {
+            addSubscription(Network.getMessageApi().getGroupUserInfo(HttpUtils.encryptTokenTargetUid(token,id)), new SubscriberCallBack<UserBean>() {
                 @Override
                 protected void onSuccess(UserBean userBean) {
-                    Logger.b("获取数据："+userBean.getUser().toString());
+                    Logger.d("获取数据："+userBean.getUser().toString());
                     AllUserInfo allUserInfo=new AllUserInfo();
                     allUserInfo.setHeader("http://www.cardio-host.example:81/"+userBean.getUser().getHeader());
                     allUserInfo.setName(userBean.getUser().getName());
@@ -1217,7 +1222,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                     SimpleDateFormat format=new SimpleDateFormat("yyyyMMddHHmmss");
                     allUserInfo.setTime(format.format(new Date()));
                     allUserInfo.setId(Long.valueOf(id));
-                    allUserInfoDao.save(allUserInfo);
+                    allUserInfoDao.insert(allUserInfo);
                     runOnUiThread(this::refreshCircle);
                 }
 
@@ -1239,8 +1244,8 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Fragment fragment : UserMainActivity.this.obtainFragmentManager().d()) {
-            beginTransaction().a(fragment);
+        for (Fragment fragment : UserMainActivity.this.obtainFragmentManager().getFragments()) {
+            beginTransaction().remove(fragment);
         }
         if (presenter != null) {
            presenter.detach();
@@ -1250,7 +1255,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         uiHandler=null;
         unregisterReceiver(debugReceiver);
         localBroadcastManager.unregisterReceiver(contactReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1353,9 +1358,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
             if (userBeanDao == null) {
                 userBeanDao = APP.getUserBeanDao();
                 allUserInfoDao = APP.getAllUserInfoBeanDao();
-                user = userBeanDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+                user = userBeanDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
             }
-            user = userBeanDao.queryUser((String) SPUtils.get(APP.context, "user_id", ""));
+            user = userBeanDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         if(user!=null) {
             Glide.with(getApplicationContext()).load(user.getHeader()).into(iconHeader);
             token = user.getToken();
@@ -1399,7 +1404,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        addSubscription(Network.getMessageApi().getMessageState(token), new SubscriberCallBack<Messagebean>() {
+        addSubscription(Network.getMessageApi().getUnreadNews(token), new SubscriberCallBack<Messagebean>() {
             @Override
             protected void onSuccess(Messagebean messagebean) {
                 LrLogger.getInstance().log("UserMainActivity","msg"+newSysMsg+newPostMsg+newApplyMsg);
@@ -1428,9 +1433,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                 userInfo.setId(getActivity().user.getId());
                 userInfo.setToken(getActivity().user.getToken());
                 userInfo.setHeader("http://www.cardio-host.example:81/" + messagebean.getUser().getHeader());
-                getActivity().userBeanDao.update(userInfo);
+                getActivity().userBeanDao.updateUser(userInfo);
                 if (meMains.isSelected()) {
-                    EventBus.getDefault().c(new CommonEvent(1004));
+                    EventBus.getDefault().post(new CommonEvent(1004));
                 }
                 AndroidVersion v = messagebean.getVersion();
                 if (v.getAndroid() == null) {

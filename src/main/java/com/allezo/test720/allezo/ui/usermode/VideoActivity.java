@@ -202,7 +202,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         // Only the exact string "1" counts as collected. Null or any other value shows the
         // uncollected icon.
         isCollected = "1".equals(videoDetail.getCollected());
-        Glide.with(this).load(("1".equals(videoDetail.getCollected()))? R.drawable.ic_cillture: R.drawable.ic_collcen).a(60,60).a(collectIcon);
+        Glide.with(this).load(("1".equals(videoDetail.getCollected()))? R.drawable.ic_cillture: R.drawable.ic_collcen).override(60,60).into(collectIcon);
         // The share link arrives with the detail, so sharing before this point uses the initial
         // value.
         shareUrl = s;
@@ -216,7 +216,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         if (isRefresh || page == 1) {
             commentAdapter.setItems(comments);
         } else {
-            commentAdapter.addItems(comments);
+            commentAdapter.appendItems(comments);
         }
 
     }
@@ -230,7 +230,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
     public void initView() {
         currentActivity = this;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            StatusBarUtil.setColor(this, ContextCompat.c(getActivity(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(getActivity(), R.color.personal_color), 0);
         ValidUtils.setStatusBarLightMode(this, true);
         // The decoder plan and player config are set before PlayerLibrary is set up with the
         // application context, and this happens each time the screen opens.
@@ -239,7 +239,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         PlayerConfig.setUseDefaultNetworkEventProducer(true);
         PlayerLibrary.init(APP.getInstance());
         initTitleBar();
-        ((IVideoPersenter) presenter).loadVideoDetail(1, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
+        ((IVideoPersenter) presenter).loadDetail(1, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
         ((IVideoPersenter) presenter).loadComments(1, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
         // Builds commentAdapter, which showComments writes into.
         onLoginSuccess();
@@ -285,7 +285,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
                 if (hasMore) {
 
                     // page is whatever showLikeCount last set. This request does not advance it.
-                    Logger.b("还有没有更多" + page);
+                    Logger.d("还有没有更多" + page);
                     ((IVideoPersenter) presenter).loadComments(page, getIntent().getExtras().getString("video_id"), getIntent().getExtras().getString("type"));
                 } else {
                     showToast("没有更多数据了！");
@@ -304,11 +304,11 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         } else {
             if (isCollected) {
                 isCollected = false;
-                Glide.with(this).load(R.drawable.ic_collcen).a(60,60).a(collectIcon);
+                Glide.with(this).load(R.drawable.ic_collcen).override(60,60).into(collectIcon);
 
             } else {
                 isCollected = true;
-                Glide.with(this).load(R.drawable.ic_cillture).a(60,60).a(collectIcon);
+                Glide.with(this).load(R.drawable.ic_cillture).override(60,60).into(collectIcon);
             }
         }
 
@@ -394,12 +394,12 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         // result loads an icon into it.
         collectIcon = new ImageView(this);
         ImageView shapeIcon = new ImageView(this);
-        Glide.with(this).load(R.drawable.ic_collcen).a(60,60).a(collectIcon);
+        Glide.with(this).load(R.drawable.ic_collcen).override(60,60).into(collectIcon);
         // Both icons share this one params object: 20dp wide, with 20px margins on each side,
         // since setMargins takes pixels.
         RelativeLayout.LayoutParams shapeParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), ViewGroup.LayoutParams.MATCH_PARENT);
         shapeParams.setMargins(20, 0, 20, 0);
-        Glide.with(this).load(R.drawable.ic_shap).a(50,50).a(shapeIcon);
+        Glide.with(this).load(R.drawable.ic_shap).override(50,50).into(shapeIcon);
         shapeIcon.setLayoutParams(shapeParams);
         collectIcon.setLayoutParams(shapeParams);
         LinearLayout linearLayout = new LinearLayout(this);
@@ -422,7 +422,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
     private void toggleCollect(View view) {
 
-        ((IVideoPersenter) presenter).collectVideo(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("video_id"));
+        ((IVideoPersenter) presenter).praise(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("video_id"));
     }
 
 
@@ -549,7 +549,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
                 showTip("评论内容不能为空！");
                 return;
             }
-            ((IVideoPersenter) presenter).sendComment(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("video_id"), str);
+            ((IVideoPersenter) presenter).postComment(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("video_id"), str);
         }
         // Reached both by the clear button and by a successful send.
         dialog.dismiss();
@@ -583,7 +583,6 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
             frameLayout.setVisibility(View.INVISIBLE);
 
         }
-        // Relies on receiverGroup, which is set in showVideoDetail.
         receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
         receiverGroup.getGroupValue().putBoolean("controller_top_enable", isLandscape);
     }

@@ -95,9 +95,9 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         // The status bar colour is set only on API 21 and above. The light status bar flag is
         // applied on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(getInstance(), ContextCompat.c(getInstance(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getInstance(), ContextCompat.getColor(getInstance(), R.color.personal_color), 0);
         }
-        ValidUtils.setLightStatusBar(getInstance(), true);
+        ValidUtils.setStatusBarLightMode(getInstance(), true);
     }
 
     /**
@@ -112,7 +112,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         // Padding and margins here are raw pixels, while the icon width is 20 dp converted to
         // pixels.
         backIcon.setPadding(12, 12, 12, 12);
-        Glide.a(this).a(Integer.valueOf(R.drawable.back_to)).a(50, 50).a(backIcon);
+        Glide.with(this).load(Integer.valueOf(R.drawable.back_to)).override(50, 50).into(backIcon);
         backIcon.setLayoutParams(layoutParams);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         ImageView shapIcon = new ImageView(this);
         RelativeLayout.LayoutParams shaplayoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), ViewGroup.LayoutParams.MATCH_PARENT);
         shaplayoutParams.setMargins(16, 0, 16, 0);
-        Glide.a(this).a(Integer.valueOf(R.drawable.ic_shap)).a(50, 50).a(shapIcon);
+        Glide.with(this).load(Integer.valueOf(R.drawable.ic_shap)).override(50, 50).into(shapIcon);
         shapIcon.setLayoutParams(shaplayoutParams);
 
         LinearLayout linearLayout = new LinearLayout(this);
@@ -209,7 +209,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
                                 showTip("评论内容不能为空！");
                                 return;
                             } else {
-                                ((IBasePersenter) presenter).replyComment(getIntent().getExtras().getString("id"), content.trim(), uid);
+                                ((IBasePersenter) presenter).replyToComment(getIntent().getExtras().getString("id"), content.trim(), uid);
                             }
                         }
                         tDialog.dismiss();
@@ -222,9 +222,9 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
     @Override
     public void showList(List<VideoReply> list) {
         if (isRefresh) {
-            adapter.c(list);
+            adapter.setListAll(list);
         } else {
-            List<VideoReply> oldReplies = adapter.b();
+            List<VideoReply> oldReplies = adapter.getList();
             List<VideoReply> replies = new ArrayList<>();
             // Load-more pages may overlap rows already shown. contains() compares with
             // VideoReply.equals, so only replies not yet in the adapter are passed on, with the
@@ -235,8 +235,8 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
                 }
                 replies.add(videoReply);
             }
-            Logger.b("??2" + replies.toString());
-            adapter.a(oldReplies.size(), replies);
+            Logger.d("??2" + replies.toString());
+            adapter.addAll(oldReplies.size(), replies);
 
             // Runs 600 ms after the merge and scrolls to the last row only if scrollToBottom is
             // true at that moment. A load-more request clears it before asking for the page.
@@ -250,8 +250,8 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
             }, 600);
         }
 
-        recycler.c();
-        recycler.a();
+        recycler.refreshComplete();
+        recycler.loadMoreComplete();
         recycler.setLoadingMoreEnabled(true);
     }
 
@@ -266,7 +266,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         // getInstance(), which returns null until this line runs.
         instance = this;
         setupStatusBar();
-        ((IBasePersenter) presenter).getVideoReplies(getIntent().getExtras().getString("id"), 1);
+        ((IBasePersenter) presenter).loadReplies(getIntent().getExtras().getString("id"), 1);
         // The "id" string and the "bundle" extra holding the "Comment" parcelable are both read
         // without a null check. start() supplies both.
         Bundle bundle = (Bundle) getIntent().getExtras().get("bundle");
@@ -278,7 +278,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         TextView tv_content = headerView.findViewById(R.id.tv_content);
         ImageView iv_view = headerView.findViewById(R.id.iv_view);
         TextView tv_time = headerView.findViewById(R.id.tv_cretime);
-        Glide.a(getInstance()).a("http://images.example:81/" + comment.getHeader()).d().a(0.2f).a(iv_view);
+        Glide.with(getInstance()).load("http://images.example:81/" + comment.getHeader()).dontAnimate().thumbnail(0.2f).into(iv_view);
         iv_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -290,7 +290,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         tv_name.setText(comment.getName().trim());
         tv_content.setText(comment.getContent().trim());
         tv_time.setText(comment.getCreate_time().trim());
-        recycler.a(headerView);
+        recycler.addHeaderView(headerView);
         recycler.setRefreshProgressStyle(0);
         recycler.setLoadingMoreProgressStyle(0);
         recycler.setLoadingMoreEnabled(true);
@@ -309,21 +309,21 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
     public void initData() {
         recycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void e() {
+            public void onRefresh() {
                 // Pull-down resets paging to page 1 and switches showList to the replace path.
                 isRefresh = true;
                 page = 1;
-                ((IBasePersenter) presenter).getVideoReplies(getIntent().getExtras().getString("id"), 1);
+                ((IBasePersenter) presenter).loadReplies(getIntent().getExtras().getString("id"), 1);
             }
 
             @Override
-            public void i_() {
+            public void onLoadMore() {
                 // When there are no more pages, no request is made and the list is marked as
                 // having no more. hasMore comes from showLoading.
                 if (hasMore) {
                     isRefresh = false;
                     scrollToBottom = false;
-                    ((IBasePersenter) presenter).getVideoReplies(getIntent().getExtras().getString("id"), page);
+                    ((IBasePersenter) presenter).loadReplies(getIntent().getExtras().getString("id"), page);
                 }else {
                     recycler.setNoMore(true);
                 }
@@ -348,8 +348,8 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
 
     @Override
     public void onLoadMore() {
-        recycler.c();
-        recycler.a();
+        recycler.refreshComplete();
+        recycler.loadMoreComplete();
         recycler.setLoadingMoreEnabled(true);
     }
 
@@ -359,7 +359,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         // Page 1 counts as a refresh and takes the replace path in showList. Any later page is
         // merged into the current list.
         isRefresh = page == 1;
-        ((IBasePersenter) presenter).getVideoReplies(getIntent().getExtras().getString("id"), page);
+        ((IBasePersenter) presenter).loadReplies(getIntent().getExtras().getString("id"), page);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
         AlphaAnimatorAdapter animatorAdapter = new AlphaAnimatorAdapter(adapter, recycler);
         recycler.setAdapter(animatorAdapter);
         recycler.addItemDecoration(new DividerItemDecoration(recycler.getContext(), LinearLayout.VERTICAL));
-        adapter.a(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, Object item, int position) {
                 VideoReply reply = (VideoReply) item;

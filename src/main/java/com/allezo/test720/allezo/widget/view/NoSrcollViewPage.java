@@ -1,5 +1,6 @@
 package com.allezo.test720.allezo.widget.view;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,8 +8,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that does not swipe: touches go to the pages, and the page changes only through
- * setCurrentItem (the login screen's tabs).
+ * A ViewPager that does not swipe: pages change only through setCurrentItem (the tabs).
  */
 public class NoSrcollViewPage extends ViewPager {
 
@@ -25,6 +25,7 @@ public class NoSrcollViewPage extends ViewPager {
         return false;
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return false;

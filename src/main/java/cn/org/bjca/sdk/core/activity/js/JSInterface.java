@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import cn.org.bjca.sdk.core.activity.CertMainActivity;
 import cn.org.bjca.sdk.core.activity.view.CertView;
-import cn.org.bjca.sdk.core.common.CenterParams;
 import cn.org.bjca.sdk.core.data.CookieUtils;
+import cn.org.bjca.sdk.core.data.GlobalState;
 import cn.org.bjca.sdk.core.data.HandSignUtils;
 import cn.org.bjca.sdk.core.data.PrefsStore;
 import cn.org.bjca.sdk.core.inner.beans.BusinessBean;
@@ -51,7 +51,7 @@ public final class JSInterface {
 
     @JavascriptInterface
     public void getClientInfo() {
-        String sessionToken = CenterParams.getSessionToken();
+        String sessionToken = GlobalState.getSessionToken();
         JsResultBean jsCommonBean = new JsResultBean();
         jsCommonBean.setBusinessId(105);
         jsCommonBean.setStatus("0");
@@ -74,7 +74,7 @@ public final class JSInterface {
     public String getHeadSync() {
         JsResultBean jsCommonBean = new JsResultBean();
         jsCommonBean.setBusinessId(110);
-        return JsonUtils.getJsonFromMap(CenterParams.getHttpHeaders());
+        return JsonUtils.getJsonFromMap(GlobalState.getHttpHeaders());
     }
 
     protected BusinessBean getJsParams(String json) {
@@ -91,7 +91,7 @@ public final class JSInterface {
     @JavascriptInterface
     public void getStamp() {
         JsResultBean jsCommonBean = new JsResultBean();
-        boolean hasStamp = HandSignUtils.hasStamp(mContext);
+        boolean hasStamp = HandSignUtils.existsStamp(mContext);
         jsCommonBean.setBusinessId(104);
         if (hasStamp) {
             String stampPic = HandSignUtils.getStampPic(mContext);
@@ -107,13 +107,13 @@ public final class JSInterface {
 
     @JavascriptInterface
     public void getUserInfo() {
-        String sessionToken = CenterParams.getSessionToken();
+        String sessionToken = GlobalState.getSessionToken();
         JsResultBean jsCommonBean = new JsResultBean();
         jsCommonBean.setBusinessId(100);
         jsCommonBean.setStatus("0");
         jsCommonBean.setMessage("操作成功");
         CertRepository repository = presenter.getRepository();
-        if (repository != null && repository.isValid()) {
+        if (repository != null && repository.hasCert()) {
             String mssp = PrefsStore.getPreference("msspId");
             String appId = PrefsStore.getPreference("appId");
             jsCommonBean.setOpenId(repository.getOpenId());

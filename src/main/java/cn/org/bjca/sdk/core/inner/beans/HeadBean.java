@@ -45,7 +45,15 @@ public class HeadBean implements Serializable {
     }
 
     public Map getMap() {
-        return new HashMap<String, Object>();
+        Map<String, Object> map = new HashMap<String, Object>();
+        String[][] fields = {{"clientId", clientId}, {"deviceId", deviceId}, {"phoneModel", phoneModel},
+                {"phoneVersion", phoneVersion}, {"phoneBrand", phoneBrand}, {"version", version}, {"deviceType", deviceType}};
+        for (String[] field : fields) {
+            if (field[1] != null) {
+                map.put(field[0], field[1]);
+            }
+        }
+        return map;
     }
 
     public String getPhoneBrand() {

@@ -26,7 +26,7 @@ public abstract class BaseAdapter<T extends Object, VH extends RecyclerView.View
 
     @Override
     public int getItemCount() {
-        Logger.b(items.size() + items.toString());
+        Logger.d(items.size() + items.toString());
         return items.size();
     }
 

@@ -8,11 +8,11 @@ public class BaseViewHolder<B extends ViewDataBinding>
     private B binding;
 
     /**
-     * The view passed to super comes from itemView.h(). The binding is kept so getBinding returns
+     * The view passed to super comes from itemView.getRoot(). The binding is kept so getBinding returns
      * it.
      */
     public BaseViewHolder(B itemView) {
-        super(itemView.h());
+        super(itemView.getRoot());
         binding = itemView;
     }
 

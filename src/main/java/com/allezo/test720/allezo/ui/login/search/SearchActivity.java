@@ -98,7 +98,7 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         // there is no history yet.
         historyJson = (String) SPUtils.get(APP.context, "TAG_History", "");
         try {
-            Logger.b(historyJson);
+            Logger.d(historyJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,15 +152,15 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().searchCases(data), new SubscriberCallBack<BaseList<SubmitModel>>() {
+        addSubscription(NetworkSaas.getSaasApi().analysisList(data), new SubscriberCallBack<BaseList<SubmitModel>>() {
             @Override
             protected void onSuccess(BaseList<SubmitModel> list) {
                 // The branch uses the page captured for this request, not the field, so a later
                 // load-more cannot change which path a reply takes.
                 if (page == 1) {
-                    adapter.c(list.getLists());
+                    adapter.setListAll(list.getLists());
                 } else {
-                    adapter.a(list.getLists());
+                    adapter.addItemsToLast(list.getLists());
                 }
 
             }
@@ -168,8 +168,8 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
             @Override
             protected void onResponse2(ResultResponse response) {
 
-                mRecyclerWechat.c();
-                mRecyclerWechat.a();
+                mRecyclerWechat.refreshComplete();
+                mRecyclerWechat.loadMoreComplete();
             }
 
             @Override
@@ -201,13 +201,13 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().searchCaseList(data), new SubscriberCallBack<BaseList<SubmitModel>>() {
+        addSubscription(NetworkSaas.getSaasApi().submitList(data), new SubscriberCallBack<BaseList<SubmitModel>>() {
             @Override
             protected void onSuccess(BaseList<SubmitModel> list) {
                 if (page == 1) {
-                    adapter.c(list.getLists());
+                    adapter.setListAll(list.getLists());
                 } else {
-                    adapter.a(list.getLists());
+                    adapter.addItemsToLast(list.getLists());
                 }
 
             }
@@ -215,8 +215,8 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
             @Override
             protected void onResponse2(ResultResponse response) {
 
-                mRecyclerWechat.c();
-                mRecyclerWechat.a();
+                mRecyclerWechat.refreshComplete();
+                mRecyclerWechat.loadMoreComplete();
             }
 
             @Override
@@ -239,11 +239,11 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
 
         titlbar.setTitle(R.string.search_str);
         // The back button is 30dp wide; its image is loaded at 100x100 pixels.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dpToPx(30),
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(30),
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView img = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.with(this).load(R.drawable.back_tomove).override(100,100).b().into(img);
+        Glide.with(this).load(R.drawable.back_tomove).override(100,100).fitCenter().into(img);
         img.setBackground(ContextCompat.getDrawable(getSearchActivity(), R.drawable.shape_bg_click));
         img.setPadding(5,5,5,5);
         img.setLayoutParams(layoutParams);
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         });
 
         popupWindow = new PopupWindow(getSearchActivity());
-        popupWindow.setWidth(PixelUtils.dpToPx(70));
+        popupWindow.setWidth(PixelUtils.dp2px(70));
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(contentView);
         popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -345,9 +345,9 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
 
         initHistory(viewById);
 
-        mRecyclerWechat.a(listHeader);
+        mRecyclerWechat.addHeaderView(listHeader);
         mRecyclerWechat.setLoadingListener(this);
-        mRecyclerWechat.a("加载更多", "没有更多了");
+        mRecyclerWechat.setFootViewText("加载更多", "没有更多了");
         mRecyclerWechat.setEnabled(true);
         mRecyclerWechat.setPullRefreshEnabled(true);
         // Uses the application context, so the layout manager does not hold on to this activity.
@@ -361,7 +361,7 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
         adapter = new HomeAdapter(getSearchActivity());
         mRecyclerWechat.setAdapter(adapter);
 
-        adapter.a(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object itemData, int position) {
                 // The detail screen gets the exam id, the search type and the row position.
@@ -402,7 +402,7 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
     }
 
     @Override
-    public void initUserInfo() {
+    public void onRefresh() {
 
         // The first load searches with whatever is in the text field, starting at page 1.
         page = 1;

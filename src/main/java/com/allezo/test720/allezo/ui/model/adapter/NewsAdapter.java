@@ -30,16 +30,16 @@ public class NewsAdapter extends BaseAdapter {
         ViewDataBinding binding = holder.getBinding();
 
         //参数二，布局中的name变量，bean类
-        binding.a(2,items.get(position));
-        binding.a(3,Integer.valueOf(position));
-        binding.a(1,this);
-        binding.b();
+        binding.setVariable(2,items.get(position));
+        binding.setVariable(3,Integer.valueOf(position));
+        binding.setVariable(1,this);
+        binding.executePendingBindings();
     }
 
     public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
-        ViewDataBinding layoutBinding = DataBindingUtil.a(inflater,R.layout.home_item, parent, false);
+        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater,R.layout.home_item, parent, false);
         return new BaseViewHolder(layoutBinding);
     }
 

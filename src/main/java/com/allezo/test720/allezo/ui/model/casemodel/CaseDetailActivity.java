@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -115,6 +116,19 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
                           .putExtra("position",an),
                 type);
     }
+
+    /**
+     * Same as start, but the fragment opens the screen, so the reply reaches the fragment's own
+     * onActivityResult.
+     */
+    public static void start(Fragment fragment, String caseId, int type, int an) {
+        fragment.startActivityForResult(
+                new Intent(fragment.getActivity(), CaseDetailActivity.class)
+                        .putExtra("id", caseId)
+                        .putExtra("type", type)
+                        .putExtra("position", an),
+                type);
+    }
     /**
      * Returns the activity field, which initView sets. It is null before that, so every call that
      * uses it as a Context must come after initView starts.
@@ -127,7 +141,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(30), ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);//布局居中
-        Glide.with(this).load(Integer.valueOf(R.drawable.back_tomove)).override(100,100).b().into(imageView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.back_tomove)).override(100,100).fitCenter().into(imageView);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -441,7 +455,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
             if (items.size() != 0) {
                 holder.checkBox.setVisibility(View.INVISIBLE);
                 String path = items.get(position);
-                Glide.with(onLoginSuccess()).load(path).a().into(holder.imageView);
+                Glide.with(onLoginSuccess()).load(path).centerCrop().into(holder.imageView);
 
             }
 

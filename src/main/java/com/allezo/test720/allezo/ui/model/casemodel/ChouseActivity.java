@@ -124,7 +124,7 @@ public class ChouseActivity extends BaseTitleActivity {
                 R.layout.item_string) {
             @Override
             public void bindItem(BaseRecyclerHolder holder, ArrayItemBean item, int position, boolean isScrolling) {
-                Logger.b(item.toString());
+                Logger.d(item.toString());
                 holder.setText2(R.id.title,item.getArea_name());
             }
         };
@@ -138,11 +138,11 @@ public class ChouseActivity extends BaseTitleActivity {
         // array, or jsonArray is null on the next line.
         JSONObject jsonObject = JSON.parseObject(loadJsonString());
         JSONArray jsonArray = jsonObject.getJSONArray("list");
-        Logger.b(jsonArray.toString());
+        Logger.d(jsonArray.toString());
         // items starts empty and is filled only here, so every entry appears once per setupAdapter
         // call.
         items.addAll(JSONArray.parseArray(jsonArray.toJSONString(), ArrayItemBean.class));
-        Logger.b(items.toString());
+        Logger.d(items.toString());
         adapter.setItems(items);
 
     }

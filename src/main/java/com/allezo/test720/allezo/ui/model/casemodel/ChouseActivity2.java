@@ -91,7 +91,7 @@ public class ChouseActivity2 extends BaseTitleActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        com.orhanobut.logger.Logger.b("result:" + result);
+        com.orhanobut.logger.Logger.d("result:" + result);
         return result;
     }
     private void setupList() {
@@ -141,11 +141,11 @@ public class ChouseActivity2 extends BaseTitleActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView iv = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this)
-                .a(R.drawable.back_tomove)
-                .a(100,100)
-                .b()
-                .a(iv);
+        Glide.with(this)
+                .load(R.drawable.back_tomove)
+                .override(100,100)
+                .fitCenter()
+                .into(iv);
         iv.setLayoutParams(layoutParams);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,12 +69,12 @@ public class ReplyActivity extends BaseMvpActivity implements ISaaSDetailView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(30), ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView iv = new ImageView(this);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Glide.a(this)
-                .a(R.drawable.back_tomove)
-                .a(100,100)
-                .b()
-                .a(iv);
-        iv.setBackground(ContextCompat.a(getActivity(), R.drawable.shape_bg_click));
+        Glide.with(this)
+                .load(R.drawable.back_tomove)
+                .override(100,100)
+                .fitCenter()
+                .into(iv);
+        iv.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shape_bg_click));
         iv.setPadding(5,5,5,5);
         iv.setLayoutParams(layoutParams);
         iv.setOnClickListener(new View.OnClickListener() {
@@ -89,11 +89,11 @@ public class ReplyActivity extends BaseMvpActivity implements ISaaSDetailView {
         TextView  tvRight = new TextView(this);
         tvRight.setText(R.string.send);
         tvRight.setTextSize(16);
-        tvRight.setBackground(ContextCompat.a(getActivity(), R.drawable.shape_bg_click));
-        tvRight.setTextColor(ContextCompat.c(getActivity(), R.color.white));
+        tvRight.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shape_bg_click));
+        tvRight.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setLayoutParams(layoutParams2);
-        tvRight.setBackground(ContextCompat.a(getActivity(), R.drawable.shape_bg_click));
+        tvRight.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shape_bg_click));
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class ReplyActivity extends BaseMvpActivity implements ISaaSDetailView {
         // Must come before the getActivity() calls below.
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(getActivity(), ContextCompat.c(getActivity(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.home_blue), 0);
         }
         // The "id" extra is required. Without extras getExtras() is null and this throws.
         // startReply always supplies it.

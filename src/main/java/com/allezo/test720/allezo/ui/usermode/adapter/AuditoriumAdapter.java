@@ -104,7 +104,7 @@ public class AuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (first) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(lectures.size()-1, count);
+            notifyItemRangeInserted(lectures.size()-count, count);
         }
 
     }
@@ -197,7 +197,7 @@ public class AuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.lineTwo.setVisibility(View.GONE);
             holder.coverView.setVisibility(View.VISIBLE);
             // Pic is a path appended to the media host base.
-            Glide.b(context).a("http://www.media-host.example:81/"+bean.getPic()).a().a(holder.coverView);
+            Glide.with(context).load("http://www.media-host.example:81/"+bean.getPic()).centerCrop().into(holder.coverView);
             // the neighbour lookup throws at the end of the list
             try{
                 // The divider shows only under the last head of a run of heads. For the final row,
@@ -216,7 +216,7 @@ public class AuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.classLayout.setVisibility(View.VISIBLE);
             holder.lineTwo.setVisibility(View.GONE);
             holder.coverView.setVisibility(View.GONE);
-            Glide.b(context).a("http://www.media-host.example:81/"+bean.getPic()).a().a(holder.picView);
+            Glide.with(context).load("http://www.media-host.example:81/"+bean.getPic()).centerCrop().into(holder.picView);
             holder.titleView.setText(bean.getTitle());
             // getUser() must be non-null for content rows.
             holder.nameView.setText(bean.getUser().getName());

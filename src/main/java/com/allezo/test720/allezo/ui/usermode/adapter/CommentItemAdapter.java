@@ -70,7 +70,7 @@ public class CommentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindItem(@NonNull ItemViewHolder holder, int position){
         Reply reply=replies.get(holder.getAdapterPosition());
         final String getHeaderUrl="http://www.media-host.example:81/";
-        Glide.b(context).a(getHeaderUrl+reply.getHeader()).a(holder.avatar);
+        Glide.with(context).load(getHeaderUrl+reply.getHeader()).into(holder.avatar);
         holder.nameView.setText(reply.getName().trim());
         holder.contentView.setText(reply.getContent().trim());
         holder.timeView.setText(reply.getCreate_time());

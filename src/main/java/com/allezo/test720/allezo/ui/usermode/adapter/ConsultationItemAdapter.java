@@ -97,7 +97,7 @@ public class ConsultationItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         // An image tap is reported through the row click listener with the row's adapter position,
         // not the image index.
         holder.imageGrid.setOnImageClickListener((index, imageView) -> onImageClick(holder, index, imageView));
-        Glide.b(context).a("http://www.media-host.example:81/"+caseListBean.getHeader()).a().a(holder.avatar);
+        Glide.with(context).load("http://www.media-host.example:81/"+caseListBean.getHeader()).centerCrop().into(holder.avatar);
         holder.titleView.setText(caseListBean.getDiagnosis());
         holder.replyCountView.setText(caseListBean.getComment_count());
         holder.timeView.setText(caseListBean.getCreate_time());

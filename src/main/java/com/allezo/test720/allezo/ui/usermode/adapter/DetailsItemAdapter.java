@@ -222,7 +222,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindComment(final ItemViewHolder holder, int position) {
-        Logger.b("position"+holder.getAdapterPosition());
+        Logger.d("position"+holder.getAdapterPosition());
         // Reads the position from the holder rather than the bind argument and subtracts the
         // header row; adapter position 1 maps to comments[0].
         final Comment commentt = comments.get(holder.getAdapterPosition() - 1);
@@ -248,7 +248,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         commentAdapter = new CommentItemAdapter(recyclerView.getContext(), commentt.getReply());
 
         holder.repliesView.setAdapter(commentAdapter);
-        holder.repliesView.getItemAnimator().a(0L);
+        holder.repliesView.getItemAnimator().setChangeDuration(0L);
         // The inner replies list does not scroll on its own, so it moves with the outer list.
         holder.repliesView.setNestedScrollingEnabled(false);
         commentAdapter.setOnItemClickListener((RecyclerView parent, View view, int position1) -> {
@@ -285,13 +285,13 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // first; without bounds the icon is not shown.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.praiseView.setCompoundDrawables(drawable, null, null, null);
-            holder.praiseView.setTextColor(ContextCompat.c(context, R.color.home_blue));
+            holder.praiseView.setTextColor(ContextCompat.getColor(context, R.color.home_blue));
         } else {
 
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.case_icon_zan_);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.praiseView.setCompoundDrawables(drawable, null, null, null);
-            holder.praiseView.setTextColor(ContextCompat.c(context, R.color.primary_grey_700));
+            holder.praiseView.setTextColor(ContextCompat.getColor(context, R.color.primary_grey_700));
         }
 
         holder.praiseView.setText(commentt.getPraise_count());
@@ -311,7 +311,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //添加语音
         if (!"".equals(commentt.getVoice())) {
             holder.voiceLayout.setVisibility(View.VISIBLE);
-            IMAudioManager.a().a(holder.voiceIcon);
+            IMAudioManager.getInstance().bindVoiceIcon(holder.voiceIcon);
             holder.voiceIcon.setOnClickListener(view -> {
                 playVoice(commentt, view);
             });
@@ -352,7 +352,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         String url = BASE_URL + commentt.getVoice();
 
-        IMAudioManager.a().a(url, new MediaPlayer.OnCompletionListener() {
+        IMAudioManager.getInstance().playSound(url, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
@@ -484,7 +484,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void appendComments(List<Comment> results) {
-        Logger.b("Comments" + results.toString());
+        Logger.d("Comments" + results.toString());
         List<Comment> data = new ArrayList<>();
         int oldSize = comments != null ? comments.size() : 0;
         int addCount = 0;
@@ -517,7 +517,7 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // entry per current comment.
         this.itemFlags = results;
         this.detailInfo = data;
-        Logger.b("results" + this.itemFlags.size());
+        Logger.d("results" + this.itemFlags.size());
         // Only the header row is redrawn here; comment rows are not refreshed.
         notifyItemChanged(0);
     }

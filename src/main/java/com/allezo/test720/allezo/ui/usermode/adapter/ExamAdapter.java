@@ -56,7 +56,7 @@ public class ExamAdapter extends PagerAdapter {
 
     /**
      * Flips the tapped option and rebuilds the chosen letters on the bean. Once the question is
-     * answered (isanswer 1) taps change nothing. Status 1 means single choice.
+     * answered (isanswer 1) taps change nothing. Type 1 means single choice.
      */
     private void toggleOption(AnswerBean bean, RecyclerView parent, View view, int position) {
         List<OptionsBean> adapteroptions = recyclerAdapter.getItems();
@@ -64,7 +64,7 @@ public class ExamAdapter extends PagerAdapter {
         if (bean.getIsanswer() == 1) {
             return;
         }
-        if (bean.getStatus() == 1) {
+        if (bean.getType() == 1) {
             //单选
             clearOptionChoices(adapteroptions);
         }
@@ -137,7 +137,7 @@ public class ExamAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        int status = answers.get(position).getStatus();
+        int status = answers.get(position).getType();
         TextView answerText;
         TextView tv_right;
         AnswerBean bean = answers.get(position);
@@ -174,7 +174,7 @@ public class ExamAdapter extends PagerAdapter {
             big_img.setVisibility(View.GONE);
         }else {
             big_img.setVisibility(View.VISIBLE);
-            Glide.with(context).load(netImgUrl).b().d().into(big_img);
+            Glide.with(context).load(netImgUrl).fitCenter().dontAnimate().into(big_img);
         }
 
         big_img.setOnClickListener(v -> openImagePreview(listPic, v));

@@ -111,7 +111,7 @@ public class ForumRcvItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindItemHolder(ItemViewHolder holder, int position) {
         // Reads the holder's current adapter position, not the position argument.
         ForumBean forumModel = forumList.get(holder.getAdapterPosition());
-        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getHeader()).a().into(holder.headerImage);
+        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getHeader()).centerCrop().into(holder.headerImage);
         holder.titleView.setText(forumModel.getTitle());
         // trim() requires non-null content and name.
         holder.contentView.setText(forumModel.getContent().trim());
@@ -123,8 +123,8 @@ public class ForumRcvItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindMyHolder(MyViewHolder holder, int postion) {
         ForumBean forumModel = forumList.get(holder.getAdapterPosition());
-        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getHeader()).a().into(holder.headerImage);
-        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getImg()).a().into(holder.imageView);
+        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getHeader()).centerCrop().into(holder.headerImage);
+        Glide.with(context).load("http://www.heart-app.example:81/" + forumModel.getImg()).centerCrop().into(holder.imageView);
         holder.titleView.setText(forumModel.getTitle().trim());
         holder.contentView.setText(forumModel.getContent().trim());
         holder.nameView.setText(forumModel.getName().trim());

@@ -53,7 +53,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
         int count = this.getItemCount();
-        int span = this.b();
+        int span = this.getSpanCount();
 
         // For each item the size reported through childSizes is collected.
         for(int i = 0; i < count; ++i) {

@@ -26,7 +26,7 @@ public class NetworkImageAdapter extends DefaultAdapter<String> {
 
         //利用第三方加载图片框架来加载网络数据
 
-        Glide.with(context.getApplicationContext()).load("http://www.heart-app.example:81/" + getItem(position)).a(R.drawable.ic_placeholder).into(imageView);
+        Glide.with(context.getApplicationContext()).load("http://www.heart-app.example:81/" + getItem(position)).placeholder(R.drawable.ic_placeholder).into(imageView);
         return imageView;
     }
 

@@ -31,6 +31,6 @@ public class NetworkImageHolderView2W implements Holder<String> {
         // showing the previous picture.
         imageView.setImageResource(R.color.white);
         // data is a path relative to the fixed host, so it must not carry its own scheme or host.
-        Glide.b(context).a("http://www.app-host.example:81/" + data).c().d().a(imageView);
+        Glide.with(context).load("http://www.app-host.example:81/" + data).centerCrop().dontAnimate().into(imageView);
     }
 }

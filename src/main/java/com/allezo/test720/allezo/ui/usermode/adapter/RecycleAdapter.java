@@ -110,7 +110,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void bindBannerHolder(final MyViewHolder1 viewHolder, int position) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) viewHolder.banner.getLayoutParams();
-        Logger.b(""+ PopUtils.getScreenWidth(context));
+        Logger.d(""+ PopUtils.getScreenWidth(context));
         // Banner height is 9/16 of the screen width minus 16, using integer division. Example:
         // width 1080 gives (1064*9)/16 = 598.
         lp.height = ((PopUtils.getScreenWidth(context)-16) * 9) / 16;
@@ -220,19 +220,19 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // The span lookup applies only when the parent uses a GridLayoutManager. The listed types
-        // return gridLayoutManager.b() and any other type returns 1. This adapter never produces
-        // 65284.
+        // return gridLayoutManager.getSpanCount() and any other type returns 1. This adapter never
+        // produces 65284.
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     switch (getItemViewType(position)) {
                         case 65281:
                         case 65282:
                         case 65283:
                         case 65284:
-                            return gridLayoutManager.b();
+                            return gridLayoutManager.getSpanCount();
                         default:
                             return 1;
                     }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allezo.test720.allezo.R;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +39,10 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
 
 
     public class MyViewHolder1 extends RecyclerView.ViewHolder {
-
-        protected MyViewHolder1() {
-            super(null);
+        public ConvenientBanner banner;
+        public MyViewHolder1(View view) {
+            super(view);
+            banner = (ConvenientBanner) view.findViewById(R.id.conbanner);
         }
     }
     public class MyViewHolder3 extends RecyclerView.ViewHolder {
@@ -61,6 +65,22 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
         protected MyViewHolder2() {
             super(null);
         }
+    }
+
+    /**
+     * Banner row: one NetworkImageHolderView2W page per picture in items; page taps do nothing.
+     */
+    private void bindBannerHolder(final MyViewHolder1 viewHolder, int position) {
+        viewHolder.banner.setPages(new CBViewHolderCreator() {
+            @Override
+            public Object createHolder() {
+                return new NetworkImageHolderView2W();
+            }
+        }, items).setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+            }
+        });
     }
 
     private void bindType1Holder(final MyViewHolder3 viewHolder, int position) {
@@ -150,18 +170,18 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // The span lookup applies only under a GridLayoutManager. The listed types take
-        // gridLayoutManager.b() and any other type takes 1.
+        // the full span count and any other type takes 1.
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     switch (getItemViewType(position)) {
                         case 65281:
                         case 65282:
                         case 65283:
                         case 65284:
-                            return gridLayoutManager.b();
+                            return gridLayoutManager.getSpanCount();
                         default:
                             return 1;
                     }
@@ -177,6 +197,8 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
             bindType1Holder((MyViewHolder3) holder, position);
         } else if (holder instanceof MyViewHolder4) {
             bindType2Holder((MyViewHolder4) holder, position);
+        } else if (holder instanceof MyViewHolder1) {
+            bindBannerHolder((MyViewHolder1) holder, position);
         }
     }
 

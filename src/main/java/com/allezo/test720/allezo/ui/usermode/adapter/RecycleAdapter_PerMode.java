@@ -273,18 +273,18 @@ public class MyViewHolder2 extends RecyclerView.ViewHolder {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         // The span lookup applies only under a GridLayoutManager. All four row types take
-        // gridLayoutManager.b() and any other type takes 1.
+        // gridLayoutManager.getSpanCount() and any other type takes 1.
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     switch (getItemViewType(position)) {
                         case 65281:
                         case 65282:
                         case 65283:
                         case 65284:
-                            return gridLayoutManager.b();
+                            return gridLayoutManager.getSpanCount();
                         default:
                             return 1;
                     }

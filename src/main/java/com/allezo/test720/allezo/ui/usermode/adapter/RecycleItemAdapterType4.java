@@ -162,7 +162,7 @@ public class RecycleItemAdapterType4 extends RecyclerView.Adapter<RecyclerView.V
         ApplyBean applyBean = getApplyBeans().get(holder.getAdapterPosition());
         // The entry's pic value is appended as a path to a fixed image host prefix.
         Glide.with(context).load("http://www.images.example:81/" +
-                applyBean.getPic()).d().into(holder.imageView);
+                applyBean.getPic()).dontAnimate().into(holder.imageView);
         holder.nameView.setText(applyBean.getName());
         holder.contentView.setText(applyBean.getDesc());
 
@@ -191,7 +191,7 @@ public class RecycleItemAdapterType4 extends RecyclerView.Adapter<RecyclerView.V
     private void bindItemViewHolder2(ItemViewHolder2 holder, int position) {
         ApplyBean applyBean = getApplyBeans().get(holder.getAdapterPosition());
         Glide.with(context).load("http://www.images.example:81/" +
-                applyBean.getPic()).d().into(holder.imageView);
+                applyBean.getPic()).dontAnimate().into(holder.imageView);
         holder.titleView.setText(applyBean.getName());
         holder.contentView.setText(applyBean.getDesc());
     }
@@ -199,7 +199,7 @@ public class RecycleItemAdapterType4 extends RecyclerView.Adapter<RecyclerView.V
     private void bindItemViewHolder1(ItemViewHolder1 holder, int position) {
         ApplyBean applyBean = getApplyBeans().get(holder.getAdapterPosition());
         Glide.with(context).load("http://www.images.example:81/" +
-                applyBean.getPic()).d().into(holder.imageView);
+                applyBean.getPic()).dontAnimate().into(holder.imageView);
         holder.titleView.setText(applyBean.getName());
         holder.contentView.setText(applyBean.getDesc());
     }
@@ -211,7 +211,7 @@ public class RecycleItemAdapterType4 extends RecyclerView.Adapter<RecyclerView.V
     private void bindItemViewHolder(ItemViewHolder holder, int position) {
         ApplyBean applyBean = getApplyBeans().get(holder.getAdapterPosition());
         Glide.with(context).load("http://www.images.example:81/" +
-                applyBean.getPic()).d().into(holder.imageView);
+                applyBean.getPic()).dontAnimate().into(holder.imageView);
         holder.nameView.setText(applyBean.getName());
         holder.contentView.setText(applyBean.getDesc().trim());
 

@@ -90,7 +90,7 @@ public class RecycleItemAdapter_D_TYPE1 extends RecyclerView.Adapter<RecyclerVie
         holder.titleView.setText(groups.get(holder.getAdapterPosition()).getName());
         holder.contentView.setText(groups.get(holder.getAdapterPosition()).getDesc());
         Glide.with(context).load("http://www.images.example:81/" + groups.get(holder.getAdapterPosition()).getPic())
-        .a().into(holder.imageView);
+        .crossFade().into(holder.imageView);
 
     }
 

@@ -101,20 +101,20 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         }
         // A checked row shows the selection drawable instead of the member's avatar.
         if (aBoolean) {
-            Glide.b(context)
-                    .a(Integer.valueOf(R.drawable.menerchouse))
-                    .a(R.mipmap.ic_empty_photo)
-                    .b(R.mipmap.ic_empty_photo)
-                    .a(0.2f)
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(DeviceConfig.context)})
-                    .a(holder.headerView);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.menerchouse))
+                    .placeholder(R.mipmap.ic_empty_photo)
+                    .error(R.mipmap.ic_empty_photo)
+                    .thumbnail(0.2f)
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(DeviceConfig.context)})
+                    .into(holder.headerView);
         } else {
-            Logger.b("url" + members.get(holder.getAdapterPosition()).getHeader());
+            Logger.d("url" + members.get(holder.getAdapterPosition()).getHeader());
             String url2="";
             if(members.get(holder.getAdapterPosition()).getHeader()!=null&&members.get(holder.getAdapterPosition()).getHeader().length()>24){
                 url2=members.get(holder.getAdapterPosition()).getHeader().substring(0,24);
             }
-            Logger.b("url2" + url2);
+            Logger.d("url2" + url2);
             if("http://files.example:81/".equals(url2)){
                 GlideImgManager.load(context, members.get(holder.getAdapterPosition()).getHeader(), R.mipmap.ic_empty_photo, R.mipmap.ic_empty_photo, holder.headerView, 0);
            }else {
@@ -129,7 +129,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
      */
     public void setMembers(List<GoupMember> members) {
         this.members = members;
-        Logger.b("mData" + this.members.size());
+        Logger.d("mData" + this.members.size());
         notifyDataSetChanged();
         for (int i = 0; i < this.members.size(); i++) {
             checkedStates.put(i, false);

@@ -51,32 +51,32 @@ public class SwipeMenuAdapter extends HelperRecyclerViewDragAdapter<CollectionNe
         ToastUtils.show("show delete");
     }
     @Override
-    public int a(CollectionNewBean item, int position) {
+    public int checkLayout(CollectionNewBean item, int position) {
         return item.getItemType();
     }
 
     @Override
-    protected void a(HelperRecyclerViewHolder helper, final int viewType, final CollectionNewBean item) {
+    protected void HelperBindData(HelperRecyclerViewHolder helper, final int viewType, final CollectionNewBean item) {
         ((SwipeMenuLayout) helper.itemView).setSwipeEnable(true);
         switch (item.getItemType()) {
             case 0:
-                helper.b(R.id.tv_title,context.getResources().getColor(R.color.black));
+                helper.setTextColor(R.id.tv_title,context.getResources().getColor(R.color.black));
               // The second argument of this binding method is what a delete tap records in
               // deletePosition.
-              helper.a(R.id.tv_title,item.getTitle())
-                        .a(R.id.iv_video,R.color.white)
-                        .a(R.id.btOpen, v -> onOpenVideoClick(v))
-                        .a(R.id.btDelete,v -> onDeleteVideoClick(item,viewType,v));
+              helper.setText(R.id.tv_title,item.getTitle())
+                        .setImageResource(R.id.iv_video,R.color.white)
+                        .setOnClickListener(R.id.btOpen, v -> onOpenVideoClick(v))
+                        .setOnClickListener(R.id.btDelete,v -> onDeleteVideoClick(item,viewType,v));
                 break;
             case 1:
-                helper.a(R.id.tv_title,item.getTitle())
-                        .a(R.id.tv_name,item.getUser().getName())
-                        .a(R.id.btOpen, v -> onOpenClick(v))
-                        .a(R.id.btDelete,v -> onDeleteClick(item,viewType,v)).a(R.id.tv_tenp,item.getUser().getTitle())
-                        .a(R.id.tv_look_cum,item.getView_count()).a(R.id.tv_coollcum,item.getCollect_count()).a(R.id.tv_stor_cum,item.getPoints());
+                helper.setText(R.id.tv_title,item.getTitle())
+                        .setText(R.id.tv_name,item.getUser().getName())
+                        .setOnClickListener(R.id.btOpen, v -> onOpenClick(v))
+                        .setOnClickListener(R.id.btDelete,v -> onDeleteClick(item,viewType,v)).setText(R.id.tv_tenp,item.getUser().getTitle())
+                        .setText(R.id.tv_look_cum,item.getView_count()).setText(R.id.tv_coollcum,item.getCollect_count()).setText(R.id.tv_stor_cum,item.getPoints());
                 // The picture path is relative, so the file-host prefix is added in front of it.
-                Glide.b(APP.context).a("http://files.example:81/" + item.getPic()).a()
-                .a((ImageView) helper.a(R.id.iv_pic));
+                Glide.with(APP.context).load("http://files.example:81/" + item.getPic()).centerCrop()
+                .into((ImageView) helper.getView(R.id.iv_pic));
                 break;
         }
     }

@@ -22,11 +22,11 @@ public class VideoComentAdapter extends HelperRecyclerViewAdapter<VideoReply> {
         super(context, R.layout.layout_header);
     }
     @Override
-    protected void a(HelperRecyclerViewHolder helper, final int position, final VideoReply item) {
-        final VideoReply reply=a(position);
+    protected void HelperBindData(HelperRecyclerViewHolder helper, final int position, final VideoReply item) {
+        final VideoReply reply=getData(position);
         // The user1 name, create time and content must be non-null, because each is trimmed.
-        helper.a(R.id.tv_name,reply.getUser1().getName().trim());
-        helper.a(R.id.tv_cretime,reply.getCreate_time().trim());
+        helper.setText(R.id.tv_name,reply.getUser1().getName().trim());
+        helper.setText(R.id.tv_cretime,reply.getCreate_time().trim());
         int color= ColorUtils.toColorInt("#2CA6EF");
         // A reply to another user shows "回复", then that user's name, then the content. The name is
         // colored starting at index 2, after the two-character "回复". For a name "Tom", the span
@@ -36,19 +36,19 @@ public class VideoComentAdapter extends HelperRecyclerViewAdapter<VideoReply> {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
             SpannableString spannableString = new SpannableString(content);
             spannableString.setSpan(foregroundColorSpan, 2, 2+reply.getUser2().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            (( TextView ) helper.a(R.id.tv_content)).setText(spannableString);
+            (( TextView ) helper.getView(R.id.tv_content)).setText(spannableString);
         }else {
-            helper.a(R.id.tv_content,reply.getContent().trim());
+            helper.setText(R.id.tv_content,reply.getContent().trim());
         }
-        Glide.b(d).a("http://files.example:81/"+ reply.getUser1().getHeader()).d().a(0.2f).a((ImageView) helper.a(R.id.iv_view));
-        helper.a(R.id.iv_view).setOnClickListener(new View.OnClickListener() {
+        Glide.with(mContext).load("http://files.example:81/"+ reply.getUser1().getHeader()).dontAnimate().thumbnail(0.2f).into((ImageView) helper.getView(R.id.iv_view));
+        helper.getView(R.id.iv_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, because of this cast. A tap opens the profile
                 // for the reply's uid.
-                PersonalHomeActivity.start((Activity) d,reply.getUid());
+                PersonalHomeActivity.start((Activity) mContext,reply.getUid());
             }
         });
-        a();
+        isEmpty();
     }
 }
