@@ -1,25 +1,35 @@
 // Stands in for the app server's database and its SMS gateway: the content of data.json held in
 // memory (ads, user accounts, SaaS accounts and the lists later areas add), the SMS codes sent,
-// and the files uploaded. Loaded from the file named by -Dstubserver.data, else
-// stubs/server/data.json under the working directory or one of its parents.
+// the files uploaded, and the helpers the content routes share (session, paging, relations).
+// Loaded from the file named by -Dstubserver.data, else stubs/server/data.json under the working
+// directory or one of its parents.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import stubserver.StubServer.Fail;
+import stubserver.StubServer.Request;
 
 public class Store {
     /** The keys of the user object the app reads (model User); the rest of an account stays here. */
@@ -198,5 +208,146 @@ public class Store {
 
     public synchronized byte[] file(String path) {
         return files.get(path);
+    }
+
+    // ---- helpers of the content routes ----
+
+    /** Items a list page holds (the app asks for the next page after a full one). */
+    static final int PAGE = 10;
+    static final String LOGGED_OUT = "登录已失效，请重新登录";
+
+    /** The live account of the request's token; an unknown token answers the failure the app shows. */
+    synchronized JsonObject me(Request r) {
+        JsonObject a = accountByToken(r.opt("token", ""));
+        if (a == null) {
+            throw new Fail(0, LOGGED_OUT);
+        }
+        return a;
+    }
+
+    /** The live record of a list whose field equals the request's key, else Fail(0, missing). */
+    synchronized JsonObject record(String list, String field, Request r, String key, String missing) {
+        JsonObject o = find(list, field, r.need(key));
+        if (o == null) {
+            throw new Fail(0, missing);
+        }
+        return o;
+    }
+
+    /** The records of a list (live) that pass the filter, ordered by the comparator when given. */
+    synchronized List<JsonObject> select(String list, Predicate<JsonObject> filter, Comparator<JsonObject> order) {
+        List<JsonObject> out = new ArrayList<>();
+        list(list).forEach(e -> {
+            if (filter.test(e.getAsJsonObject())) {
+                out.add(e.getAsJsonObject());
+            }
+        });
+        if (order != null) {
+            out.sort(order);
+        }
+        return out;
+    }
+
+    /** Newest first by a "yyyy-MM-dd HH:mm:ss" field, then by the numeric id. */
+    static Comparator<JsonObject> newest(String timeField, String idField) {
+        return Comparator.comparing((JsonObject o) -> str(o, timeField))
+                .thenComparingLong(o -> Long.parseLong(str(o, idField))).reversed();
+    }
+
+    /** Page p (field "p", from 1) of items as BaseList {"lists":[...]}, each item shown by the view. */
+    static JsonObject page(Request r, List<JsonObject> items, Function<JsonObject, JsonObject> view) {
+        int p;
+        try {
+            p = Math.max(1, Integer.parseInt(r.opt("p", "1")));
+        } catch (NumberFormatException e) {
+            p = 1;
+        }
+        JsonArray lists = new JsonArray();
+        for (int i = (p - 1) * PAGE; i < Math.min(items.size(), p * PAGE); i++) {
+            lists.add(view.apply(items.get(i)));
+        }
+        return obj("lists", lists);
+    }
+
+    /** The relation record {k1:v1, k2:v2} of a list, live, or null. */
+    synchronized JsonObject relation(String list, String k1, String v1, String k2, String v2) {
+        for (JsonElement e : list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (v1.equals(str(o, k1)) && v2.equals(str(o, k2))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the relation {k1:v1, k2:v2} when absent, removes it when present; true when added. */
+    synchronized boolean toggle(String list, String k1, String v1, String k2, String v2) {
+        JsonObject o = relation(list, k1, v1, k2, v2);
+        if (o != null) {
+            list(list).remove(o);
+            return false;
+        }
+        list(list).add(obj(k1, v1, k2, v2));
+        return true;
+    }
+
+    /** Whether a JSON array of strings (a field of a record) holds the value. */
+    static boolean holds(JsonObject o, String field, String value) {
+        return o.has(field) && o.getAsJsonArray(field).contains(new JsonPrimitive(value));
+    }
+
+    /** The field as text ("" when absent or null). */
+    static String str(JsonObject o, String field) {
+        JsonElement v = o == null ? null : o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    /** A JSON object from key, value pairs (String, Number, Boolean or JsonElement values). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) {
+                o.add((String) kv[i], (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty((String) kv[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty((String) kv[i], (Boolean) v);
+            } else {
+                o.addProperty((String) kv[i], v == null ? null : v.toString());
+            }
+        }
+        return o;
+    }
+
+    /** The settings object of data.json (sign reward, app version...). */
+    synchronized JsonObject settings() {
+        if (!data.has("settings")) {
+            data.add("settings", new JsonObject());
+        }
+        return data.getAsJsonObject("settings");
+    }
+
+    /** Now as the server writes times: "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** The uploads of a multipart request whose field starts with prefix (e.g. "pic["), in field order, saved under uploads/dir/. */
+    synchronized JsonArray saveUploads(Request r, String prefix, String dir) {
+        JsonArray paths = new JsonArray();
+        r.uploads.stream().filter(u -> u.field() != null && u.field().startsWith(prefix))
+                .sorted(Comparator.comparingInt((StubServer.Upload u) -> index(u.field())))
+                .forEach(u -> paths.add(saveFile(dir, u.filename(), u.bytes())));
+        return paths;
+    }
+
+    private static int index(String field) {
+        String digits = field.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

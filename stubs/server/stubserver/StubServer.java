@@ -1,9 +1,9 @@
 // Stands in for the app's servers: the REST API under /api.php/ (and the SaaS API under /org.php/),
-// uploaded files and the pictures the data names. A com.sun.net.httpserver server on 127.0.0.1
-// ports 81 and 80; stubs/hosts points every host the app names here. Requests: form field `params`
-// (CXAESUtils: AES/ECB/PKCS5Padding, Base64; each key the app uses is tried), plain form,
-// multipart or query fields, merged into one map. Replies: {"code":1,"msg":"...","data":...}.
-// The data lives in Store, loaded from stubs/server/data.json.
+// uploaded files, the pictures the data names and the web pages the app opens (/index.php/...).
+// A com.sun.net.httpserver server on 127.0.0.1 ports 81 and 80; stubs/hosts points every host the
+// app names here. Requests: form field `params` (CXAESUtils: AES/ECB/PKCS5Padding, Base64; each key
+// the app uses is tried), plain form, multipart or query fields, merged into one map. Replies:
+// {"code":1,"msg":"...","data":...}. The data lives in Store, loaded from stubs/server/data.json.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -48,11 +48,17 @@ public class StubServer {
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
 
     /** One endpoint: answers a Reply, or throws Fail for an error reply. */
     public interface Route {
         Reply handle(Request r);
+    }
+
+    /** A web page under /index.php/, e.g. News/detail/id/7/uid/42: args {id:7, uid:42}; answers its HTML. */
+    public interface Page {
+        String html(Map<String, String> args);
     }
 
     public record Reply(int code, String msg, Object data) {
@@ -129,7 +135,7 @@ public class StubServer {
         List<HttpServer> servers = new ArrayList<>();
         try {
             for (int port : new int[]{81, 80}) {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("stubserver.addr", "127.0.0.1"), port), 50);
                 http.createContext("/", s::serve);
                 http.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stubserver-" + port);
@@ -153,11 +159,18 @@ public class StubServer {
     StubServer() {
         store.load();
         LoginRoutes.register(this);
+        HomeRoutes.register(this);
+        ForumRoutes.register(this);
     }
 
     /** Registers an endpoint, e.g. route("api.php/Login/pLogin", r -> ...); matched case-insensitively. */
     public void route(String path, Route r) {
         routes.put(path.toLowerCase(), r);
+    }
+
+    /** Registers a web page, e.g. page("index.php/News/detail", args -> ...); the rest of the path gives key/value args. */
+    public void page(String path, Page p) {
+        pages.put(path.toLowerCase(), p);
     }
 
     /** Back to the content of data.json: no SMS codes, uploads or sessions from earlier tests. */
@@ -182,6 +195,8 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
             if (path.startsWith("/api.php/") || path.startsWith("/org.php/")) {
                 api(ex, path.substring(1));
+            } else if (path.startsWith("/index.php/")) {
+                page(ex, path.substring(1));
             } else {
                 file(ex, path);
             }
@@ -219,6 +234,29 @@ public class StubServer {
             json.add("data", reply.data() instanceof JsonElement ? (JsonElement) reply.data() : GSON.toJsonTree(reply.data()));
         }
         send(ex, route == null ? 404 : 200, "application/json; charset=utf-8", json.toString().getBytes(UTF_8));
+    }
+
+    private void page(HttpExchange ex, String path) throws IOException {
+        String[] parts = URLDecoder.decode(path, UTF_8).split("/");
+        String key = parts.length > 2 ? (parts[0] + "/" + parts[1] + "/" + parts[2]).toLowerCase() : "";
+        Page page = pages.get(key);
+        Map<String, String> args = new HashMap<>();
+        for (int i = 3; i + 1 < parts.length; i += 2) {
+            args.put(parts[i], parts[i + 1]);
+        }
+        String html;
+        try {
+            synchronized (store) {
+                html = page == null ? null : page.html(args);
+            }
+        } catch (Fail f) {
+            html = null;
+        }
+        if (html == null) {
+            send(ex, 404, "text/plain", ("not found: " + path).getBytes(UTF_8));
+        } else {
+            send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
+        }
     }
 
     /** Uploaded files as stored; any other picture path gets a solid-colour PNG, one colour per path. */
