@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.allezo.test720.allezo.ui.login.SimpleLoginActivity;
 import com.allezo.test720.allezo.ui.login.WelcomeActivity;
@@ -37,6 +38,7 @@ public class AppStartTest {
         device.waitFor(1);
         assertEquals(View.VISIBLE, device.find("ad_ignore").getVisibility());
         assertTrue(device.text("skip_real").startsWith("跳过"));
+        assertNotNull("the ad picture is shown", ((ImageView) device.find("splash_view")).getDrawable());
 
         device.waitFor(4);
         assertTrue(device.activity() instanceof SimpleLoginActivity);
