@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 M2_REPO=${M2_REPO:-$HOME/.m2/repository}
 # </dev/null: mvn would otherwise eat the commands meant for the app
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp </dev/null
-exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false \
+exec java ${JAVA_OPTS:-} --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false \
   -Djdk.net.hosts.file="$PWD/stubs/hosts" \
   -Dmaven.repo.local="$M2_REPO" -Dbjca.env=TEST \
   -cp "target/test-classes:target/classes:$(cat target/test.cp)" stubhost.HostMain

@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -22,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /**
  * Device stand-in: runs the app's activities as a phone would, inside a Robolectric test. It
@@ -40,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** What each activity was started with, as its caller knows it (its result answers that). */
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private int shots;
 
     /** Starts the activity the manifest declares as the launcher; the user allows what it asks. */
@@ -51,6 +62,17 @@ public class Device {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        PictureApps.install();
+        // the other apps on the phone, e.g. -Ddevice.apps=com.tencent.mobileqq,com.tencent.mm
+        for (String app : System.getProperty("device.apps", "").split(",")) {
+            if (!app.isEmpty()) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = app;
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = app;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -61,11 +83,19 @@ public class Device {
     @SuppressWarnings("unchecked")
     public Device start(Intent intent, int requestCode) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type = intent.getComponent() == null ? PictureApps.class
+                    : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {
                 top().pause().stop();
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            // the activity gets its own copy, as on a phone: what it changes on getIntent() (e.g.
+            // the data of its result) must not change the caller's record of the request
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent)).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            stack.add(controller);
+            requests.put(controller.get(), intent);
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -85,10 +115,14 @@ public class Device {
     public Device sync() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            frame(activity().getWindow().getDecorView());
             ShadowActivity shadow = shadowOf(activity());
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            if (next != null && (next.intent.getComponent() != null || PictureApps.takes(next.intent))) {
                 start(next.intent, next.requestCode);
+                continue;
+            }
+            if (dropFinishedBelowTop()) {
                 continue;
             }
             if (activity().isFinishing() && stack.size() > 1) {
@@ -97,8 +131,7 @@ public class Device {
                 ShadowActivity doneShadow = shadowOf(done.get());
                 done.pause().stop().destroy();
                 if (requestCode >= 0) {
-                    shadowOf(activity()).receiveResult(new Intent().setClass(activity(), done.get().getClass()),
-                            doneShadow.getResultCode(), doneShadow.getResultIntent());
+                    shadowOf(activity()).receiveResult(requests.remove(done.get()), doneShadow.getResultCode(), doneShadow.getResultIntent());
                 }
                 top().restart().start().resume();
                 continue;
@@ -106,6 +139,43 @@ public class Device {
             return this;
         }
         return this;
+    }
+
+    /**
+     * An activity that finished under the top one (e.g. right after starting the next screen) goes
+     * at once, as on Android: its result goes to the one below it, and the screen it started for a
+     * result will find nobody to answer.
+     */
+    private boolean dropFinishedBelowTop() {
+        for (int i = 0; i < stack.size() - 1; i++) {
+            if (stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
+                ShadowActivity doneShadow = shadowOf(done.get());
+                Intent request = requests.remove(done.get());
+                done.destroy();
+                if (i > 0 && requestCode >= 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(request, doneShadow.getResultCode(), doneShadow.getResultIntent());
+                }
+                requestCodes.set(i, -1);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * What a drawn frame does that Robolectric's windows never draw: each view's scroll animation
+     * (a pager changing page, a smooth scroll) moves on to where its clock says.
+     */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                frame(g.getChildAt(i));
+            }
+        }
     }
 
     /** Lets real time pass (server replies, timers), moving the main looper's clock along. */
@@ -123,29 +193,54 @@ public class Device {
         return sync();
     }
 
-    /** The view with this id name or this exact text, on the latest dialog first, then the screen. */
+    /**
+     * The view with this id name or this exact text, on the latest dialog first, then on a popup
+     * menu, then the screen; one inside the visible area first (e.g. the current page of a pager,
+     * not its neighbours).
+     */
     public View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = activity().getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) {
-            View v = find(dialog.getWindow().getDecorView(), key);
+            View v = find(dialog.getWindow().getDecorView(), key, true);
+            v = v != null ? v : find(dialog.getWindow().getDecorView(), key, false);
             if (v != null) {
                 return v;
             }
         }
-        return find(activity().getWindow().getDecorView(), key);
+        for (View popup : popups()) {
+            View v = find(popup, key, false);
+            if (v != null) {
+                return v;
+            }
+        }
+        View v = find(root, key, true);
+        return v != null ? v : find(root, key, false);
     }
 
-    private View find(View v, String key) {
+    /** The windows of the popups showing (drop-down menus), newest first. */
+    private static List<View> popups() {
+        List<View> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.getClass().getName().endsWith("PopupDecorView") && root.isAttachedToWindow()) {
+                out.add(0, root);
+            }
+        }
+        return out;
+    }
+
+    private View find(View v, String key, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) {
+        if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString())))
+                && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
+                View found = find(g.getChildAt(i), key, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -165,6 +260,11 @@ public class Device {
     /** Clicks the view, or its nearest clickable parent (a tab's or a row's label). */
     public Device tap(String key) {
         View v = require(key);
+        // a slot holding one button without a name of its own (e.g. a title bar's right slot)
+        if (!v.isClickable() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
+                && ((ViewGroup) v).getChildAt(0).isClickable()) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -177,12 +277,16 @@ public class Device {
         return sync();
     }
 
-    /** Clicks row n of a list (ListView, GridView or RecyclerView). */
+    /** Clicks row n of a list (ListView, GridView, RecyclerView or a plain group of tiles), or picks choice n of a spinner. */
     public Device item(String key, int n) {
         View list = require(key);
-        if (list instanceof AdapterView) {
+        if (list instanceof AbsSpinner) {
+            ((AbsSpinner) list).setSelection(n);
+        } else if (list instanceof AdapterView) {
             AdapterView<?> a = (AdapterView<?>) list;
             a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+        } else if (!(list instanceof RecyclerView)) {
+            ((ViewGroup) list).getChildAt(n).performClick(); // a plain group of tiles, e.g. a picture grid
         } else {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
@@ -197,7 +301,7 @@ public class Device {
     public Device back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+            dialog.onBackPressed();
         } else {
             activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -211,13 +315,22 @@ public class Device {
 
     /** What the screen shows: activity, dialog, last toast and each visible view; writes a PNG. */
     public String screen(File pngDir) {
-        StringBuilder out = new StringBuilder("activity: " + activity().getClass().getName() + "\n");
+        StringBuilder out = new StringBuilder("activity: " + activity().getClass().getName()
+                + (activity().isFinishing() ? " (finished)" : "") + "\n");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
             dump(dialog.getWindow().getDecorView(), out, "  ");
         }
+        for (View popup : popups()) {
+            out.append("popup:\n");
+            dump(popup, out, "  ");
+        }
         out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
+        String sms = StubServer.lastSms();
+        if (sms != null) {
+            out.append("sms: ").append(sms).append("\n");
+        }
         View decor = activity().getWindow().getDecorView();
         dump(decor, out, "  ");
         if (pngDir != null && decor.getWidth() > 0) {

@@ -1,5 +1,7 @@
 package stubhost;
 
+import android.content.Intent;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -9,18 +11,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
 /**
  * The start command's session: starts the server replacement and the app at its launcher, then
  * reads commands from standard input: screen, tap &lt;id|"text"&gt;, type &lt;id&gt; &lt;text&gt;,
- * item &lt;list-id&gt; &lt;n&gt;, back, wait [seconds], quit. Run by HostMain, never by Surefire.
+ * item &lt;list-id&gt; &lt;n&gt;, back, wait [seconds], launch (opens the app again at its launcher, as
+ * from the home screen, with what it has stored), scan &lt;text&gt; (the camera sees a code with
+ * this text), start &lt;activity&gt; [key=value ...] (an activity by its intent, with string
+ * extras), quit. Run by HostMain, never by Surefire.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +38,8 @@ public class HostSession {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // the device's media decoder: every stream or file the app plays lasts ten seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Device device = new Device().launch();
         File shots = new File(System.getProperty("shot.dir", "target/screens"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -61,10 +71,26 @@ public class HostSession {
                     case "wait":
                         device.waitFor(words.size() > 1 ? Double.parseDouble(words.get(1)) : 3);
                         break;
+                    case "launch":
+                        device = new Device().launch();
+                        break;
+                    case "scan":
+                        QRCodeView.injectResult(String.join(" ", words.subList(1, words.size())));
+                        device.sync();
+                        break;
+                    case "start":
+                        // start <activity, e.g. .activity.TestActivity> [key=value ...]: by its intent, as am start
+                        Intent intent = new Intent().setClassName(device.activity(),
+                                (words.get(1).startsWith(".") ? device.activity().getPackageName() : "") + words.get(1));
+                        for (String extra : words.subList(2, words.size())) {
+                            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                        }
+                        device.start(intent, -1);
+                        break;
                     case "quit":
                         return;
                     default:
-                        System.out.println("commands: screen, tap <id|\"text\">, type <id> <text>, item <list-id> <n>, back, wait [s], quit");
+                        System.out.println("commands: screen, tap <id|\"text\">, type <id> <text>, item <list-id> <n>, back, wait [s], launch, scan <text>, start <activity> [key=value ...], quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);

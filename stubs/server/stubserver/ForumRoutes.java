@@ -63,6 +63,7 @@ final class ForumRoutes {
                 throw new Fail(0, "您已加入该群");
             }
             g.getAsJsonArray("members").add(uid);
+            GroupRoutes.im(g);
             return ok("加入成功", null);
         });
         server.route("api.php/Case/lists", r -> {
@@ -127,7 +128,7 @@ final class ForumRoutes {
         server.route("api.php/Post/collect", r -> {
             String uid = str(st.me(r), "uid");
             String[] t = target(st, r, "case_id", "post_id", "file_id");
-            return ok(st.toggle("collections", "uid", uid, t[0], t[1]) ? "收藏成功" : "已取消收藏", null);
+            return ok(st.toggle("collections", "uid", uid, t[0], t[1]) ? "收藏成功" : "取消收藏成功", null);
         });
         server.route("api.php/User/delCollection", r -> {
             String uid = str(st.me(r), "uid");
@@ -198,9 +199,11 @@ final class ForumRoutes {
                 imgs.add(obj("pic", pic, "cut_pic", i < cuts.size() ? cuts.get(i).getAsString() : pic, "thumb_pic", pic));
             }
             String id = st.nextId("cases", "case_id");
-            st.list("cases").add(obj("case_id", id, "uid", uid, "group_id", str(g, "group_id"), "cate_id", "",
+            JsonObject c = obj("case_id", id, "uid", uid, "group_id", str(g, "group_id"), "cate_id", "",
                     "num", r.opt("num", ""), "patient_name", r.opt("patient_name", ""), "sex", r.opt("sex", ""), "age", r.opt("age", ""),
-                    "diagnosis", r.need("diagnosis"), "desc", r.opt("desc", ""), "imgs", imgs, "click_count", "0", "create_time", Store.now()));
+                    "diagnosis", r.need("diagnosis"), "desc", r.opt("desc", ""), "imgs", imgs, "click_count", "0", "create_time", Store.now());
+            st.list("cases").add(c);
+            GroupRoutes.shareCase(g, c);
             return ok("上传成功", obj("case_id", id, "thumb_pic", pics.get(0).getAsString()));
         });
         server.route("api.php/Index/apply", r -> {
@@ -326,7 +329,7 @@ final class ForumRoutes {
     }
 
     /** ForumBean: img is the first picture or "". */
-    private static JsonObject forumItem(Store st, JsonObject p, String uid) {
+    static JsonObject forumItem(Store st, JsonObject p, String uid) {
         JsonObject author = st.find("users", "uid", str(p, "uid"));
         JsonArray imgs = p.getAsJsonArray("imgs");
         return obj("post_id", str(p, "post_id"), "uid", str(p, "uid"), "title", str(p, "title"), "content", str(p, "content"),

@@ -2,18 +2,24 @@
 // of DiagnosisAPI and IPerModeAPI): the home page with banners and headlines, the daily sign-in,
 // unread flags and the app version, doctors, videos, files and their categories, library and user
 // cases, meetings, exam papers, my groups, following, group invitations, the headline and news
-// lists and their web pages (reading a page marks it read for the uid in its address).
+// lists and their web pages (reading a page marks it read for the uid in its address), and the
+// download of the app release the version check offers.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer.Fail;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubserver.Store.holds;
 import static stubserver.Store.newest;
 import static stubserver.Store.obj;
@@ -181,6 +187,24 @@ final class HomeRoutes {
                 return html(str(h, "title"), str(h, "create_time"), str(h, "content"));
             });
         }
+    }
+
+    /** Where the offered release is downloaded: the path of settings.android.url. */
+    static String releasePath(Store st) {
+        return str(st.settings().getAsJsonObject("android"), "url");
+    }
+
+    /** The offered release package: a zip of its manifest (package, version code) and release notes. */
+    static byte[] release(Store st) throws IOException {
+        JsonObject a = st.settings().getAsJsonObject("android");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.allezo.test720.allezo\" versionCode=\"" + str(a, "version") + "\"/>").getBytes(UTF_8));
+            zip.putNextEntry(new ZipEntry("assets/release-notes.txt"));
+            zip.write(str(a, "content").getBytes(UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** Pinned first, then newest. */

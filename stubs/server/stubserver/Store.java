@@ -41,6 +41,7 @@ public class Store {
     private JsonObject data;
     private final Map<String, String[]> sms = new HashMap<>();      // phone|type -> {code, sent at}
     private final Map<String, String> lastSms = new HashMap<>();    // phone -> last code sent
+    private String newestSms;                                       // "phone code" of the last SMS sent
     private final Set<String> verified = new HashSet<>();           // phone|type passed Login/checkPhone
     private final Map<String, byte[]> files = new HashMap<>();      // relative path -> uploaded bytes
     private final SecureRandom random = new SecureRandom();
@@ -59,6 +60,7 @@ public class Store {
         }
         sms.clear();
         lastSms.clear();
+        newestSms = null;
         verified.clear();
         files.clear();
     }
@@ -164,6 +166,7 @@ public class Store {
         String code = String.format("%04d", random.nextInt(10000));
         sms.put(phone + "|" + type, new String[]{code, String.valueOf(System.currentTimeMillis())});
         lastSms.put(phone, code);
+        newestSms = phone + " " + code;
         System.out.println("SMS to " + phone + ": " + code);
         return code;
     }
@@ -171,6 +174,11 @@ public class Store {
     /** The last code sent to a phone, or null (what the phone's owner would read). */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** "phone code" of the last SMS sent to any phone, or null. */
+    synchronized String newestSms() {
+        return newestSms;
     }
 
     /** True and used up when code is the unexpired code sent for (phone, type). */
@@ -256,6 +264,11 @@ public class Store {
 
     /** Page p (field "p", from 1) of items as BaseList {"lists":[...]}, each item shown by the view. */
     static JsonObject page(Request r, List<JsonObject> items, Function<JsonObject, JsonObject> view) {
+        return page(r, items, PAGE, view);
+    }
+
+    /** The same with size items a page (the lists the app pages by 20). */
+    static JsonObject page(Request r, List<JsonObject> items, int size, Function<JsonObject, JsonObject> view) {
         int p;
         try {
             p = Math.max(1, Integer.parseInt(r.opt("p", "1")));
@@ -263,7 +276,7 @@ public class Store {
             p = 1;
         }
         JsonArray lists = new JsonArray();
-        for (int i = (p - 1) * PAGE; i < Math.min(items.size(), p * PAGE); i++) {
+        for (int i = (p - 1) * size; i < Math.min(items.size(), p * size); i++) {
             lists.add(view.apply(items.get(i)));
         }
         return obj("lists", lists);
@@ -320,8 +333,8 @@ public class Store {
         return o;
     }
 
-    /** The settings object of data.json (sign reward, app version...). */
-    synchronized JsonObject settings() {
+    /** The settings object of data.json (sign reward, app version...), live. */
+    public synchronized JsonObject settings() {
         if (!data.has("settings")) {
             data.add("settings", new JsonObject());
         }

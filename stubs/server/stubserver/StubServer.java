@@ -49,11 +49,20 @@ public class StubServer {
     public final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, RawRoute> raws = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
 
     /** One endpoint: answers a Reply, or throws Fail for an error reply. */
     public interface Route {
         Reply handle(Request r);
+    }
+
+    /** An address outside /api.php/ that writes its own body (the BJCA doctor server's JSON, its pages). */
+    public interface RawRoute {
+        Body handle(Request r);
+    }
+
+    public record Body(String type, String text) {
     }
 
     /** A web page under /index.php/, e.g. News/detail/id/7/uid/42: args {id:7, uid:42}; answers its HTML. */
@@ -82,6 +91,8 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final List<Upload> uploads = new ArrayList<>();
+        /** The request headers, names in lower case. */
+        public final Map<String, String> headers = new HashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -109,24 +120,27 @@ public class StubServer {
     /**
      * Starts the server once (ports 81 and 80); later calls return the running one. The listening
      * sockets are kept JVM-wide (system property stubserver.http), so when the class is loaded again
-     * by another Robolectric sandbox, the new instance (fresh from data.json) takes over the ports.
+     * by another Robolectric sandbox, the new instance (fresh from data.json) takes over the ports;
+     * a later start() in the first sandbox gives them back to its own instance.
      */
     @SuppressWarnings("unchecked")
     public static synchronized StubServer start() {
         if (instance == null) {
-            StubServer s = new StubServer();
-            synchronized (System.getProperties()) {
-                List<HttpServer> http = (List<HttpServer>) System.getProperties().get("stubserver.http");
-                if (http == null) {
-                    System.getProperties().put("stubserver.http", listen(s));
-                } else {
-                    for (HttpServer h : http) {
-                        h.removeContext("/");
-                        h.createContext("/", s::serve);
-                    }
+            instance = new StubServer();
+        }
+        StubServer s = instance;
+        synchronized (System.getProperties()) {
+            List<HttpServer> http = (List<HttpServer>) System.getProperties().get("stubserver.http");
+            if (http == null) {
+                System.getProperties().put("stubserver.http", listen(s));
+            } else if (System.getProperties().get("stubserver.serving") != s) {
+                // another sandbox's instance took the ports over: this sandbox's serves again
+                for (HttpServer h : http) {
+                    h.removeContext("/");
+                    h.createContext("/", s::serve);
                 }
             }
-            instance = s;
+            System.getProperties().put("stubserver.serving", s);
         }
         return instance;
     }
@@ -161,11 +175,22 @@ public class StubServer {
         LoginRoutes.register(this);
         HomeRoutes.register(this);
         ForumRoutes.register(this);
+        GroupRoutes.register(this);
+        SaasRoutes.register(this);
+        VideoRoutes.register(this);
+        UserRoutes.register(this);
+        FileRoutes.register(this);
+        CertRoutes.register(this);
     }
 
     /** Registers an endpoint, e.g. route("api.php/Login/pLogin", r -> ...); matched case-insensitively. */
     public void route(String path, Route r) {
         routes.put(path.toLowerCase(), r);
+    }
+
+    /** Registers an address that answers its own body, e.g. raw("doctor/api/userInfo", r -> ...). */
+    public void raw(String path, RawRoute r) {
+        raws.put(path.toLowerCase(), r);
     }
 
     /** Registers a web page, e.g. page("index.php/News/detail", args -> ...); the rest of the path gives key/value args. */
@@ -176,10 +201,17 @@ public class StubServer {
     /** Back to the content of data.json: no SMS codes, uploads or sessions from earlier tests. */
     public void reset() {
         store.load();
+        GroupRoutes.sync(store);
     }
 
     public String lastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /** The last SMS the server sent, "phone code" (as the phone shows it), or null: for Device.screen. */
+    public static String lastSms() {
+        StubServer s = get();
+        return s == null ? null : s.store.newestSms();
     }
 
     public List<JsonObject> accounts() {
@@ -197,6 +229,20 @@ public class StubServer {
                 api(ex, path.substring(1));
             } else if (path.startsWith("/index.php/")) {
                 page(ex, path.substring(1));
+            } else if (path.startsWith("/parse/")) {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                GroupRoutes.ParseReply reply;
+                synchronized (store) {
+                    reply = GroupRoutes.parse(store, ex.getRequestMethod(), path.substring(7), ex.getRequestURI().getRawQuery(), body);
+                }
+                send(ex, reply.status(), "application/json; charset=utf-8", reply.json().getBytes(UTF_8));
+            } else if (path.length() > 1 && raws.containsKey(path.substring(1).toLowerCase())) {
+                Request r = parse(ex, path.substring(1));
+                Body body;
+                synchronized (store) {
+                    body = raws.get(path.substring(1).toLowerCase()).handle(r);
+                }
+                send(ex, 200, body.type(), body.text().getBytes(UTF_8));
             } else {
                 file(ex, path);
             }
@@ -262,7 +308,8 @@ public class StubServer {
     /** Uploaded files as stored; any other picture path gets a solid-colour PNG, one colour per path. */
     private void file(HttpExchange ex, String path) throws IOException {
         String rel = URLDecoder.decode(path, UTF_8).replaceFirst("^/+", "");
-        byte[] bytes = store.file(rel);
+        byte[] bytes = rel.equals(HomeRoutes.releasePath(store)) ? HomeRoutes.release(store) : store.file(rel);
+        bytes = bytes == null && rel.endsWith(".pdf") ? FileRoutes.pdf(store, rel) : bytes;
         if (bytes != null) {
             String type = URLConnection.guessContentTypeFromName(rel);
             send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
@@ -298,6 +345,7 @@ public class StubServer {
 
     static Request parse(HttpExchange ex, String path) throws IOException {
         Request r = new Request(path);
+        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
         form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

@@ -85,7 +85,7 @@ public class EMChatManager {
     }
 
     /** On the worker: puts a copy in each receiver's conversation and posts the receiver's event. */
-    private void deliver(String me, EMMessage message) throws HyphenateException {
+    void deliver(String me, EMMessage message) throws HyphenateException {
         if (me == null) {
             throw new HyphenateException(EMError.USER_NOT_LOGIN, "User is not logged in");
         }
@@ -223,8 +223,8 @@ public class EMChatManager {
         return getConversation(id, type, false);
     }
 
-    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
-        String me = client.loggedInUser();
+    public EMConversation getConversation(String name, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        String me = client.loggedInUser(), id = EMClient.name(name);
         if (me == null || id == null) {
             return null;
         }

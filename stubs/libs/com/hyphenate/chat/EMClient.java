@@ -4,7 +4,9 @@
 // device: one user logged in at a time. A message or event for a user who is not logged in waits in
 // that user's account and reaches the listeners when the user next logs in. Asynchronous calls
 // (login, logout with a callback, sendMessage) and all listener calls run on one background thread,
-// in order, as the vendor's do; the session (who is logged in) is kept in the app's preferences.
+// in order, as the vendor's do; the session (who is logged in) is kept in the app's preferences. User
+// names are case-insensitive, as on the vendor's server: they are kept in lower case (name()). The
+// app's server reaches this server through EMServerApi.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -23,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,6 +54,11 @@ public class EMClient {
 
     public static EMClient getInstance() {
         return instance;
+    }
+
+    /** A user name or conversation id as the server keeps it: in lower case. */
+    static String name(String name) {
+        return name == null ? null : name.toLowerCase(Locale.ROOT);
     }
 
     /**
@@ -89,6 +97,7 @@ public class EMClient {
 
     /** Opens an account; the vendor's server refuses a name that is taken. */
     public void createAccount(String username, String password) throws HyphenateException {
+        username = name(username);
         if (username == null || username.isEmpty()) {
             throw new HyphenateException(EMError.INVALID_USER_NAME, "Username is invalid");
         }
@@ -107,7 +116,8 @@ public class EMClient {
      * it cannot do here, so an unknown name is opened at its first login; the password is not compared
      * (the app's two login paths use two different IM password strings).
      */
-    public void login(final String username, final String password, final EMCallBack callback) {
+    public void login(String name, final String password, final EMCallBack callback) {
+        final String username = name(name);
         worker.execute(() -> {
             int error = EMError.EM_NO_ERROR;
             String text = null;

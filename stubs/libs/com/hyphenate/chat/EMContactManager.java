@@ -42,7 +42,8 @@ public class EMContactManager {
      * Sends a friend request. With acceptInvitationAlways (the app's setting on every device here) it is
      * accepted at once; otherwise it waits for acceptInvitation or declineInvitation.
      */
-    public void addContact(String toAddUsername, String reason) throws HyphenateException {
+    public void addContact(String name, String reason) throws HyphenateException {
+        final String toAddUsername = EMClient.name(name);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             if (toAddUsername == null || !EMClient.server.registered.contains(toAddUsername)) {
@@ -66,6 +67,7 @@ public class EMContactManager {
     }
 
     public void acceptInvitation(String username) throws HyphenateException {
+        username = EMClient.name(username);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             answered(me, username);
@@ -75,6 +77,7 @@ public class EMContactManager {
     }
 
     public void declineInvitation(String username) throws HyphenateException {
+        username = EMClient.name(username);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             answered(me, username);
@@ -90,6 +93,7 @@ public class EMContactManager {
 
     /** Ends the friendship on both sides; the other user hears onContactDeleted. */
     public void deleteContact(String username) throws HyphenateException {
+        username = EMClient.name(username);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             EMClient.server.account(me).contacts.remove(username);
@@ -108,6 +112,7 @@ public class EMContactManager {
 
     /** Messages from a user on the black list are not delivered. */
     public void addUserToBlackList(String username, boolean both) throws HyphenateException {
+        username = EMClient.name(username);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             List<String> blackList = EMClient.server.account(me).blackList;
@@ -118,6 +123,7 @@ public class EMContactManager {
     }
 
     public void removeUserFromBlackList(String username) throws HyphenateException {
+        username = EMClient.name(username);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             EMClient.server.account(me).blackList.remove(username);

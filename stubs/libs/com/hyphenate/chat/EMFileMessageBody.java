@@ -7,10 +7,19 @@ import java.io.File;
 public abstract class EMFileMessageBody extends EMMessageBody {
     private final String fileName;
     private final String localUrl;
+    private final String remoteUrl;
 
     protected EMFileMessageBody(File file) {
         this.fileName = file.getName();
         this.localUrl = file.getAbsolutePath();
+        this.remoteUrl = localUrl;
+    }
+
+    /** A file the server holds (sent through EMServerApi): no local copy yet. */
+    protected EMFileMessageBody(String fileName, String remoteUrl) {
+        this.fileName = fileName;
+        this.localUrl = "";
+        this.remoteUrl = remoteUrl;
     }
 
     public String getFileName() {
@@ -22,6 +31,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     }
 
     public String getRemoteUrl() {
-        return localUrl;
+        return remoteUrl;
     }
 }

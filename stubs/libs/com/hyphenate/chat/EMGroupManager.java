@@ -142,7 +142,8 @@ public class EMGroupManager {
     private static List<String> addable(EMGroup group, String[] users) {
         List<String> added = new ArrayList<>();
         if (users != null) {
-            for (String user : users) {
+            for (String name : users) {
+                String user = EMClient.name(name);
                 if (user != null && !user.isEmpty() && !group.isMember(user) && !added.contains(user)) {
                     added.add(user);
                 }
@@ -157,6 +158,27 @@ public class EMGroupManager {
 
     private synchronized void uncache(String groupId) {
         joined.remove(groupId);
+    }
+
+    /** On the worker, from the server (EMServerApi): the logged-in user is in the group now. */
+    void joined(EMGroup group, Consumer<EMGroupChangeListener> event) {
+        synchronized (EMClient.server) {
+            if (EMClient.server.groups.get(group.getGroupId()) != group || !group.isMember(client.loggedInUser())) {
+                return;
+            }
+        }
+        cache(group);
+        for (EMGroupChangeListener listener : listeners) {
+            event.accept(listener);
+        }
+    }
+
+    /** On the worker, from the server (EMServerApi): the logged-in user is no longer in the group. */
+    void left(String groupId, Consumer<EMGroupChangeListener> event) {
+        uncache(groupId);
+        for (EMGroupChangeListener listener : listeners) {
+            event.accept(listener);
+        }
     }
 
     /** Joins a public group that anyone may join. */
@@ -201,7 +223,8 @@ public class EMGroupManager {
     }
 
     /** The owner removes anyone else; an admin removes ordinary members. */
-    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+    public void removeUserFromGroup(String groupId, String user) throws HyphenateException {
+        final String username = EMClient.name(user);
         String me = client.requireLogin();
         synchronized (EMClient.server) {
             EMGroup group = group(groupId);

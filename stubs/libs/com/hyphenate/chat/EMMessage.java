@@ -50,7 +50,7 @@ public class EMMessage {
     private static EMMessage createSendMessage(Type type, EMMessageBody body, String to) {
         EMMessage message = createSendMessage(type);
         message.body = body;
-        message.to = to;
+        message.to = EMClient.name(to);
         return message;
     }
 
@@ -123,7 +123,7 @@ public class EMMessage {
     }
 
     public void setTo(String to) {
-        this.to = to;
+        this.to = EMClient.name(to);
     }
 
     public ChatType getChatType() {

@@ -11,6 +11,11 @@ public class EMNormalFileMessageBody extends EMFileMessageBody {
         this.fileSize = file.length();
     }
 
+    EMNormalFileMessageBody(String fileName, String remoteUrl) {
+        super(fileName, remoteUrl);
+        this.fileSize = 0;
+    }
+
     public long getFileSize() {
         return fileSize;
     }

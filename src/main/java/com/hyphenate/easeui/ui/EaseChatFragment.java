@@ -412,7 +412,8 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     public void onMessageReceived(List<EMMessage> messages) {
         for (EMMessage message : messages) {
             String username = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
-            if (username != null && username.equals(toChatUsername)) {
+            // IM user names are case-insensitive: a chat opened as "LrUser3" gets messages of "lruser3"
+            if (username != null && username.equalsIgnoreCase(toChatUsername)) {
                 messageList.refreshSelectLast();
                 String caseId = message.getStringAttribute("case_id", null);
                 if (caseId != null && chatFragmentHelper != null) {

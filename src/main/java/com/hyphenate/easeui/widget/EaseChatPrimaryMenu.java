@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,7 +12,9 @@ import android.widget.LinearLayout;
 import com.hyphenate.easeui.R;
 
 /**
- * The typing row of the chat: the text field, the "more" button and the send button.
+ * The typing row of the chat: the text field, the "+" button that opens and closes the extend menu
+ * (pictures), the "more" button (the same, unless the chat screen gives it its own action) and the
+ * send button.
  */
 public class EaseChatPrimaryMenu extends LinearLayout {
     private final EditText editText;
@@ -30,11 +33,13 @@ public class EaseChatPrimaryMenu extends LinearLayout {
         buttonMore = findViewById(R.id.btn_more);
         buttonSend = findViewById(R.id.btn_send);
         buttonSend.setOnClickListener(v -> onSendClick());
-        buttonMore.setOnClickListener(v -> {
+        View.OnClickListener toggleExtend = v -> {
             if (listener != null) {
                 listener.onToggleExtendClicked();
             }
-        });
+        };
+        findViewById(R.id.btn_extend).setOnClickListener(toggleExtend);
+        buttonMore.setOnClickListener(toggleExtend);
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the closed BJCA QR engine (cn.org.bjca.qrcode.sdk, vendor jar): a parsed business QR
 // code. Template "c" (prescription signing) carries content = the sign-data id; template "b" (login
-// authorisation) carries uuid and the data to sign.
+// authorisation) carries uuid and data = the server's sign job of that login.
 package cn.org.bjca.qrcode.sdk;
 
 public class QREntity {

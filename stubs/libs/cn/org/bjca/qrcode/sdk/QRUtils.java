@@ -1,6 +1,6 @@
 // Stand-in for the closed BJCA QR engine (cn.org.bjca.qrcode.sdk, vendor jar). The stand-in's
 // business QR text is a JSON object: {"templateId":"c","content":"<signDataId>"} or
-// {"templateId":"b","uuid":"<uuid>","data":"<data to sign>"}. Other text throws
+// {"templateId":"b","uuid":"<uuid>","data":"<sign job id>"}. Other text throws
 // IllegalArgumentException.
 package cn.org.bjca.qrcode.sdk;
 

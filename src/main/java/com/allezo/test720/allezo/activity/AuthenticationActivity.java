@@ -1,5 +1,6 @@
 package com.allezo.test720.allezo.activity;
 
+import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +15,7 @@ import com.allezo.test720.allezo.comutil.ValidUtils;
 import com.allezo.test720.allezo.helper.GenViewHelper;
 import com.allezo.test720.allezo.http.Network;
 import com.allezo.test720.allezo.model.ResultResponse;
+import com.allezo.test720.allezo.ui.usermode.CertificationNoticeActivity;
 import com.allezo.test720.allezo.widget.TitleBar;
 import com.jaeger.library.StatusBarUtil;
 
@@ -54,6 +56,8 @@ public class AuthenticationActivity extends BaseTitleActivity {
         etCertNo = findView(R.id.auth_et_cert_no);
         btnSubmit = findView(R.id.auth_btn_submit);
         btnSubmit.setOnClickListener(this::onSubmitClick);
+        // 认证须知: the agreement a doctor accepts by submitting.
+        findView(R.id.auth_tv_notice).setOnClickListener(v -> startActivity(new Intent(this, CertificationNoticeActivity.class)));
     }
 
     /**

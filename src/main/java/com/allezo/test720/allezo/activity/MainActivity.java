@@ -214,7 +214,7 @@ public class MainActivity extends BaseCustomActivity {
                         if ("0".equals(error)) {
                             long rs = DateUtils.daysSince(JObject.getString("endTime"));
                             if (rs >= -30) {
-                                int days = Math.toIntExact(DateUtils.daysSince(JObject.getString("endTime")));
+                                int days = Math.toIntExact(-DateUtils.daysSince(JObject.getString("endTime")));
                                 DialogUtils.showRealNameAuth(MainActivity.this,
                                         "证书距离失效不足" + days + "天，是否前往更新！");
                             }

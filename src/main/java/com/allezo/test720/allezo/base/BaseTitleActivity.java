@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.allezo.test720.allezo.APP;
 import com.allezo.test720.allezo.comutil.SPUtils;
@@ -31,7 +30,6 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     protected String token = "";
     private ProgressDialog loadingDialog;
     private CompositeSubscription compositeSubscription;
-    private Unbinder unbinder;
 
     /**
      * Sets the layout; a screen does it here or in initParams.
@@ -69,7 +67,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     public <T extends View> T findView(int id) {
@@ -141,10 +139,8 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     protected void onDestroy() {
         hideLoading();
         unsubscribeAll();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        // The bound views are not unbound: work a screen posted for later (a button enabled again
+        // 1.5 s after a tap) may still run after it closed, and must find them.
         super.onDestroy();
     }
 }

@@ -59,6 +59,8 @@ public class ModelUtils {
         channels.add(new ChannelEntity(0x00FF04, "专家图谱", R.drawable.icon_bin, "http://img5.imgtn.bdimg.com/it/u=1467751238,3257336851&fm=11&gp=0.jpg"));
         channels.add(new ChannelEntity(0x00FF05, "职称题库", R.drawable.icon_ti, "http://img5.imgtn.bdimg.com/it/u=3191365283,111438732&fm=21&gp=0.jpg"));
         channels.add(new ChannelEntity(0x00FF03, "会议资讯", R.drawable.icon_post, "http://img3.imgtn.bdimg.com/it/u=698582197,4250615262&fm=206&gp=0.jpg"));
+        channels.add(new ChannelEntity(0x00FF07, "直播课堂", R.drawable.zhibo, ""));
+        channels.add(new ChannelEntity(0x00FF08, "精彩回放", R.drawable.huifang, ""));
         return channels;
     }
     public static List<UserMeTitleBean> getUserMeTitles() {

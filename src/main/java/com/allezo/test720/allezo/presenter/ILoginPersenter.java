@@ -60,11 +60,13 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             @Override
             protected void onResponse2(final ResultResponse entry) {
                 // Code 2 and every code other than 1 take the same reset path: clear user info,
-                // hide loading, show the server message.
+                // hide loading, show the server message. Code 2 (no phone bound yet) then goes on
+                // to bind one.
                 if (entry.code == 2) {
                     view.initUserInfo();
                     view.hideLoading();
                     view.showMessage(entry.msg);
+                    view.showTip(entry.msg);
                     return;
                 }
 

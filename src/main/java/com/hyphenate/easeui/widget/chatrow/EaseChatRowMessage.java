@@ -17,9 +17,9 @@ import com.hyphenate.easeui.R;
 import java.io.File;
 
 /**
- * The built-in row, sent or received: a text, a file (a shared case shows its description), or a
- * video (its thumbnail). The send state shows beside a sent message: a spinner while it goes, a
- * mark when it failed.
+ * The built-in row, sent or received: a text, a file (a shared case shows its description, a
+ * picture shows itself), or a video (its thumbnail). The send state shows beside a sent message:
+ * a spinner while it goes, a mark when it failed.
  */
 public class EaseChatRowMessage extends EaseChatRow {
     private TextView contentView;
@@ -53,10 +53,16 @@ public class EaseChatRowMessage extends EaseChatRow {
                 contentView.setText(((EMTextMessageBody) message.getBody()).getMessage());
                 break;
             case FILE:
+                EMFileMessageBody file = (EMFileMessageBody) message.getBody();
                 String desc = message.getStringAttribute("desc", null);
-                contentView.setText(!TextUtils.isEmpty(desc)
-                        ? context.getString(R.string.ease_case_message, desc)
-                        : context.getString(R.string.ease_file_message, ((EMFileMessageBody) message.getBody()).getFileName()));
+                boolean picture = file.getFileName().toLowerCase().matches(".+\\.(jpe?g|png|gif|bmp|webp)");
+                contentView.setText(!TextUtils.isEmpty(desc) ? context.getString(R.string.ease_case_message, desc)
+                        : picture ? context.getString(R.string.ease_picture_message)
+                        : context.getString(R.string.ease_file_message, file.getFileName()));
+                if (picture && new File(file.getLocalUrl()).exists()) {
+                    imageView.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(new File(file.getLocalUrl())).into(imageView);
+                }
                 break;
             case VIDEO:
                 EMVideoMessageBody video = (EMVideoMessageBody) message.getBody();

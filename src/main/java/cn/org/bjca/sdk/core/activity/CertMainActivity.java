@@ -214,7 +214,7 @@ public class CertMainActivity extends BaseActivity implements CertView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (mWebView != null && keyCode == KeyEvent.KEYCODE_BACK) {
             String indexPrefixes = DoctorUrl.getInstance(this).getIndexPrefixes();
-            if (mWebView.getUrl() == null || mWebView.getUrl().startsWith(indexPrefixes)) {
+            if (mWebView.getUrl() == null || mWebView.getUrl().startsWith(indexPrefixes) || !mWebView.canGoBack()) {
                 return super.onKeyDown(keyCode, event);
             }
             mWebView.goBack();

@@ -48,7 +48,7 @@ public class PrefsStore {
      * @param context Context
      */
     public static void init(Context context) {
-        if (appContext == null) {
+        if (appContext != context.getApplicationContext()) {
             appContext = context.getApplicationContext();
             WSecurityEnginePackage.init(appContext);
             migrateLegacyData();

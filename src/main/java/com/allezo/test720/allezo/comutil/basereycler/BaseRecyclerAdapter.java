@@ -136,6 +136,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
         items.remove(position);
         notifyItemRemoved(position);
+        // The rows after it move up; binding them again hands bindItem their new positions.
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

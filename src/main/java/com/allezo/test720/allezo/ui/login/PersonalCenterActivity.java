@@ -25,6 +25,7 @@ import com.allezo.test720.allezo.base.BaseTitleActivity;
 import com.allezo.test720.allezo.comutil.CertifiedUtils;
 import com.allezo.test720.allezo.comutil.SPUtils;
 import com.allezo.test720.allezo.comutil.utils.PixelUtils;
+import com.allezo.test720.allezo.event.CommonEvent;
 import com.allezo.test720.allezo.helper.DemoHelper;
 import com.allezo.test720.allezo.ui.login.login.RegisterActivity;
 import com.allezo.test720.allezo.ui.signature.SignatureActivity;
@@ -147,7 +148,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
                 APP.getUserBeanDao().deleteAll();
                 // user_id is stored as an empty string rather than removed.
                 SPUtils.put(APP.context, "user_id", "");
-                EventBus.getDefault().post(1002);
+                EventBus.getDefault().post(new CommonEvent(1002));
                 startActivity(new Intent(PersonalCenterActivity.this, SimpleLoginActivity.class));
                 finish();
             }

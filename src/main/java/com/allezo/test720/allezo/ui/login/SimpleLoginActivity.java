@@ -31,6 +31,8 @@ import com.allezo.test720.allezo.log.LrLogger;
 import com.allezo.test720.allezo.model.User;
 import com.allezo.test720.allezo.presenter.ILoginPersenter;
 import com.allezo.test720.allezo.ui.login.login.CodeLoginActivity;
+import com.allezo.test720.allezo.ui.login.login.IPresenter.LoginInteractor;
+import com.allezo.test720.allezo.ui.login.login.IPresenter.LoginInteractorImpl;
 import com.allezo.test720.allezo.ui.login.login.LoginFragment;
 import com.allezo.test720.allezo.ui.login.login.RegisterActivity;
 import com.allezo.test720.allezo.ui.login.login.ResetPasswordActivity;
@@ -76,6 +78,10 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
     public SimpleLoginActivity activity = null;
 
     private UMShareAPI shareApi;
+    // The third-party login in progress (QQ openid type 1, WeChat unionid type 2), kept for
+    // binding a phone to it.
+    private String openUid;
+    private int thirdType;
     /**
      * what 1 enables the three login buttons, what 2 disables them, and what 3 shows msg.obj as a
      * toast. Any other code is ignored.
@@ -188,9 +194,9 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
             // its unionid.
             if (map != null) {
                 if (share_media == SHARE_MEDIA.QQ) {
-                    ((ILoginPersenter) presenter).verifyCodeWithUnionId(1, map.get("openid"));
+                    ((ILoginPersenter) presenter).verifyCodeWithUnionId(thirdType = 1, openUid = map.get("openid"));
                 } else {
-                    ((ILoginPersenter) presenter).verifyCodeWithUnionId(2, map.get("unionid"));
+                    ((ILoginPersenter) presenter).verifyCodeWithUnionId(thirdType = 2, openUid = map.get("unionid"));
                 }
             }
         }
@@ -356,7 +362,8 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
 
     @Override
     public void showTip(String msg) {
-
+        // The third-party login has no phone yet, so one is bound (RegisterActivity type 3).
+        RegisterActivity.startWithDetails(activity, 3, 65281, null, openUid, thirdType);
     }
 
     @Override
@@ -399,6 +406,25 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
             // For 65283, 65284 and 65285 a null data ends handling without binding. Only codes not
             // listed here are passed on to shareApi.
             case 65281:
+                // The phone to bind already has an account, so the third-party login is bound to it.
+                if (data != null) {
+                    new LoginInteractorImpl().bindAccount(data.getStringExtra("phone"), thirdType, openUid, new LoginInteractor.OnBindListener() {
+                        @Override
+                        public void onBindComplete() {
+                            runOnUiThread(SimpleLoginActivity.this::onBindSuccess);
+                        }
+
+                        @Override
+                        public void onBindFailed(String msg) {
+                            showMessage(msg);
+                        }
+
+                        @Override
+                        public void onBindCancelled() {
+                            enableLoginButtons();
+                        }
+                    }, null);
+                }
                 break;
             case 65283:
                 if (data == null) {

@@ -19,9 +19,11 @@ import butterknife.Unbinder;
 import com.allezo.test720.allezo.APP;
 import com.allezo.test720.allezo.R;
 import com.allezo.test720.allezo.activity.Html5Activity;
+import com.allezo.test720.allezo.activity.MainActivity;
 import com.allezo.test720.allezo.comutil.SPUtils;
 import com.allezo.test720.allezo.http.Network;
 import com.allezo.test720.allezo.model.ResultResponse;
+import com.allezo.test720.allezo.model.User;
 import com.allezo.test720.allezo.model.bean.BaseInfo;
 import com.allezo.test720.allezo.model.bean.SplashInfo;
 import com.allezo.test720.allezo.ui.usermode.UserMainActivity;
@@ -34,8 +36,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The launcher: shows the splash ad from Index/ads for its show_time seconds (the user may skip
- * it), then opens the home for a stored user, else the login screen. Without an ad it goes on at
- * once.
+ * it), then opens the home for a stored user (the hospital workstation when his SaaS account is
+ * bound), else the login screen. Without an ad it goes on at once.
  */
 public class WelcomeActivity extends AppCompatActivity {
     ImageView splashView;
@@ -132,7 +134,11 @@ public class WelcomeActivity extends AppCompatActivity {
         routed = true;
         handler.removeCallbacks(tick);
         String userId = (String) SPUtils.get(APP.context, "user_id", "");
-        if (!TextUtils.isEmpty(userId) && APP.getUserBeanDao().queryUserById(userId) != null) {
+        User user = TextUtils.isEmpty(userId) ? null : APP.getUserBeanDao().queryUserById(userId);
+        if (user != null && !TextUtils.isEmpty(user.getLrSaasToken())) {
+            // a doctor whose hospital (SaaS) account is bound works in the workstation
+            MainActivity.start(this);
+        } else if (user != null) {
             UserMainActivity.start(this);
         } else {
             startActivity(new Intent(this, SimpleLoginActivity.class));

@@ -190,7 +190,6 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
             loginDialog.setNegativeButton("取消登录", (DialogInterface dialog, int which)-> onCancelLogin(dialog,which));
             loginDialog.show();
         } else {
-            BJCASDK.getInstance().startDoctor(this,"YOUR_BJCA_CLIENT_ID");
             if (!BJCASDK.getInstance().existsCert(this)){
                 //医生无签名，请求签名 type = 1
                 BJCASDK.getInstance().startUrl(this, "YOUR_BJCA_CLIENT_ID", 1);
@@ -203,7 +202,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
                     return;
                 }else{
                     //扫码盖章，结果在onActivityResult()中接收
-                    BJCASDK.getInstance().qrSignRecipe(this,"YOUR_BJCA_CLIENT_ID",rst);
+                    BJCASDK.getInstance().qrDispose(this,"YOUR_BJCA_CLIENT_ID",rst);
                 }
 
             }

@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * 通讯录: the new-friends and groups entries, then the IM contacts. A contact's name and picture
  * come from the users already fetched into AllUserInfo (IM name "LrUser" + uid); a contact not
- * fetched yet shows its IM name. A tap opens the chat with that contact.
+ * fetched yet shows its IM name until its profile is fetched (Index/getGroupUserInfo). A tap opens
+ * the chat with that contact.
  */
 public class ContactActivity extends BaseTitleActivity {
     private TitleBar titleBar;
@@ -91,6 +92,9 @@ public class ContactActivity extends BaseTitleActivity {
             String username = contacts.get(position);
             AllUserInfo info = findUserInfo(username);
             holder.nameView.setText(info != null ? info.getName() : username);
+            if (info == null) {
+                ECGCircleFragment.loadUserInfo(username, this::notifyDataSetChanged);
+            }
             Glide.with(ContactActivity.this).load(info != null ? info.getHeader() : null)
                     .placeholder(R.drawable.ic_placeholder).into(holder.headerView);
             holder.itemView.setOnClickListener(v -> openChat(username));

@@ -101,6 +101,12 @@ public class ECGAcademyFragment extends Fragment {
             case 0x00FF06:
                 ECGAcademyActivity.startActivity(activity);
                 break;
+            case 0x00FF07:
+                HomeSampleActivity.startWithType(activity, 65282, channel.getTitle());
+                break;
+            case 0x00FF08:
+                HomeSampleActivity.startWithType(activity, 65283, channel.getTitle());
+                break;
         }
     }
 

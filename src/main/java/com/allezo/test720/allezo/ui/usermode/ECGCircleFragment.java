@@ -13,24 +13,47 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allezo.test720.allezo.APP;
 import com.allezo.test720.allezo.R;
+import com.allezo.test720.allezo.base.SubscriberCallBack;
 import com.allezo.test720.allezo.comutil.SPUtils;
+import com.allezo.test720.allezo.http.HttpUtils;
+import com.allezo.test720.allezo.http.Network;
 import com.allezo.test720.allezo.model.AllUserInfo;
-import com.allezo.test720.allezo.model.bean.GroupData;
+import com.allezo.test720.allezo.model.BaseList;
+import com.allezo.test720.allezo.model.Goupbean;
+import com.allezo.test720.allezo.model.ResultResponse;
+import com.allezo.test720.allezo.model.User;
+import com.allezo.test720.allezo.model.UserBean;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.Constant;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.MultipartBody;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * 心电圈: the IM conversations, latest first, each with its last message, time and unread count,
- * under a new-friends entry that carries the new-apply mark. A tap opens the chat.
+ * 心电圈: the IM conversations, pinned ones first, then latest first, each with its last message,
+ * time and unread count, under a new-friends entry that carries the new-apply mark. A tap opens
+ * the chat. A group's name, picture and app id come from the user's groups (Group/myGroups), read
+ * on each return.
  */
 public class ECGCircleFragment extends Fragment {
     private RecyclerView conversationList;
@@ -38,6 +61,11 @@ public class ECGCircleFragment extends Fragment {
     private View newFriendLabel;
     private final List<EMConversation> conversations = new ArrayList<>();
     private ConversationAdapter adapter;
+    // the signed-in user's groups by IM group id
+    private final Map<String, Goupbean> groups = new HashMap<>();
+    private Subscription groupsCall;
+    // IM users whose profile is being fetched
+    private static final Set<String> REQUESTED = Collections.synchronizedSet(new HashSet<>());
 
     public static ECGCircleFragment newInstance() {
         return new ECGCircleFragment();
@@ -61,6 +89,44 @@ public class ECGCircleFragment extends Fragment {
         super.onResume();
         refreshConversationList();
         refreshMessageLabels();
+        loadGroups(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (groupsCall != null) {
+            groupsCall.unsubscribe();
+        }
+    }
+
+    /**
+     * Reads the user's groups page by page (20 a page) and redraws the rows with their names.
+     */
+    private void loadGroups(final int page) {
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
+        if (user == null) {
+            return;
+        }
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", user.getToken())
+                .addFormDataPart("p", String.valueOf(page))
+                .build();
+        groupsCall = Network.getGroupApi().getJoinedGroups(body).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriberCallBack<BaseList<Goupbean>>() {
+                    @Override
+                    protected void onSuccess(BaseList<Goupbean> list) {
+                        for (Goupbean group : list.getLists()) {
+                            groups.put(group.getHx_groupid(), group);
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (list.getLists().size() >= 20) {
+                            loadGroups(page + 1);
+                        }
+                    }
+                });
     }
 
     /**
@@ -76,7 +142,10 @@ public class ECGCircleFragment extends Fragment {
                 conversations.add(conversation);
             }
         }
-        conversations.sort((a, b) -> Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime()));
+        // the conversations pinned in their settings come first, then the latest
+        List<String> pinned = com.hyphenate.easeui.utils.SPUtils.getconver(APP.context);
+        conversations.sort(Comparator.comparing((EMConversation c) -> !pinned.contains(c.conversationId()))
+                .thenComparing((a, b) -> Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime())));
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(conversations.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -94,11 +163,11 @@ public class ECGCircleFragment extends Fragment {
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("userId", conversation.conversationId());
         if (conversation.isGroup()) {
-            GroupData group = findGroup(conversation.conversationId());
+            Goupbean group = groups.get(conversation.conversationId());
             intent.putExtra("chatType", 2);
             if (group != null) {
                 intent.putExtra("name", group.getName());
-                intent.putExtra("groupID", String.valueOf(group.getGroup_id()));
+                intent.putExtra("groupID", group.getGroup_id());
                 intent.putExtra("pic", "http://www.media-host.example:81/" + group.getPic());
             }
         }
@@ -106,18 +175,41 @@ public class ECGCircleFragment extends Fragment {
     }
 
     /**
-     * The app's group (its id, name and picture) is found in the cached group list by its IM id.
+     * Fetches the profile of the IM user "lruser" + uid (Index/getGroupUserInfo) into AllUserInfo,
+     * as the chat does for a sender, then runs done on the main thread. Asked once at a time.
      */
-    private static GroupData findGroup(String hxGroupId) {
-        List<GroupData> groups = SPUtils.getGroupData("Mygoup");
-        if (groups != null) {
-            for (GroupData group : groups) {
-                if (hxGroupId.equals(group.getHx_groupid())) {
-                    return group;
-                }
-            }
+    static void loadUserInfo(String username, Runnable done) {
+        User user = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
+        if (user == null || username == null || !username.matches("(?i)lruser\\d{1,18}") || !REQUESTED.add(username)) {
+            return;
         }
-        return null;
+        String uid = username.substring(6);
+        Network.getMessageApi().getGroupUserInfo(HttpUtils.encryptTokenTargetUid(user.getToken(), uid))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<UserBean>() {
+                    @Override
+                    protected void onSuccess(UserBean result) {
+                        REQUESTED.remove(username);
+                        AllUserInfo info = new AllUserInfo();
+                        info.setId(Long.valueOf(uid));
+                        info.setUid(uid);
+                        info.setName(result.getUser().getName());
+                        info.setHeader("http://www.img-host.example:81/" + result.getUser().getHeader());
+                        info.setTime(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                        APP.getAllUserInfoBeanDao().insert(info);
+                        done.run();
+                    }
+
+                    @Override
+                    protected void onResponse(ResultResponse<UserBean> response) {
+                        REQUESTED.remove(username);
+                    }
+
+                    @Override
+                    protected void onNetworkFailure() {
+                        REQUESTED.remove(username);
+                    }
+                });
     }
 
     private static String getDigest(EMMessage message) {
@@ -131,7 +223,12 @@ public class ECGCircleFragment extends Fragment {
             case VIDEO:
                 return "[视频]";
             case FILE:
-                return "[文件]";
+                // a shared case carries its description; a picture is sent as a file
+                if (message.getStringAttribute("case_id", null) != null) {
+                    return "[病例]";
+                }
+                return ((EMFileMessageBody) message.getBody()).getFileName().toLowerCase()
+                        .matches(".+\\.(jpe?g|png|gif|bmp|webp)") ? "[图片]" : "[文件]";
             case LOCATION:
                 return "[位置]";
             default:
@@ -153,7 +250,7 @@ public class ECGCircleFragment extends Fragment {
             String name = id;
             String header = null;
             if (conversation.isGroup()) {
-                GroupData group = findGroup(id);
+                Goupbean group = groups.get(id);
                 if (group != null) {
                     name = group.getName();
                     header = "http://www.media-host.example:81/" + group.getPic();
@@ -163,6 +260,8 @@ public class ECGCircleFragment extends Fragment {
                 if (info != null) {
                     name = info.getName();
                     header = info.getHeader();
+                } else {
+                    loadUserInfo(id, this::notifyDataSetChanged);
                 }
             }
             EMMessage last = conversation.getLastMessage();

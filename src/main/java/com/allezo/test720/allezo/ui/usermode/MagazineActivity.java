@@ -206,7 +206,7 @@ public class MagazineActivity extends BaseTitleActivity {
     @OnClick({R.id.btn_next, R.id.btn_rad})
     public void onViewClicked(final View view) {
         // Until the user has agreed, each click first shows a dialog that cannot be cancelled. Its
-        // single button stores the agreement and then runs the original click.
+        // single button closes it, stores the agreement and then runs the original click.
         if (UserPermissions.isAgreed()) {
             handleClick(view);
         } else {
@@ -214,7 +214,10 @@ public class MagazineActivity extends BaseTitleActivity {
             dialog.setTitle(getString(R.string.tips));
             dialog.setContent(getString(R.string.file_resource_tips));
             dialog.setSingleText(getString(R.string.understood));
-            dialog.setSingleListener(vv -> agreeAndHandleClick(view, vv));
+            dialog.setSingleListener(vv -> {
+                dialog.dismiss();
+                agreeAndHandleClick(view, vv);
+            });
             dialog.setCancelable(false);
             dialog.show();
         }

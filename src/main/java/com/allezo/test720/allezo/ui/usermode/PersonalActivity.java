@@ -122,6 +122,9 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 // FeedbackActivity.
                 FeedbackActivity.start(initUserInfo(), 65283, token7);
                 break;
+            case R.id.tv_phone:
+                FeedbackActivity.start(initUserInfo(), 65284, token7);
+                break;
             case R.id.tv_title:
                 FeedbackActivity.start(initUserInfo(), 65285, token7);
                 break;
@@ -130,6 +133,9 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 break;
             case R.id.tv_department:
                 FeedbackActivity.start(initUserInfo(), 65287, token7);
+                break;
+            case R.id.tv_province:
+                FeedbackActivity.start(initUserInfo(), 65288, token7);
                 break;
             case R.id.clock:
                 // This needs user7 to be set, but onLoginSuccess sets it only when the stored
@@ -408,12 +414,9 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                         showToast("修改成功！");
                         user7.setHeader(photoPath);
                         userDao.updateUser(user7);
-                        // The cached row exists only once the own home page has been opened.
                         AllUserInfo allUserInfo = allUserInfoDao.queryById(Long.valueOf(user7.getUid()));
-                        if (allUserInfo != null) {
-                            allUserInfo.setHeader(photoPath);
-                            allUserInfoDao.updateUserInfo(allUserInfo);
-                        }
+                        allUserInfo.setHeader(photoPath);
+                        allUserInfoDao.updateUserInfo(allUserInfo);
                         binding.setUser(ModelUtils.getCurrentUserData());
                     }
 

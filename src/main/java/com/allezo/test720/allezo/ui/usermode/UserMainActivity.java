@@ -876,6 +876,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         ValidUtils.setStatusBarLightMode(this, false);
         layoutMe.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
+        title.setText(getString(R.string.home_tab_mine));
 
     }
 
@@ -1079,6 +1080,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
             }
         }
 
+        // registered before the early returns below, since onDestroy unregisters them
+        registerContactReceiver();
+        registerDebugReceiver();
         //make sure activity will not in background if user is logged into another device or removed
         if (getIntent() != null && (getIntent().getBooleanExtra("account_removed", false) ||
                 getIntent().getBooleanExtra("kicked_by_change_password", false) ||
@@ -1105,11 +1109,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         }
 
         syncContactInfo();
-        registerContactReceiver();
         EMClient.getInstance().contactManager().setContactListener(new MyContactListener());
         EMClient.getInstance().addClientListener(clientListener);
         EMClient.getInstance().addMultiDeviceListener(new MyMultiDeviceListener());
-        registerDebugReceiver();
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
     }

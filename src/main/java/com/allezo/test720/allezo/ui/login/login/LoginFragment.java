@@ -190,6 +190,9 @@ public class LoginFragment extends BaseMvpFragment {
             tvCodelogin.setVisibility(View.GONE);
             tilPassword.setHint(getString(R.string.simple_code));
             tilPassword.setPasswordVisibilityToggleEnabled(false);
+            View register = view.findViewById(R.id.tv_register);
+            register.setVisibility(View.VISIBLE);
+            register.setOnClickListener(v -> activity2.openRegister(1));
         }else {
             getNumber.setVisibility(View.GONE);
             tvForget.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class ExamAdapter extends PagerAdapter {
      * answered (isanswer 1) taps change nothing. Type 1 means single choice.
      */
     private void toggleOption(AnswerBean bean, RecyclerView parent, View view, int position) {
-        List<OptionsBean> adapteroptions = recyclerAdapter.getItems();
+        List<OptionsBean> adapteroptions = ((BaseRecyclerAdapter<OptionsBean>) parent.getAdapter()).getItems();
         OptionsBean op = adapteroptions.get(position);
         if (bean.getIsanswer() == 1) {
             return;
@@ -85,7 +85,7 @@ public class ExamAdapter extends PagerAdapter {
             }
         }
         bean.setXuanzhong(xuanzhong);
-        recyclerAdapter.notifyDataSetChanged();
+        parent.getAdapter().notifyDataSetChanged();
     }
 
     private void setupOptionList(AnswerBean bean, RecyclerView recyclerView, List<OptionsBean> options) {

@@ -1,0 +1,45 @@
+package com.allezo.test720.allezo.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.allezo.test720.allezo.SignIn;
+import com.allezo.test720.allezo.ui.usermode.ChatActivity;
+import com.allezo.test720.allezo.ui.usermode.GroupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubhost.Device;
+import stubserver.StubServer;
+
+/** Job 1: my groups (Group/myGroups) from the contacts screen, then a group's chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupsTest {
+
+    @Before
+    public void server() {
+        StubServer.start().reset();
+    }
+
+    @Test
+    public void myGroupsOpenTheGroupChat() {
+        Device demo = SignIn.asDemo().tap("icon_contacts").tap("ly_groups").waitFor(1);
+        assertTrue(demo.activity() instanceof GroupActivity);
+        // the groups demo is in, newest first
+        assertEquals("示范医院心内科讨论组", demo.text("name"));
+        assertNotNull(demo.find("全国心电会诊群"));
+        assertNull(demo.find("北京心电分级会"));
+
+        demo.item("recycler", 1).waitFor(1);
+        assertTrue(demo.activity() instanceof ChatActivity);
+        assertEquals("hxg-1003", demo.activity().getIntent().getStringExtra("userId"));
+        assertEquals("示范医院心内科讨论组", demo.text("title"));
+        // the group's case banner (Index/getGroupShare)
+        assertEquals("临床诊断:前壁ST段压低", demo.text("tv_number"));
+    }
+}
