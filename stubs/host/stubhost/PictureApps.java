@@ -48,8 +48,8 @@ import org.robolectric.Robolectric;
  * (ACTION_PICK / ACTION_GET_CONTENT for images; several with EXTRA_ALLOW_MULTIPLE, then "完成"),
  * the crop screen (com.android.camera.action.CROP) and the media store they share
  * (content://media). Their pictures are the files of one folder (-Ddevice.pictures, default
- * target/device-pictures) that the start command and the tests fill; an empty folder gets three
- * generated photos of ECG printouts lying on a desk. The camera shoots what lies newest in the
+ * target/device-pictures) that the start command and the tests fill; it always holds three
+ * generated photos of ECG printouts lying on a desk (ecg-1.jpg ... ecg-3.jpg). The camera shoots what lies newest in the
  * folder; what the app saves to the media store goes to the folder's "saved" sub-folder.
  */
 public class PictureApps extends Activity {
@@ -57,11 +57,11 @@ public class PictureApps extends Activity {
     /** The media store's rows: id = index + 1. */
     private static final List<File> media = new ArrayList<>();
 
-    /** Device.launch: the folder, seeded when empty, and the media store. */
+    /** Device.launch: the folder, with the three generated photos, and the media store. */
     static void install() {
         media.clear();
-        if (pictures().isEmpty()) {
-            for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 3; i++) {
+            if (!new File(folder(), "ecg-" + i + ".jpg").exists()) {
                 photo("ecg-" + i + ".jpg", i);
             }
         }
