@@ -7,13 +7,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -51,7 +55,8 @@ public class Device {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** What each activity was started with, as its caller knows it (its result answers that). */
     private final Map<Activity, Intent> requests = new HashMap<>();
-    private int shots;
+    /** The screens written in this run, numbered on across launches. */
+    private static int shots;
 
     /** Starts the activity the manifest declares as the launcher; the user allows what it asks. */
     public Device launch() {
@@ -116,6 +121,9 @@ public class Device {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             frame(activity().getWindow().getDecorView());
+            if (turn()) {
+                continue;
+            }
             ShadowActivity shadow = shadowOf(activity());
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             if (next != null && (next.intent.getComponent() != null || PictureApps.takes(next.intent))) {
@@ -176,6 +184,32 @@ public class Device {
                 frame(g.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * The phone turns to the orientation the top activity asked for (setRequestedOrientation) and
+     * hands it the configuration change: onConfigurationChanged when it declares configChanges for
+     * it, else it is made anew.
+     */
+    private boolean turn() {
+        int asked = activity().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        boolean isLand = orientation() == Configuration.ORIENTATION_LANDSCAPE;
+        if (!(land && !isLand || port && isLand)) {
+            return false;
+        }
+        Activity before = activity();
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        top().configurationChange();
+        requests.put(activity(), requests.remove(before));
+        return true;
+    }
+
+    private static int orientation() {
+        return RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
     }
 
     /** Lets real time pass (server replies, timers), moving the main looper's clock along. */
@@ -272,6 +306,84 @@ public class Device {
         return sync();
     }
 
+    /** Clicks the n-th clickable view inside the view with this id name (one with no id or text of its own). */
+    public Device tap(String key, int n) {
+        clickables(require(key)).get(n).performClick();
+        return sync();
+    }
+
+    /** The visible clickable views inside v, in screen order. */
+    private static List<View> clickables(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View child = g.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE) {
+                    if (child.isClickable()) {
+                        out.add(child);
+                    }
+                    out.addAll(clickables(child));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Drags the list up with a finger, again while it (or what holds it) still moves, to its end. */
+    public Device scroll(String key) {
+        View list = require(key);
+        for (int i = 0; i < 30; i++) {
+            drag(list, -0.6f);
+            boolean more = false;
+            for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                more |= v.canScrollVertically(1);
+            }
+            if (!more) {
+                break;
+            }
+        }
+        return sync();
+    }
+
+    /** Pulls the list down with a finger from its top, as to refresh, and lets the spinner settle. */
+    public Device pull(String key) {
+        View list = require(key);
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            drag(list, 0.6f);
+        }
+        drag(list, 0.6f);
+        View decor = activity().getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            // the frames a phone draws meanwhile (a refresh spinner's animation ends in one)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        return sync();
+    }
+
+    /** A finger goes down on the list, moves by this share of its height (up is less than 0), rests and lifts. */
+    private void drag(View list, float share) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * (share < 0 ? 0.8f : 0.2f);
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x, y, 16);
+        for (int step = 1; step <= 10; step++) {
+            touch(down, MotionEvent.ACTION_MOVE, x, y + list.getHeight() * share * step / 10, 16);
+        }
+        touch(down, MotionEvent.ACTION_MOVE, x, y + list.getHeight() * share, 300);
+        touch(down, MotionEvent.ACTION_UP, x, y + list.getHeight() * share, 16);
+    }
+
+    private void touch(long down, int action, float x, float y, long afterMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs));
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     public Device type(String key, String text) {
         ((TextView) require(key)).setText(text);
         return sync();
@@ -317,6 +429,7 @@ public class Device {
     public String screen(File pngDir) {
         StringBuilder out = new StringBuilder("activity: " + activity().getClass().getName()
                 + (activity().isFinishing() ? " (finished)" : "") + "\n");
+        out.append("orientation: ").append(orientation() == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "portrait").append("\n");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog:\n");
@@ -360,6 +473,14 @@ public class Device {
                 out.append(" \"").append(text.replace("\n", "\\n")).append("\"");
             }
             out.append("\n");
+        } else if (v.isClickable() && !labelled(v)) {
+            // a button with no name: reached as the n-th clickable view of the nearest named view
+            View owner = (View) v.getParent();
+            while (idName(owner) == null && owner.getParent() instanceof View) {
+                owner = (View) owner.getParent();
+            }
+            out.append(indent).append("- ").append(v.getClass().getSimpleName()).append(" [tap ").append(idName(owner))
+                    .append(" ").append(clickables(owner).indexOf(v)).append("]\n");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -367,6 +488,19 @@ public class Device {
                 dump(g.getChildAt(i), out, indent + " ");
             }
         }
+    }
+
+    /** Whether v or a view inside it has an id name or a text to tap it by. */
+    private static boolean labelled(View v) {
+        if (idName(v) != null || v instanceof TextView && ((TextView) v).length() > 0) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (labelled(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String idName(View v) {

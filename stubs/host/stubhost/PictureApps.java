@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -299,6 +301,7 @@ public class PictureApps extends Activity {
             return true;
         }
 
+        /** The rows of the uri (one picture, or all) that match the selection's "column=?" terms. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             List<File> rows = new ArrayList<>();
@@ -311,21 +314,33 @@ public class PictureApps extends Activity {
                     MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE};
             MatrixCursor cursor = new MatrixCursor(columns);
             for (File file : rows) {
+                Matcher term = Pattern.compile("(\\w+)\\s*=\\s*\\?").matcher(selection == null ? "" : selection);
+                boolean match = true;
+                for (int k = 0; term.find(); k++) {
+                    match &= args[k].equals(String.valueOf(value(file, term.group(1))));
+                }
+                if (!match) {
+                    continue;
+                }
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) {
-                    switch (columns[i]) {
-                        case MediaStore.Images.Media._ID: row[i] = ContentUris.parseId(uriOf(file)); break;
-                        case MediaStore.Images.Media.DATA: row[i] = file.getAbsolutePath(); break;
-                        case MediaStore.Images.Media.DISPLAY_NAME: case MediaStore.Images.Media.TITLE: row[i] = file.getName(); break;
-                        case MediaStore.Images.Media.MIME_TYPE: row[i] = type(file); break;
-                        case MediaStore.Images.Media.SIZE: row[i] = file.length(); break;
-                        case MediaStore.Images.Media.DATE_ADDED: case MediaStore.Images.Media.DATE_MODIFIED: row[i] = file.lastModified() / 1000; break;
-                        default: break;
-                    }
+                    row[i] = value(file, columns[i]);
                 }
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        private static Object value(File file, String column) {
+            switch (column) {
+                case MediaStore.Images.Media._ID: return ContentUris.parseId(uriOf(file));
+                case MediaStore.Images.Media.DATA: return file.getAbsolutePath();
+                case MediaStore.Images.Media.DISPLAY_NAME: case MediaStore.Images.Media.TITLE: return file.getName();
+                case MediaStore.Images.Media.MIME_TYPE: return type(file);
+                case MediaStore.Images.Media.SIZE: return file.length();
+                case MediaStore.Images.Media.DATE_ADDED: case MediaStore.Images.Media.DATE_MODIFIED: return file.lastModified() / 1000;
+                default: return null;
+            }
         }
 
         @Override

@@ -305,11 +305,12 @@ public class StubServer {
         }
     }
 
-    /** Uploaded files as stored; any other picture path gets a solid-colour PNG, one colour per path. */
+    /** Uploaded files as stored, library PDFs and videos; any other picture path gets a solid-colour PNG, one colour per path. */
     private void file(HttpExchange ex, String path) throws IOException {
         String rel = URLDecoder.decode(path, UTF_8).replaceFirst("^/+", "");
         byte[] bytes = rel.equals(HomeRoutes.releasePath(store)) ? HomeRoutes.release(store) : store.file(rel);
         bytes = bytes == null && rel.endsWith(".pdf") ? FileRoutes.pdf(store, rel) : bytes;
+        bytes = bytes == null ? VideoRoutes.media(store, rel) : bytes;
         if (bytes != null) {
             String type = URLConnection.guessContentTypeFromName(rel);
             send(ex, 200, type == null ? "application/octet-stream" : type, bytes);

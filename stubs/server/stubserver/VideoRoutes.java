@@ -10,7 +10,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +202,17 @@ final class VideoRoutes {
     static JsonObject userLectures(Store st, Request r) {
         String author = r.need("tgt_uid");
         return page(r, st.select("lectures", l -> str(l, "uid").equals(author), newest("create_time", "lec_id")), l -> lecture(st, l));
+    }
+
+    /**
+     * A video file of the media host (path e.g. uploads/video/lec1.mp4), if data.json's media lists
+     * it, else null: a small file of its kind (an MP4's file type box, an HLS playlist's header).
+     */
+    static byte[] media(Store st, String path) {
+        if (!st.list("media").contains(new JsonPrimitive(path))) {
+            return null;
+        }
+        return (path.endsWith(".m3u8") ? "#EXTM3U\n" : "\0\0\0\20ftypisom\0\0\2\0").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Which video a request names: {"lec_id", id} or {"cl_id", id}. */
