@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.umeng.socialize.ShareAction;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -41,14 +43,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /**
  * Device stand-in: runs the app's activities as a phone would, inside a Robolectric test. It
  * starts the launcher, follows every activity the app starts (with results back to the caller),
- * drops finished ones, and lets a person or a test look at the screen, tap, type, pick list items,
- * go back and wait (real time passes and the main looper's clock moves with it).
+ * drops finished ones, turns to the orientation an activity asks for, and lets a person or a test
+ * look at the screen, tap, type, pick list items, drag lists with a finger, go back and wait (real
+ * time passes and the main looper's clock moves with it).
  */
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -352,12 +357,20 @@ public class Device {
         for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
             drag(list, 0.6f);
         }
-        drag(list, 0.6f);
-        View decor = activity().getWindow().getDecorView();
-        for (int i = 0; i < 10; i++) {
-            // the frames a phone draws meanwhile (a refresh spinner's animation ends in one)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        // a refresh spinner's animation runs in the frames a phone draws (Robolectric's window draws
+        // none) and tells the screen to refresh when it ends
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            drag(list, 0.6f);
+            View decor = activity().getWindow().getDecorView();
+            Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                decor.draw(new Canvas(frame));
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
         }
         return sync();
     }
@@ -443,6 +456,10 @@ public class Device {
         String sms = StubServer.lastSms();
         if (sms != null) {
             out.append("sms: ").append(sms).append("\n");
+        }
+        ShareAction share = ShareAction.getLastShare();
+        if (share != null) {
+            out.append("share: ").append(share.getPlatform()).append(" ").append(share.getMedia().toUrl()).append("\n");
         }
         View decor = activity().getWindow().getDecorView();
         dump(decor, out, "  ");
