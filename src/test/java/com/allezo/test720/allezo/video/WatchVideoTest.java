@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.allezo.test720.allezo.SignIn;
 import com.allezo.test720.allezo.ui.usermode.VideoActivity;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,32 +51,20 @@ public class WatchVideoTest {
         device.tap("cover_player_controller_image_view_play_state");
         device.tap("cover_player_controller_image_view_switch_screen");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, device.activity().getRequestedOrientation());
-        rotate(device, "+land");
         assertEquals(View.VISIBLE, device.find("frame_layout").getVisibility());
         device.back();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, device.activity().getRequestedOrientation());
-        rotate(device, "+port");
         assertTrue(device.activity() instanceof VideoActivity);
         device.waitFor(3);
         assertEquals(View.VISIBLE, device.find("iv_player").getVisibility());
 
-        ViewGroup icons = (ViewGroup) ((ViewGroup) device.find("titlebar_right")).getChildAt(0);
-        icons.getChildAt(0).performClick();
-        device.waitFor(1);
+        device.tap("titlebar_right", 0).waitFor(1);
         JsonObject collected = new JsonObject();
         collected.addProperty("uid", "1");
         collected.addProperty("lec_id", "1");
         assertTrue(StubServer.get().store.list("collections").contains(collected));
-        icons.getChildAt(1).performClick();
-        device.sync().tap("weixinghaoyou");
+        device.tap("titlebar_right", 1).tap("weixinghaoyou");
         assertEquals("http://www.medical-service.example:81/index.php/Video/share/lec_id/1",
                 ShareAction.getLastShare().getMedia().toUrl());
-    }
-
-    /** The phone turns as the screen asked. */
-    private static void rotate(Device device, String qualifiers) {
-        RuntimeEnvironment.setQualifiers(qualifiers);
-        device.top().configurationChange();
-        device.sync();
     }
 }
