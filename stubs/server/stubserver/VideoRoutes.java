@@ -4,7 +4,7 @@
 // with its share page, collecting, comments and their reply threads (the lecturer and the one
 // answered are told through a message), buying a live stream with points, the test rules, a
 // paper's questions (with the user's last answers for review) and handing a paper in (the score is
-// counted here).
+// counted here); and the media host's video files.
 package stubserver;
 
 import com.google.gson.JsonArray;
