@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,7 @@ public class Device {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             frame(activity().getWindow().getDecorView());
+            Browser.poll(activity());
             ShadowActivity shadow = shadowOf(activity());
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             if (next != null && (next.intent.getComponent() != null || PictureApps.takes(next.intent))) {
@@ -259,6 +261,9 @@ public class Device {
 
     /** Clicks the view, or its nearest clickable parent (a tab's or a row's label). */
     public Device tap(String key) {
+        if (find(key) == null && Browser.tap(activity(), key)) {
+            return sync(); // a button, link or canvas of the web page shown
+        }
         View v = require(key);
         // a slot holding one button without a name of its own (e.g. a title bar's right slot)
         if (!v.isClickable() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
@@ -273,8 +278,27 @@ public class Device {
     }
 
     public Device type(String key, String text) {
-        ((TextView) require(key)).setText(text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View field = find(key) != null || dialog == null || !dialog.isShowing() ? null : hinted(dialog.getWindow().getDecorView(), key);
+        if (field == null && find(key) == null && Browser.type(activity(), key, text)) {
+            return sync(); // a field of the web page shown
+        }
+        ((TextView) (field != null ? field : require(key))).setText(text);
         return sync();
+    }
+
+    /** A field named only by its hint, e.g. the PIN field of a dialog. */
+    private static View hinted(View v, String key) {
+        if (v instanceof EditText && key.equals(String.valueOf(((EditText) v).getHint()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = hinted(((ViewGroup) v).getChildAt(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Clicks row n of a list (ListView, GridView, RecyclerView or a plain group of tiles), or picks choice n of a spinner. */
@@ -354,13 +378,19 @@ public class Device {
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (id != null || !text.isEmpty()) {
+        // an empty field without id is named by its hint (type <hint> <text>)
+        String hint = text.isEmpty() && v instanceof TextView && ((TextView) v).getHint() != null ? ((TextView) v).getHint().toString() : "";
+        if (id != null || !text.isEmpty() || !hint.isEmpty()) {
             out.append(indent).append(id == null ? "-" : id).append(" ").append(v.getClass().getSimpleName());
             if (!text.isEmpty()) {
                 out.append(" \"").append(text.replace("\n", "\\n")).append("\"");
             }
+            if (!hint.isEmpty()) {
+                out.append(" hint \"").append(hint).append("\"");
+            }
             out.append("\n");
         }
+        Browser.dump(v, out, indent + " ");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

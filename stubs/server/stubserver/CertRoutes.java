@@ -5,7 +5,8 @@
 // - signet/{register,findBack,signJob}: the co-signing server of the engine stand-in (SignetSDKInstance),
 //   answered {"status":"0000","msg":...} or an error status;
 // - doctor/h5/{index,certDown,certFind,setStamp,certUpdate}.html: the certificate centre's pages that
-//   CertMainActivity opens; their script drives the JS bridge (window.android) and reads doctor/h5/certInfo.
+//   CertMainActivity opens; their script asks doctor/h5/doctorInfo whose certificate the entered activation
+//   code (or name and ID number) is for, drives the JS bridge (window.android) and reads doctor/h5/certInfo.
 // Data: bjca_clients (the client ids this server accepts, with the signing appId), bjca_doctors (a
 // doctor's identity, activation code and certificate validity in days; enrolment adds msspId, cert,
 // openId, startDate, endDate), bjca_recipes (prescriptions waiting for their doctor's signature),
@@ -63,6 +64,18 @@ public final class CertRoutes {
         server.raw("doctor/h5/certInfo", r -> doctor(() -> {
             JsonObject d = byOpenId(st, r.need("openId"));
             return obj("startDate", str(d, "startDate"), "endDate", str(d, "endDate"), "stampType", str(d, "stampType"));
+        }, "操作成功"));
+        // whose certificate a page's form is for: the doctor of the activation code, or of the name and ID number
+        server.raw("doctor/h5/doctorInfo", r -> doctor(() -> {
+            for (JsonElement e : st.list("bjca_doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "activeCode").equals(r.opt("activeCode", null))
+                        || str(d, "name").equals(r.opt("name", null)) && str(d, "cardNum").equals(r.opt("cardNum", null))) {
+                    return obj("userId", str(d, "userId"), "phoneNum", str(d, "phoneNum"), "appId", str(d, "appId"));
+                }
+            }
+            throw r.params.containsKey("activeCode") ? new Refused("E0010", "激活码无效")
+                    : new Refused("E0012", "未找到该用户，请核对姓名与证件号");
         }, "操作成功"));
         server.raw("doctor/api/userInfo", r -> doctor(() -> {
             client(st, r);
@@ -270,7 +283,11 @@ public final class CertRoutes {
         }
     }
 
-    /** A page of the certificate centre; the phone number (when given) picks the doctor its forms are for. */
+    /**
+     * A page of the certificate centre. Its forms are for the doctor that the server knows by what he
+     * enters (doctorInfo: his activation code, or his name and ID number); a phone number in the
+     * address (when given) fills them in beforehand.
+     */
     private static String page(Store st, String[] page, Request r) {
         JsonObject d = st.find("bjca_doctors", "phoneNum", r.opt("phoneNum", ""));
         JsonObject client = st.list("bjca_clients").get(0).getAsJsonObject();
@@ -279,14 +296,14 @@ public final class CertRoutes {
         String form;
         switch (page[0]) {
             case "certDown":
-                form = "<p>激活码 <input id='code'></p><button onclick=\"android.downloadCert(JSON.stringify(Object.assign("
-                        + business + "},{activeCode:code.value})))\">下载证书</button>";
+                form = "<p>激活码 <input id='code'></p><button onclick=\"issue('activeCode='+code.value,'downloadCert',"
+                        + "{activeCode:code.value})\">下载证书</button>";
                 break;
             case "certFind":
             case "certUpdate":
-                form = "<p>姓名 <input id='name'> 证件号 <input id='card'></p><button onclick=\"android."
-                        + (page[0].equals("certFind") ? "recoverCert" : "updateCert") + "(JSON.stringify(Object.assign("
-                        + business + "},{name:name.value,cardNum:card.value})))\">" + page[1] + "</button>";
+                form = "<p>姓名 <input id='name'> 证件号 <input id='card'></p><button onclick=\"issue('name='+encodeURIComponent("
+                        + "name.value)+'&cardNum='+card.value,'" + (page[0].equals("certFind") ? "recoverCert" : "updateCert")
+                        + "',{name:name.value,cardNum:card.value})\">" + page[1] + "</button>";
                 break;
             case "setStamp":
                 form = "<canvas id='pad' width='300' height='120'></canvas><button onclick=\"android.saveHandSign(JSON.stringify("
@@ -297,8 +314,13 @@ public final class CertRoutes {
                         + " <a href='certUpdate.html'>更新证书</a><script>android.getUserInfo()</script>";
         }
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + page[1] + "</title></head><body><h3>" + page[1]
-                + "</h3>" + form + "<script>function callback(r){if((r.businessId==101||r.businessId==102||r.businessId==112)"
-                + "&&r.status=='0'){fetch('certInfo?openId='+r.openId).then(x=>x.json()).then(x=>android.saveCertInfo("
-                + "JSON.stringify(x.data)))}else if(r.status!='0'){alert(r.message)}}</script></body></html>";
+                + "</h3>" + form + "<p id='msg'></p><script>var business=" + business + "},info={};"
+                + "function issue(who,call,input){fetch('doctorInfo?'+who).then(x=>x.json()).then(x=>{if(x.status!='0'){"
+                + "alert(x.message)}else{android[call](JSON.stringify(Object.assign(business,x.data,input)))}})}"
+                + "function callback(r){if((r.businessId==101||r.businessId==102||r.businessId==112)"
+                + "&&r.status=='0'){fetch('certInfo?openId='+r.openId).then(x=>x.json()).then(x=>{info=x.data;android.saveCertInfo("
+                + "JSON.stringify(x.data))})}else if(r.status!='0'){alert(r.message)}else if(r.businessId==113){"
+                + "msg.textContent='证书已保存，有效期至'+info.endDate}else if(r.businessId==103){msg.textContent='签章已保存'}"
+                + "else if(r.businessId==100){msg.textContent=r.openId?'本机已有证书':'本机尚无证书'}}</script></body></html>";
     }
 }

@@ -252,6 +252,7 @@ public class SignetSDKInstance {
         main().post(() -> {
             EditText field = new EditText(activity);
             field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            field.setHint("PIN码");
             boolean[] answered = {false};
             new AlertDialog.Builder(activity)
                     .setTitle(title)

@@ -102,15 +102,14 @@ final class Cert {
     }
 
     /**
-     * On the download page: the doctor enters his activation code and sets the PIN; the page hands
-     * the certificate's dates on (saveCertInfo). Answers the page's callback for the download.
+     * On the download page: the doctor enters his activation code, the page asks the server whose it
+     * is (doctorInfo) and the doctor sets the PIN; the page hands the certificate's dates on
+     * (saveCertInfo). Answers the page's callback for the download.
      */
     static JsonObject download(Device device, String phone) {
-        JsonObject doctor = doctor(phone), business = new JsonObject();
-        business.addProperty("appId", doctor.get("appId").getAsString());
-        business.addProperty("userId", doctor.get("userId").getAsString());
-        business.addProperty("phoneNum", phone);
-        business.addProperty("activeCode", doctor.get("activeCode").getAsString());
+        String code = doctor(phone).get("activeCode").getAsString();
+        JsonObject business = get("doctorInfo?activeCode=" + code).getAsJsonObject("data");
+        business.addProperty("activeCode", code);
         SignetSDKInstance.setInputPin(PIN);
         bridge(device).downloadCert(business.toString());
         JsonObject result = callback(device.waitFor(1.5));

@@ -74,6 +74,18 @@ public class CertificateTest {
     }
 
     @Test
+    public void theCentreOpenedWithoutAPhoneNumberIssuesTheCertificateOfTheCodesDoctor() {
+        Device device = SignIn.asDemo();
+        sdk.startUrl(device.activity(), Cert.CLIENT, PageNum.CERT_DOWN);
+        Cert.download(device.sync(), Cert.DEMO);
+        Cert.bridge(device).exitSdk();
+        String[] got = new String[1];
+        sdk.getUserInfo(device.sync().activity(), Cert.CLIENT, json -> got[0] = json);
+        device.waitFor(1);
+        assertEquals("0", JsonParser.parseString(got[0]).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
     public void recoveryAndUpdateIssueANewKeyAndBadInputIsRefused() {
         Device device = SignIn.asDemo();
         sdk.startUrl(device.activity(), Cert.CLIENT, PageNum.CERT_FIND);
