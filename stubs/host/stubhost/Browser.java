@@ -323,7 +323,7 @@ public final class Browser {
         if (t.isBlank() && !t.equals("\n")) {
             return;
         }
-        if (open.isEmpty()) {
+        if (open.isEmpty() || open.get(open.size() - 1) != page.get(page.size() - 1)) { // text after a field stands on its own
             El el = new El("#text", new HashMap<>());
             el.textContent = t.trim();
             page.add(el);

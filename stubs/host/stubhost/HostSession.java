@@ -40,7 +40,7 @@ public class HostSession {
         StubServer.start();
         // the device's media decoder: every stream or file the app plays lasts ten seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Browser.on = true;
+        Browser.on = true; // web pages load and run their scripts
         Device device = new Device().launch();
         File shots = new File(System.getProperty("shot.dir", "target/screens"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
