@@ -276,10 +276,10 @@ public final class Browser {
         while (m.find(at)) {
             text(html.substring(at, m.start()), open);
             at = m.end();
-            String tag = m.group(2) == null ? "" : m.group(2).toLowerCase();
             if (m.group(2) == null) {
-                continue;
+                continue; // a comment or the doctype
             }
+            String tag = m.group(2).toLowerCase();
             if (m.group(1).equals("/")) {
                 for (int i = open.size() - 1; i >= 0; i--) {
                     if (open.get(i).tag.equals(tag)) {
