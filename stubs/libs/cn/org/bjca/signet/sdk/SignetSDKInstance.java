@@ -10,6 +10,7 @@
 //   signData(activity, msspId, signId) asks for the PIN, fetches the items of the sign job signId
 //                                      (signJob) and signs each item's data (UTF-8) with SHA256withRSA:
 //                                      one SignDataReturnInfo per item (signDataCallBack).
+//   signDataWithPin(activity, msspId, signId, pin)  the same with a PIN the app kept (no prompt).
 // The certificate is the Base64 of the public key (X.509 SubjectPublicKeyInfo DER), so the server
 // checks signatures with it. The PIN is asked in a small dialog; a test can answer it beforehand
 // with setInputPin(pin) (null = ask again). Cancel answers "E0006"; no server "E0007" (网络连接失败).
@@ -96,6 +97,14 @@ public class SignetSDKInstance {
     }
 
     public void signData(Activity activity, String msspId, String signId) {
+        signData(activity, msspId, signId, onPin -> askPin(activity, "请输入证书PIN码", onPin));
+    }
+
+    public void signDataWithPin(Activity activity, String msspId, String signId, String pin) {
+        signData(activity, msspId, signId, onPin -> answer(() -> onPin.accept(pin)));
+    }
+
+    private void signData(Activity activity, String msspId, String signId, Consumer<Consumer<String>> pinSource) {
         SignetCallBack callBack = (SignetCallBack) activity;
         User user;
         synchronized (USERS) {
@@ -106,7 +115,7 @@ public class SignetSDKInstance {
                     user == null ? "用户不存在，请先下载证书" : "签名数据为空")));
             return;
         }
-        askPin(activity, "请输入证书PIN码", pin -> {
+        pinSource.accept(pin -> {
             if (pin == null) {
                 callBack.signDataCallBack(new ResultEntity("E0006", "用户取消"));
             } else if (!MessageDigest.isEqual(hash(pin), user.pinHash)) {

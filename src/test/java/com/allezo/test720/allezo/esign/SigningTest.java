@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.Device;
@@ -76,6 +77,22 @@ public class SigningTest {
         assertEquals("1", recipe("rx-1001").get("status").getAsString());
         assertEquals("1", recipe("rx-1002").get("status").getAsString());
         assertTrue(device.activity() == home && sdk.isPinExempt(home));
+    }
+
+    @Test
+    public void aRememberedPinSignsWithoutThePromptUntilCleared() {
+        Device device = Cert.demoWithStamp();
+        Activity home = device.activity();
+        sdk.signRecipe(home, Cert.CLIENT, "rx-1003");
+        device.waitFor(1.5).tap("mo_module_ywq_id_remember_tv_sure");
+        SignetSDKInstance.setInputPin(null);
+        sdk.signBatch(home, Cert.CLIENT, Arrays.asList("rx-1001"));
+        device.waitFor(1.5);
+        assertTrue(device.activity() == home && "1".equals(recipe("rx-1001").get("status").getAsString()));
+        assertTrue(sdk.clearPin(home));
+        sdk.signRecipe(home, Cert.CLIENT, "rx-1002");
+        device.waitFor(1.5);
+        assertEquals("请输入证书PIN码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

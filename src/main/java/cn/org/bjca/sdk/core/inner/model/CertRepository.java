@@ -180,7 +180,7 @@ public class CertRepository {
     }
 
     /**
-     * 用当前用户的证书签署签名任务，输入PIN码后结果回调activity的signDataCallBack
+     * 用当前用户的证书签署签名任务，输入PIN码（记住的PIN码有效时免输入）后结果回调activity的signDataCallBack
      */
     public void submit(Activity activity, String signId) {
         sign(activity, signId);
@@ -194,7 +194,12 @@ public class CertRepository {
     }
 
     private void sign(Activity activity, String signId) {
-        SignetHelper.getSignetInstance(activity).signData(activity, PrefsStore.getPreference("msspId"), signId);
+        String pin = PinState.getInstance().getPin();
+        if (pin != null) {
+            SignetHelper.getSignetInstance(activity).signDataWithPin(activity, PrefsStore.getPreference("msspId"), signId, pin);
+        } else {
+            SignetHelper.getSignetInstance(activity).signData(activity, PrefsStore.getPreference("msspId"), signId);
+        }
     }
 
     private SignetSDKInstance signet(Context context, String appId) {

@@ -25,7 +25,14 @@ public class PinState {
      * @return 是否免PIN：记住的PIN码仍在保存期内（过期时同时清除）
      */
     public boolean isPinExempt() {
+        return getPin() != null;
+    }
+
+    /**
+     * @return 保存期内记住的PIN码，签名时代替输入；未记住或已过期时为null
+     */
+    public String getPin() {
         PinRememberBean bean = JsonUtils.toBean(PrefsStore.getPreference("savePin"), PinRememberBean.class);
-        return bean != null && bean.pinValid();
+        return bean != null && bean.pinValid() ? bean.getPin() : null;
     }
 }

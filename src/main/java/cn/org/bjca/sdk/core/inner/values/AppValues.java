@@ -8,6 +8,7 @@ import cn.org.bjca.sdk.core.data.GlobalState;
 import cn.org.bjca.sdk.core.data.PrefsStore;
 import cn.org.bjca.sdk.core.inner.beans.HeadBean;
 import cn.org.bjca.sdk.core.inner.beans.TempBean;
+import cn.org.bjca.sdk.core.inner.model.PinState;
 import cn.org.bjca.sdk.core.utils.DeviceUtil;
 import cn.org.bjca.sdk.core.values.EnvType;
 
@@ -103,10 +104,10 @@ public class AppValues {
     }
 
     /**
-     * 签名后是否弹出记住PIN码页面；用户勾选"不再提示"后不再弹出
+     * 签名后是否弹出记住PIN码页面；用户勾选"不再提示"后、记住的PIN码有效期内不弹出
      */
     public boolean isShowRemember() {
-        return !"false".equals(PrefsStore.getPreference("showRemember"));
+        return !"false".equals(PrefsStore.getPreference("showRemember")) && !PinState.getInstance().isPinExempt();
     }
 
     public void setShowRemember(boolean showRemember) {
