@@ -144,9 +144,11 @@ final class GroupRoutes {
             } else if (content.isEmpty()) {
                 throw new Fail(0, "请完善内容");
             }
+            JsonArray readers = new JsonArray();
+            readers.add(str(g, "owner")); // the author has read his own notice
             st.list("group_notices").add(obj("id", st.nextId("group_notices", "id"), "group_id", str(g, "group_id"),
                     "uid", str(g, "owner"), "title", title, "content", content, "top", r.opt("top", "0").equals("1") ? "1" : "0",
-                    "readers", new JsonArray(), "create_time", Store.now()));
+                    "readers", readers, "create_time", Store.now()));
             return ok("发布成功", null);
         });
         server.route("api.php/Index/getGroupShare", r -> {

@@ -135,7 +135,7 @@ public class Store {
         a.add("third", new JsonObject());
         for (String[] kv : new String[][]{{"name", name}, {"phone", phone}, {"points", "0"}, {"province", province},
                 {"sex", "0"}, {"header", "uploads/header/default.png"}, {"hospital", ""}, {"title", ""}, {"lock", "0"},
-                {"LrSaasToken", ""}, {"status", "0"}, {"intro", ""}, {"department", ""}, {"brief", ""},
+                {"LrSaasToken", ""}, {"status", "1"}, {"intro", ""}, {"department", ""}, {"brief", ""},
                 {"attention_count", "0"}, {"be_attention_count", "0"}}) {
             a.addProperty(kv[0], kv[1]);
         }

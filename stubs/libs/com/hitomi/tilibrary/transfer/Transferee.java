@@ -107,6 +107,10 @@ public class Transferee {
         ImageView image = (ImageView) page.getChildAt(0);
         Drawable thumbnail = position < shown.originImageList.size() && shown.originImageList.get(position) != null
                 ? shown.originImageList.get(position).getDrawable() : null;
+        // the viewer shows its own copy, so zooming it leaves the thumbnail on the page as it was
+        if (thumbnail != null && thumbnail.getConstantState() != null) {
+            thumbnail = thumbnail.getConstantState().newDrawable(page.getResources()).mutate();
+        }
         ProgressBar progress = shown.progressIndicator != null ? shown.progressIndicator.attach(page) : null;
         shown.imageLoader.showImage(shown.sourceImageList.get(position), image, thumbnail, shown.errorPlaceHolder,
                 () -> page.removeView(progress));

@@ -66,6 +66,7 @@ public class DeleteShareTest {
 
     @Test
     public void shareACaseToWeChatAndToItsGroup() {
+        System.setProperty("device.apps", "com.tencent.mm");
         Device device = SignIn.asDemo();
         device.tap("diagnosis_mains").waitFor(1.5).tap("示范医院心内科讨论组").waitFor(1.5);
         String diagnosis = Hands.rowText(device, "recyclerciew", 0, "lt_title");

@@ -90,6 +90,20 @@ public class ForumListTest {
     }
 
     @Test
+    public void comingBackFromAPostShowsTheFirstPage() {
+        while (StubServer.get().store.list("posts").size() < 12) {
+            addPost("4", "旧帖", "2024-04-01 08:00:00");
+        }
+        Device device = SignIn.asDemo().tap("forum_mains").waitFor(1.5);
+        Hands.scrollToEnd(device, "recycler").waitFor(1);
+        device.item("recycler", 11).waitFor(1.5);
+        addPost("4", "新帖", "2030-01-01 08:00:00");
+        device.back().waitFor(1.5);
+        assertEquals(10, rows(device));
+        assertEquals("新帖", Hands.rowText(device, "recycler", 0, "title"));
+    }
+
+    @Test
     public void followedTabIsEmptyWithoutFollows() {
         JsonArray follows = StubServer.get().store.list("follows");
         for (int i = follows.size() - 1; i >= 0; i--) {

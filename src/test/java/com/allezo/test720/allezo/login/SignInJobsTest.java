@@ -114,6 +114,9 @@ public class SignInJobsTest {
         device.type("code_login_vernum", "newpw456").type("set_password", "newpw456").tap("mine_fragment_logout_tv").waitFor(1);
         assertTrue(device.activity() instanceof SimpleLoginActivity);
         assertEquals("密码修改成功", toast());
+        // the reset signs no one in: the launcher opens the login screen again
+        device.launch().waitFor(1).tap("ad_ignore");
+        assertTrue(device.activity() instanceof SimpleLoginActivity);
         device.type("code_login_phone_et", "13800138000").type("code_login_vernum", "123456").tap("btn_next").waitFor(1);
         assertEquals("密码错误", toast());
         device.waitFor(1).type("code_login_vernum", "newpw456").tap("btn_next").waitFor(1.5);
@@ -139,6 +142,7 @@ public class SignInJobsTest {
         UMShareAPI.setTestIdentity(SHARE_MEDIA.QQ, "qq-openid-7");
         Device device = loginScreen().tap("QQ").waitFor(1);
         assertEquals("该账号尚未绑定手机号，请先绑定", toast());
+        assertEquals("绑定手机号", device.text("titlebar_title"));
         code(device, "13600136000").tap("btn_next").waitFor(1);
         assertTrue(device.activity() instanceof SetPasswordActivity);
         device.type("code_login_phone_et", "qquser01").type("code_login_vernum", "abc123").type("set_password", "abc123");

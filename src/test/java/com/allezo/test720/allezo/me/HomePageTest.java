@@ -35,7 +35,9 @@ public class HomePageTest {
         assertEquals("+关注", device.text("tv_add_attention"));
         assertEquals("0", StubServer.get().findAccountByPhone("13800138001").get("be_attention_count").getAsString());
 
-        device.tap("tv_adduser").type("editText", "我是Demo医院的医生").tap("btn_evluate").waitFor(1);
+        device.tap("tv_adduser");
+        assertEquals("添加 王建国 为好友", device.text("tv_username"));
+        device.type("editText", "我是Demo医院的医生").tap("btn_evluate").waitFor(1);
         JsonObject apply = StubServer.get().store.find("applies", "desc", "我是Demo医院的医生");
         assertEquals("1", apply.get("uid").getAsString());
         assertEquals("2", apply.get("tgt_uid").getAsString());

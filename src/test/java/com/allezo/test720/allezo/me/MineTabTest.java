@@ -33,6 +33,7 @@ public class MineTabTest {
 
     @Test
     public void meTabShowsMySummaryOpensItsRowsSharesAndSignsOut() {
+        System.setProperty("device.apps", "com.tencent.mm");
         Device device = Me.tab();
         assertEquals("Demo Doctor", device.text("tv_username"));
         assertTrue(device.find("Demo Hospital") != null && device.find("心内科") != null);

@@ -42,6 +42,7 @@ public class WatchVideoTest {
         // The device's decoder knows the lecture's file: 3 seconds long.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example:81/uploads/video/lec1.mp4"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        System.setProperty("device.apps", "com.tencent.mm");
         Device device = SignIn.asDemo().tap("audit_mains").waitFor(1).item("recycler", 2).waitFor(1);
         assertTrue(device.activity() instanceof VideoActivity);
         assertEquals("357", device.text("tv_look_cumk"));

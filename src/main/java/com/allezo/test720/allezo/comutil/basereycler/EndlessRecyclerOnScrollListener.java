@@ -30,6 +30,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             return;
         }
         int total = layoutManager.getItemCount();
+        if (total < previousTotal) {
+            // the list was loaded again from its first page
+            resetState();
+        }
         if (loading && total > previousTotal) {
             loading = false;
             previousTotal = total;

@@ -21,6 +21,7 @@ import com.allezo.test720.allezo.R;
 import com.allezo.test720.allezo.activity.Html5Activity;
 import com.allezo.test720.allezo.activity.MainActivity;
 import com.allezo.test720.allezo.comutil.SPUtils;
+import com.allezo.test720.allezo.helper.DemoHelper;
 import com.allezo.test720.allezo.http.Network;
 import com.allezo.test720.allezo.model.ResultResponse;
 import com.allezo.test720.allezo.model.User;
@@ -36,8 +37,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The launcher: shows the splash ad from Index/ads for its show_time seconds (the user may skip
- * it), then opens the home for a stored user (the hospital workstation when his SaaS account is
- * bound), else the login screen. Without an ad it goes on at once.
+ * it), then opens the home for a stored user who is signed in to chat too (the hospital workstation
+ * when his SaaS account is bound), else the login screen. Without an ad it goes on at once.
  */
 public class WelcomeActivity extends AppCompatActivity {
     ImageView splashView;
@@ -134,7 +135,8 @@ public class WelcomeActivity extends AppCompatActivity {
         routed = true;
         handler.removeCallbacks(tick);
         String userId = (String) SPUtils.get(APP.context, "user_id", "");
-        User user = TextUtils.isEmpty(userId) ? null : APP.getUserBeanDao().queryUserById(userId);
+        // a user stored without chat (e.g. by a password reset) has not finished signing in
+        User user = TextUtils.isEmpty(userId) || !DemoHelper.getInstance().isLoggedIn() ? null : APP.getUserBeanDao().queryUserById(userId);
         if (user != null && !TextUtils.isEmpty(user.getLrSaasToken())) {
             // a doctor whose hospital (SaaS) account is bound works in the workstation
             MainActivity.start(this);

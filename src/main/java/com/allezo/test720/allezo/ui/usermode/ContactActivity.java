@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 通讯录: the new-friends and groups entries, then the IM contacts. A contact's name and picture
- * come from the users already fetched into AllUserInfo (IM name "LrUser" + uid); a contact not
- * fetched yet shows its IM name until its profile is fetched (Index/getGroupUserInfo). A tap opens
- * the chat with that contact.
+ * 通讯录: the new-friends, applications (申请邀请) and groups entries, then the IM contacts. A
+ * contact's name and picture come from the users already fetched into AllUserInfo (IM name
+ * "LrUser" + uid); a contact not fetched yet shows its IM name until its profile is fetched
+ * (Index/getGroupUserInfo). A tap opens the chat with that contact.
  */
 public class ContactActivity extends BaseTitleActivity {
     private TitleBar titleBar;
@@ -55,6 +55,7 @@ public class ContactActivity extends BaseTitleActivity {
         titleBar.setTitle(R.string.contacts_title, R.color.logintextcolor);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
         findViewById(R.id.ly_new_friends).setOnClickListener(v -> NewFriendsActivity.openNewFriends(this));
+        findViewById(R.id.ly_apply).setOnClickListener(v -> PerModeActivity.start(this, 65285));
         findViewById(R.id.ly_groups).setOnClickListener(v -> GroupActivity.start(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ContactAdapter();

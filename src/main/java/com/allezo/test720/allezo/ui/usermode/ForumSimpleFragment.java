@@ -1069,6 +1069,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             presenter = createPresenter4();
         }
         swip.setRefreshing(true);
+        page = 1;
         requestPage();
         APP.getMainHandler().postDelayed(() -> stopRefreshOnStart(), 5 * 1000);
 

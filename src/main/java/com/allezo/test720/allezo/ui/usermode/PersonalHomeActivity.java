@@ -160,7 +160,7 @@ public class PersonalHomeActivity extends AppCompatActivity {
     private void bindEvaluateDialog(BindViewHolder holder) {
         final EditText edt = holder.getView(R.id.editText);
         TextView tvname = holder.getView(R.id.tv_username);
-        tvname.setText(String.format(getString(R.string.default_add_friend_msg_format), user.getName().trim()));
+        tvname.setText(String.format(getString(R.string.default_add_friend_msg_format), tvName.getText().toString().trim()));
         // Posted so the keyboard request runs after the dialog's view is attached and laid out.
         edt.post(() -> showKeyboard(edt));
     }

@@ -653,7 +653,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         // Both dialog buttons route to onCommentDialogAction, and initCommentDialog runs when the
         // dialog view is bound.
         new TDialog.Builder(getSupportFragmentManager())
-                .setLayoutRes(R.layout.dialog)
+                .setLayoutRes(R.layout.dialog_video_comment)
                 .setScreenWidthAspect(this, 1.0f)
                 .setGravity(Gravity.BOTTOM)
                 .addOnClickListener(new int[]{R.id.btn_evluate, R.id.btn_clen})

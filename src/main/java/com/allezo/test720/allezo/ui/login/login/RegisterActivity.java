@@ -227,7 +227,6 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(),R.color.home_blue), 0);
         }
-        initTitleBar();
     }
 
     @Override
@@ -247,6 +246,7 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
         }
         // The presenter is created here. onDestroy calls detachView on it unconditionally.
         presenter = new CheckedPhonePresenterImpl(this);
+        initTitleBar();
 
     }
 
