@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 1: my groups (Group/myGroups) from the contacts screen, then a group's chat. */
+/** Job 1: my groups (Group/myGroups) from the contacts screen, then a group's chat; an application answered there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsTest {
 
@@ -41,5 +41,16 @@ public class MyGroupsTest {
         assertEquals("示范医院心内科讨论组", demo.text("title"));
         // the group's case banner (Index/getGroupShare)
         assertEquals("临床诊断:前壁ST段压低", demo.text("tv_number"));
+    }
+
+    @Test
+    public void theOwnerAcceptsAnApplicationFromTheContactsScreen() {
+        Device li = SignIn.as("13800138002", "123456").tap("icon_search_message").waitFor(1.5).tap("follow").waitFor(1);
+        Groups.signOut(li.back());
+        Device wang = SignIn.as("13800138001", "123456").tap("icon_contacts").tap("申请邀请").waitFor(1.5).tap("我的申请");
+        assertEquals("申请加入全国心电会诊群", wang.text("tv_context"));
+        Groups.signOut(wang.tap("同意").waitFor(1).back().back());
+        li = SignIn.as("13800138002", "123456").tap("icon_contacts").tap("ly_groups").waitFor(1.5);
+        assertNotNull(li.find("全国心电会诊群"));
     }
 }
