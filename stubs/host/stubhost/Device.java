@@ -359,13 +359,13 @@ public class Device {
     /** Pulls the list down with a finger from its top, as to refresh, and lets the spinner settle. */
     public Device pull(String key) {
         View list = require(key);
-        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
-            drag(list, 0.6f);
-        }
         // a refresh spinner's animation runs in the frames a phone draws (Robolectric's window draws
         // none) and tells the screen to refresh when it ends
         ShadowView.setUseRealViewAnimations(true);
         try {
+            for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+                drag(list, 0.6f);
+            }
             drag(list, 0.6f);
             View decor = activity().getWindow().getDecorView();
             Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -70,14 +70,14 @@ public class ForumListTest {
         Device device = SignIn.asDemo();
         device.tap("forum_mains").waitFor(1.5);
         assertEquals(10, rows(device));
-        Hands.scrollToEnd(device, "recycler").waitFor(1);
+        device.scroll("recycler").waitFor(1);
         assertEquals(14, rows(device));
-        Hands.scrollToEnd(device, "recycler").waitFor(0.5);
+        device.scroll("recycler").waitFor(0.5);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         device.waitFor(2.5); // the opening load's 5 s spinner stop has passed
         addPost("4", "新帖", "2030-01-01 08:00:00");
-        Hands.pull(device, "swip").waitFor(1.5);
+        device.pull("recycler").waitFor(1.5);
         assertEquals(10, rows(device));
         assertEquals("新帖", Hands.rowText(device, "recycler", 0, "title"));
 
@@ -95,7 +95,7 @@ public class ForumListTest {
             addPost("4", "旧帖", "2024-04-01 08:00:00");
         }
         Device device = SignIn.asDemo().tap("forum_mains").waitFor(1.5);
-        Hands.scrollToEnd(device, "recycler").waitFor(1);
+        device.scroll("recycler").waitFor(1);
         device.item("recycler", 11).waitFor(1.5);
         addPost("4", "新帖", "2030-01-01 08:00:00");
         device.back().waitFor(1.5);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,34 +15,11 @@ import java.lang.reflect.Field;
 import stubhost.Device;
 
 /**
- * Test helper: what the forum jobs need beyond stubhost.Device: a pull down, a scroll to the end
- * of a list, a view inside a list row, a long press, holding a button and the microphone.
+ * Test helper: what the forum jobs need beyond stubhost.Device: a view inside a list row, a long
+ * press, holding a button and the microphone.
  */
 final class Hands {
     private Hands() {
-    }
-
-    /**
-     * Pulls the list down, as a pull to refresh: the spinner shows and the screen's refresh
-     * listener runs (the widget calls it when its spinner animation ends, which needs drawing).
-     */
-    static Device pull(Device device, String key) {
-        SwipeRefreshLayout swip = (SwipeRefreshLayout) device.find(key);
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            swip.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swip)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return device.sync();
-    }
-
-    /** Scrolls the list to its last row. */
-    static Device scrollToEnd(Device device, String key) {
-        ((RecyclerView) device.find(key)).scrollBy(0, 100000);
-        return device.sync();
     }
 
     /** The view with this id name in row n of a list. */

@@ -100,7 +100,7 @@ public class ReadTest {
         assertEquals("全部讨论（ 11 ）", device.text("textView8"));
         assertEquals(11, rows(device));
         assertEquals("评论10", Hands.rowText(device, "recyclerciew", 1, "title"));
-        Hands.scrollToEnd(device, "recyclerciew").waitFor(1.5);
+        device.scroll("recyclerciew").waitFor(1.5);
         assertEquals(12, rows(device));
         assertEquals("评论0", Hands.rowText(device, "recyclerciew", 11, "title"));
     }

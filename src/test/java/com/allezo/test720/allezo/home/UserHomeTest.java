@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allezo.test720.allezo.APP;
 import com.allezo.test720.allezo.R;
@@ -36,7 +35,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -193,21 +191,13 @@ public class UserHomeTest {
         Device device = SignIn.asDemo().tap("ecg_academy_mains").waitFor(1).tap("精品课件").waitFor(1.5);
         RecyclerView list = (RecyclerView) device.find("recyclerciew");
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        device.waitFor(1);
+        device.scroll("recyclerciew").waitFor(1);
         assertEquals(total, list.getAdapter().getItemCount());
 
         StubServer.get().store.list("files").remove(StubServer.get().store.find("files", "file_id", "100"));
-        list.scrollBy(0, -100000); // a pull starts at the top of the list
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) device.find("swip");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        device.waitFor(1);
+        device.pull("recyclerciew").waitFor(1);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        device.waitFor(1);
+        device.scroll("recyclerciew").waitFor(1);
         assertEquals(total - 1, list.getAdapter().getItemCount());
     }
 
