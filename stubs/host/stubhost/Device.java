@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -235,9 +234,9 @@ public class Device {
     }
 
     /**
-     * The view with this id name or this exact text, on the latest dialog first, then on a popup
-     * menu, then the screen; one inside the visible area first (e.g. the current page of a pager,
-     * not its neighbours).
+     * The view with this id name or this exact text (an empty field: its hint), on the latest dialog
+     * first, then on a popup menu, then the screen; one inside the visible area first (e.g. the
+     * current page of a pager, not its neighbours).
      */
     public View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -274,7 +273,8 @@ public class Device {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString())))
+        if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))
+                || (v instanceof TextView && ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
                 && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
@@ -403,27 +403,11 @@ public class Device {
     }
 
     public Device type(String key, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View field = find(key) != null || dialog == null || !dialog.isShowing() ? null : hinted(dialog.getWindow().getDecorView(), key);
-        if (field == null && find(key) == null && Browser.type(activity(), key, text)) {
+        if (find(key) == null && Browser.type(activity(), key, text)) {
             return sync(); // a field of the web page shown
         }
-        ((TextView) (field != null ? field : require(key))).setText(text);
+        ((TextView) require(key)).setText(text);
         return sync();
-    }
-
-    /** A field named only by its hint, e.g. the PIN field of a dialog. */
-    private static View hinted(View v, String key) {
-        if (v instanceof EditText && key.equals(String.valueOf(((EditText) v).getHint()))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = hinted(((ViewGroup) v).getChildAt(i), key);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks row n of a list (ListView, GridView, RecyclerView or a plain group of tiles), or picks choice n of a spinner. */
