@@ -74,7 +74,7 @@ public class CertMainActivity extends BaseActivity implements CertView {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         int layoutId = ResUtil.getLayoutId(this, "mo_ywqmodule_webview_error");
         errorview = inflater.inflate(layoutId, null);
-        errorview.setBackgroundColor(0xf5f5f5);
+        errorview.setBackgroundColor(0xfff5f5f5);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         Button btnReload = (Button) errorview.findViewById(ResUtil.getId(this, "mo_ywqmodule_btn_reload"));
         TextView tv_back = (TextView) errorview.findViewById(ResUtil.getId(this, "mo_ywqmodule_tv_error_back"));
@@ -109,7 +109,7 @@ public class CertMainActivity extends BaseActivity implements CertView {
 
     private FrameLayout getContentView() {
         mFrameLayout = new FrameLayout(this);
-        mFrameLayout.setBackgroundColor(0xf5f5f5);
+        mFrameLayout.setBackgroundColor(0xfff5f5f5);
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         mWebView = new WebView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
@@ -394,7 +394,11 @@ public class CertMainActivity extends BaseActivity implements CertView {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 mWebView.setVisibility(View.GONE);
-                addNetErrorLayout();
+                if (errorview == null) {
+                    addNetErrorLayout();
+                } else {
+                    errorview.setVisibility(View.VISIBLE);
+                }
             }
 
         });
