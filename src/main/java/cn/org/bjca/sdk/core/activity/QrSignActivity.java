@@ -171,6 +171,8 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                     if (mPresenter != null) {
                         mPresenter.startSign(bean, mHandler);
                     }
+                } else {
+                    onFinish("2002", "\u4e8c\u7ef4\u7801\u89e3\u6790\u5931\u8d25", null);
                 }
             } catch (Exception e) {
                 Logs.e("QrSignActivity", e);
