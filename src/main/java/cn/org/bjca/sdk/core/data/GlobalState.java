@@ -39,7 +39,9 @@ public class GlobalState {
     }
 
     public static void setHttpHeaders(HashMap<String, String> headerMap){
-        httpHeaders.clear();
+        if (httpHeaders != headerMap) {
+            httpHeaders.clear();
+        }
         httpHeaders = headerMap;
     }
 
