@@ -90,7 +90,7 @@ public class PrefsStore {
      */
     public static String getPreferenceOrDefault(String key, String defaultValue) {
         SharedPreferences sharedPreferences = getPreferences();
-        if (sharedPreferences == null) return "";
+        if (sharedPreferences == null) return defaultValue;
         return sharedPreferences.getString(key, defaultValue);
     }
 
