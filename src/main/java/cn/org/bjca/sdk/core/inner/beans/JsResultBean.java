@@ -270,6 +270,9 @@ public class JsResultBean implements Serializable {
             try {
                 Object jsonFieldValue = field.get(this);
                 // Null fields are left out rather than written as JSON null.
+                if (jsonFieldValue instanceof HeadBean) {
+                    jsonFieldValue = beanToJson(jsonFieldValue);
+                }
                 if (jsonFieldValue != null) {
                     jsData.put(name, jsonFieldValue);
                 }
@@ -280,5 +283,18 @@ public class JsResultBean implements Serializable {
             }
         }
         return jsData.toString();
+    }
+
+    private static JSONObject beanToJson(Object bean) throws JSONException, IllegalAccessException {
+        JSONObject json = new JSONObject();
+        Field[] fields = bean.getClass().getDeclaredFields();
+        for (Field field : fields) {
+            field.setAccessible(true);
+            Object value = field.get(bean);
+            if (value != null) {
+                json.put(field.getName(), value);
+            }
+        }
+        return json;
     }
 }
