@@ -86,6 +86,10 @@ public class NetworkClient {
                 String content;
                 try (ResponseBody responseBody = response.body()) {
                     content = responseBody == null ? null : responseBody.string();
+                } catch (IOException e) {
+                    Logs.e("读取响应失败：" + call.request().url(), e);
+                    deliver(listener, false, new HttpResultEntity(-1, null));
+                    return;
                 }
                 deliver(listener, response.isSuccessful(), new HttpResultEntity(response.code(), content));
             }
