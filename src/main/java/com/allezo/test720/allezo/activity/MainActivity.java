@@ -89,7 +89,7 @@ public class MainActivity extends BaseCustomActivity {
     boolean fragmentSwitching = false;
     /**
      * Set only by loadUserData's success callback, so it stays null until that request succeeds.
-     * switchToHome and onActivityResult read it without a null check.
+     * switchToHome and onActivityResult do nothing while it is null.
      */
     public static SAASBean saasBean;
     private FragmentManager fragmentManager2;
@@ -97,8 +97,8 @@ public class MainActivity extends BaseCustomActivity {
     private boolean exitPending;
     User user;
     /**
-     * Assigned in initParams. getInstance returns null before that, and closeActivity2 needs it
-     * set.
+     * Assigned in initParams and cleared in onDestroy. getInstance returns null outside that span,
+     * and closeActivity2 then does nothing.
      */
     private static MainActivity instance;
 
@@ -112,7 +112,9 @@ public class MainActivity extends BaseCustomActivity {
     }
 
     public static void closeActivity2() {
-        getInstance().finish();
+        if (getInstance() != null) {
+            getInstance().finish();
+        }
     }
 
     /**
@@ -135,7 +137,9 @@ public class MainActivity extends BaseCustomActivity {
         serviceFragment = (ServiceFragment) fragmentManager2.findFragmentByTag("ServiceFRAGMENT");
 
         // 重新显示当前Tab
-        showTab(currentIndex);
+        if (currentIndex != null) {
+            showTab(currentIndex);
+        }
     }
 
     /**
@@ -196,11 +200,11 @@ public class MainActivity extends BaseCustomActivity {
         // This comparison must run before the put below, which overwrites the stored token with
         // the current user's.
         if (SPUtils.get(APP.context, "", "") != null && !"".equals(SPUtils.get(APP.context, "", ""))) {
-            if (!user.getLrSaasToken().equals(SPUtils.get(APP.context, "", ""))) {
+            if (!SPUtils.get(APP.context, "", "").equals(user.getLrSaasToken())) {
                 BJCASDK.getInstance().clearCert(MainActivity.getInstance());
             }
         }
-        SPUtils.put(APP.context, "", user.getLrSaasToken());
+        SPUtils.put(APP.context, "", user.getLrSaasToken() == null ? "" : user.getLrSaasToken());
 
         // Only status "0" is acted on; other statuses and malformed JSON produce no dialog.
         // Math.toIntExact throws ArithmeticException if the day count does not fit in an int.
@@ -484,7 +488,7 @@ public class MainActivity extends BaseCustomActivity {
      * Does nothing for hospital types other than "1", which have no home tab.
      */
     public void switchToHome() {
-        if ("1".equals(saasBean.getUserInfo().getHospitalType())) {
+        if (saasBean != null && "1".equals(saasBean.getUserInfo().getHospitalType())) {
             showTab("HOME_FRAGMENT");
             currentIndex = "HOME_FRAGMENT";
         }
@@ -495,7 +499,7 @@ public class MainActivity extends BaseCustomActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On request 0x01, returns to the hospital type's default tab and drops the search
         // fragment reference so the next visit builds a new one.
-        if (requestCode == 0x01) {
+        if (requestCode == 0x01 && saasBean != null) {
             if ("1".equals(saasBean.getUserInfo().getHospitalType())) {
                 showTab("HOME_FRAGMENT");
                 currentIndex = "HOME_FRAGMENT";
@@ -560,6 +564,9 @@ public class MainActivity extends BaseCustomActivity {
             beginTransaction().remove(fragment);
         }
         IMMLeaks.fixFocusedViewLeak(getApplication());
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
