@@ -71,6 +71,7 @@ public abstract class BaseFragment extends Fragment {
     public void unsubscribeAll() {
         if (compositeSubscription != null) {
             compositeSubscription.unsubscribe();
+            compositeSubscription = null;
         }
     }
 
