@@ -108,6 +108,10 @@ public abstract class BaseMvpFragment extends Fragment {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (presenter != null) {
+            presenter.detach();
+            presenter = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
