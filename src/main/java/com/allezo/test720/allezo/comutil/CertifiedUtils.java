@@ -2,6 +2,7 @@ package com.allezo.test720.allezo.comutil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,42 @@ public class CertifiedUtils {
     private Activity activity;
     private FragmentManager fragmentManager;
     private String certifiedUid;
+    private boolean destroyWatcherRegistered;
+
+    private final Application.ActivityLifecycleCallbacks destroyWatcher =
+            new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        activity = null;
+                        fragmentManager = null;
+                    }
+                }
+            };
 
     private CertifiedUtils() {
     }
@@ -51,6 +88,10 @@ public class CertifiedUtils {
         this.activity = activity;
         this.fragmentManager = activity instanceof FragmentActivity
                 ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
+        if (activity != null && !destroyWatcherRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(destroyWatcher);
+            destroyWatcherRegistered = true;
+        }
         return this;
     }
 
