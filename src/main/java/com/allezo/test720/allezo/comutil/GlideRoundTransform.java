@@ -13,10 +13,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * Static, so every instance draws and builds its id with the radius set by whichever instance
-     * was constructed last.
+     * Per instance, so each instance draws and builds its id with the radius it was constructed
+     * with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 记得修改getId()的返回值
@@ -45,7 +45,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param bitmap 需要转化成圆角的图片
      * @return 圆角图片
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
