@@ -14,7 +14,10 @@ public class PinyinComparator implements Comparator {
         /**
          @ 排在最后, # 排在最前
          */
-        if ("@".equals(m1.getInitialLetter()) || "#".equals(m2.getInitialLetter())) {
+        if (("@".equals(m1.getInitialLetter()) || "#".equals(m1.getInitialLetter()))
+                && m1.getInitialLetter().equals(m2.getInitialLetter())) {
+            return 0;
+        } else if ("@".equals(m1.getInitialLetter()) || "#".equals(m2.getInitialLetter())) {
             return 1;
         } else if ("#".equals(m1.getInitialLetter()) || "@".equals(m2.getInitialLetter())) {
             return -1;
