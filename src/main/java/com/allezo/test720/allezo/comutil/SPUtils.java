@@ -162,8 +162,7 @@ public class SPUtils {
         }
         for (int i = 0; list != null && i < list.size(); i++) {
             if ("全国组".equals(list.get(i).getName())) {
-                list.remove(0);
-                list.remove(1);
+                list.remove(i--);
             }
         }
         return list;
