@@ -107,10 +107,10 @@ public class AnswerBean {
                 // This goes through getOptions, so calling getKey also applies the selection marks
                 // when selectedbore is 1. With null or empty options, the result is an empty list.
                 if (getOptions() == null || getOptions().size() == 0) continue;
-                // The mapping runs only when the option count equals the answer length. Answer "B"
-                // with four options gives an empty list.
-                if (getOptions().size() == answer.length()) {
-                    for (int j = 0; j < listA2Z.size(); j++) {
+                // The mapping runs only when the answer is no longer than the option list. Letters
+                // past the last option add nothing.
+                if (getOptions().size() >= answer.length()) {
+                    for (int j = 0; j < listA2Z.size() && j < getOptions().size(); j++) {
                         // Only uppercase A to Z match. Any other character adds nothing.
                         if (listA2Z.get(j).equals(answer.subSequence(i, i + 1).toString())) {
                             key.add(new Keys(getOptions().get(j).getContent()));
