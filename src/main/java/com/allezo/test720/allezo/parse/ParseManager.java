@@ -73,10 +73,12 @@ public class ParseManager {
                         
                         @Override
                         public void done(ParseException arg0) {
-                            // Only a successful save reports back. A save error reaches neither
-                            // onSuccess nor onError.
+                            // A successful save reports the new user. A save error is passed
+                            // to onError.
                             if (arg0 == null) {
                                 callback.onSuccess(new EaseUser(username));
+                            } else {
+                                callback.onError(arg0.getCode(), arg0.getMessage());
                             }
                         }
                     });
