@@ -29,7 +29,9 @@ class FirstCommentCallBack extends SubscriberCallBack<ResultResponse> {
         if (presenter.view != null && response.code == 1) {
             presenter.view.showCommentCount(1);
         }
-        presenter.view.showTip(response.msg);
+        if (presenter.view != null) {
+            presenter.view.showTip(response.msg);
+        }
     }
 
     @Override
