@@ -134,7 +134,9 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
 
             @Override
             protected void onResponse2(ResultResponse resultResponse) {
-                view.showMessage(resultResponse.msg);
+                if (view != null) {
+                    view.showMessage(resultResponse.msg);
+                }
             }
             @Override
             protected void onResponse(ResultResponse basicOutput) {
@@ -250,7 +252,9 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
                     }
                 }
 
-                view.showMessage(resultResponse.msg);
+                if (view != null) {
+                    view.showMessage(resultResponse.msg);
+                }
             }
             @Override
             protected void onResponse(ResultResponse basicOutput) {
