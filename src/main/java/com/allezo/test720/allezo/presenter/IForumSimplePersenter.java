@@ -844,6 +844,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
                 view.onRetry();
+                view.stopRefresh();
             }
 
             @Override
@@ -859,6 +860,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
                         view.setFollowed(false);
                     }
                     ((IForumSimlpleView) view).showAttentions(s.getLists());
+                    view.stopRefresh();
                 }
             }
 
