@@ -25,7 +25,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
     }
 
     public void getGroupDetail(String groupId){
-        if (!NetUtils.isNetworkAvailable(APP.context)) {
+        if (view != null && !NetUtils.isNetworkAvailable(APP.context)) {
             view.showTip(APP. getContext().getString(R.string.current_network_diable));
             view.finishPage();
             return;
@@ -115,6 +115,7 @@ public class IGoupMemberPersenter extends BasePresenter<IGoupMemberView> {
             @Override
             protected void onResponse(ResultResponse response) {
                 view.showTip(response.msg);
+                view.hideLoading();
             }
         });
     }
