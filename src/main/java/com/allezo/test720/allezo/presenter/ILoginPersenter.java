@@ -274,6 +274,7 @@ public class ILoginPersenter extends BasePresenter<ISimpleLoginView> {
             protected void onNetworkFailure() {
                 super.onNetworkFailure();
                 view.initUserInfo();
+                view.hideLoading();
             }
 
             @Override
