@@ -29,7 +29,9 @@ class SecondCommentCallBack extends SubscriberCallBack<ResultResponse> {
         if (presenter.view != null && response.code == 1) {
             presenter.view.showCommentCount(2);
         }
-        presenter.view.showTip(response.msg);
+        if (presenter.view != null) {
+            presenter.view.showTip(response.msg);
+        }
     }
 
     @Override
