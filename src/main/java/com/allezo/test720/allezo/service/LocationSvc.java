@@ -37,6 +37,10 @@ public class LocationSvc  extends Service implements LocationListener {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
         }
         else if (locationManager.getProvider(LocationManager.GPS_PROVIDER) != null) {
+            if(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                // 没有定位权限
+                return;
+            }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         } else {
             Toast.makeText(this, "无法定位", Toast.LENGTH_SHORT).show();
