@@ -173,15 +173,21 @@ public class RemotePDFActivity extends BaseTitleActivity implements DownloadFile
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
+        hideLoading();
+        showToast(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
     public void onSuccess(String url, String destinationPath) {
         LrLogger.getInstance().log(RemotePDFActivity.class.getSimpleName(), "Success");
 
+        PDFPagerAdapter previousAdapter = pagerAdapter;
         pagerAdapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(url));
         pdfViewPager.setAdapter(pagerAdapter);
         rebuildLayout();
+        if (previousAdapter != null) {
+            previousAdapter.close();
+        }
         hideLoading();
     }
 
