@@ -411,6 +411,9 @@ public class CropImageActivity extends BaseTitleActivity implements View.OnClick
         super.onDestroy();
 
         app.activity = null;
+        if (instance == this) {
+            instance = null;
+        }
         handler.removeCallbacksAndMessages(null);
         handler=null;
 
