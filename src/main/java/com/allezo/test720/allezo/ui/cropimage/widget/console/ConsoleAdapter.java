@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * dockSide starts at 0, a horizontal, non-reversed dock.
  */
 public class ConsoleAdapter extends RecyclerView.Adapter  implements ConsoleView.IConsole{
-    private ArrayList<ConsoleLineImpl> lines;
+    private ArrayList<ConsoleLineImpl> lines = new ArrayList<>();
     int dockSide;
 
     /**
