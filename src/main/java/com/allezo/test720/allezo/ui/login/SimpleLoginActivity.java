@@ -212,8 +212,9 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
 
     private void enableLoginButtons() {
         // The hasMessages check keeps repeated calls from queuing more than one enable message.
-        if (!handler.hasMessages(1)) {
-            handler.sendEmptyMessage(1);
+        Handler h = handler;
+        if (h != null && !h.hasMessages(1)) {
+            h.sendEmptyMessage(1);
             LrLogger.getInstance().log("SimpleLoginActivity", "update current user nick fail");
         }
 
@@ -291,7 +292,10 @@ public class SimpleLoginActivity extends BaseMvpActivity implements ISimpleLogin
                     Message message1 = new Message();
                     message1.what = 3;
                     message1.obj = message;
-                    handler.sendMessage(message1);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendMessage(message1);
+                    }
                 }
             }
 
