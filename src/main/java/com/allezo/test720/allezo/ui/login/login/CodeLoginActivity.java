@@ -31,6 +31,7 @@ import com.orhanobut.logger.Logger;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
     Button btnNext;
     @BindView(R.id.titlebar)
     TitleBar titlbar;
+    Subscription countdownSubscription;
 
     /**
      * 验证码回调处理
@@ -77,7 +79,7 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
             // below.
             if (resultResponse.code == 1) {
                 // 发送成功，开始倒计时
-                RxCountDown.countdown(countdownSeconds).doOnSubscribe(() -> {
+                countdownSubscription = RxCountDown.countdown(countdownSeconds).doOnSubscribe(() -> {
                 }).subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
@@ -103,9 +105,10 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
                         }
                     }
                 });
+            } else {
+                // 恢复获取验证码按钮的可点击
+                btnGetVerNum.setEnabled(true);
             }
-            // 恢复获取验证码按钮的可点击
-            btnGetVerNum.setEnabled(true);
             showToast(resultResponse.msg);
             Logger.d(resultResponse.toString());
         }
@@ -173,6 +176,9 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
      */
     private void restoreButtons() {
         enableButtons();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            btnGetVerNum.setEnabled(false);
+        }
     }
 
     @Override
@@ -250,6 +256,14 @@ public class CodeLoginActivity extends BaseMvpActivity implements ISimpleLoginVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
