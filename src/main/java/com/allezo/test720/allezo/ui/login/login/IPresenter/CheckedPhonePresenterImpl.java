@@ -20,6 +20,7 @@ public class CheckedPhonePresenterImpl implements CheckedPhonePresenter, LoginIn
     public CheckedPhonePresenterImpl(LoginView view) {
         this.view = view;
         loginInteractor = new LoginInteractorImpl();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
