@@ -34,7 +34,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
     /**
      * Created on the first subscribe() call and shared by every request made through this
-     * instance.
+     * instance without a caller's composite.
      */
     private CompositeSubscription subscriptions;
     /**
@@ -64,7 +64,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
         // loginType goes out as its decimal string, e.g. 2 becomes "2".
         Observable<ResultResponse<BaseUser>> call = Network.getLoginApi().loginThirdParty(HttpUtils.encryptUnionidType(unionid, String.valueOf(loginType)));
-        subscribe(call, new SubscriberCallBack<BaseUser>() {
+        subscribe(subscription, call, new SubscriberCallBack<BaseUser>() {
 
             @Override
             protected void onSuccess(BaseUser t) {
@@ -172,7 +172,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
 
         Observable<ResultResponse<BaseUser>> accountphoneresponseCall = Network.getLoginApi().bindAccount(HttpUtils.encryptUnionidPhoneType(unionid, phone, String.valueOf(type)));
-        subscribe(accountphoneresponseCall, new SubscriberCallBack<BaseUser>() {
+        subscribe(compositeSubscription, accountphoneresponseCall, new SubscriberCallBack<BaseUser>() {
 
             @Override
             protected void onSuccess(BaseUser response) {
@@ -254,7 +254,7 @@ public class LoginInteractorImpl implements LoginInteractor {
             return;
         }
         Observable<ResultResponse> resultResponseCall = Network.getLoginApi().checkPhone(HttpUtils.encryptPhoneCodeType(phone, account, String.valueOf(type)));
-        subscribe(resultResponseCall, new SubscriberCallBack<ResultResponse>() {
+        subscribe(subscription, resultResponseCall, new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse response) {
 
@@ -323,7 +323,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
 
         Observable<ResultResponse<BaseUser>> accountPhonePwdResponseCall = Network.getLoginApi().registerAndBind(HttpUtils.encryptUnionidPhoneAccountTypePasswordProvince(unionid, phone, account, String.valueOf(type), pwd, province));
-        subscribe(accountPhonePwdResponseCall, new SubscriberCallBack<BaseUser>() {
+        subscribe(subscription, accountPhonePwdResponseCall, new SubscriberCallBack<BaseUser>() {
             // Tables are created here, in the callback, before the save is handed to the pool.
             // saveUserInfo below therefore does not check them again.
             @Override
@@ -407,7 +407,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
 
         Observable<ResultResponse<BaseUser>> call = Network.getLoginApi().login(HttpUtils.encryptAccountPassword(username, password));
-        subscribe(call, new SubscriberCallBack<BaseUser>() {
+        subscribe(compositeSubscription, call, new SubscriberCallBack<BaseUser>() {
             @Override
             protected void onSuccess(BaseUser baseUser) {
                 // Saving the user and calling onLoginComplete both happen through the thread pool.
@@ -477,7 +477,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
 
         Observable<ResultResponse<BaseUser>> accountaResetpwd = Network.getLoginApi().registerNew(HttpUtils.encryptPhonePassword(phone, pwd));
-        subscribe(accountaResetpwd, new SubscriberCallBack<BaseUser>() {
+        subscribe(subscription, accountaResetpwd, new SubscriberCallBack<BaseUser>() {
 
             // Unlike login and the bind flows, this save runs directly in onSuccess and is not
             // handed to the thread pool.
@@ -541,7 +541,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         }
         // The request is built from phone and pwd only.
         Observable<ResultResponse<BaseUser>> accountaResetpwd = Network.getLoginApi().resetPassword(HttpUtils.encryptPhoneNewPassword(phone, pwd));
-        subscribe(accountaResetpwd, new SubscriberCallBack<BaseUser>() {
+        subscribe(compositeSubscription, accountaResetpwd, new SubscriberCallBack<BaseUser>() {
 
             // The save runs directly in onSuccess and ends with onPasswordComplete.
             @Override
@@ -630,7 +630,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
         // code is passed as the fourth argument of the encryption helper.
         Observable<ResultResponse<BaseUser>> accountphoneresponseCall = Network.getLoginApi().register(HttpUtils.encryptPhonePasswordAccountProvince(phone, pwd, name, code));
-        subscribe(accountphoneresponseCall, new SubscriberCallBack<BaseUser>() {
+        subscribe(subscription, accountphoneresponseCall, new SubscriberCallBack<BaseUser>() {
 
             @Override
             protected void onSuccess(BaseUser response) {
@@ -679,8 +679,21 @@ public class LoginInteractorImpl implements LoginInteractor {
     }
 
     /**
-     * Every request in this class goes through this method. The composite is created lazily, so
-     * all subscriptions accumulate in the same instance.
+     * Adds the request to the caller's composite, or to the shared one below when none is given.
+     */
+    private void subscribe(CompositeSubscription composite, Observable observable, Subscriber subscriber) {
+        if (composite == null) {
+            subscribe(observable, subscriber);
+            return;
+        }
+        composite.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
+    }
+
+    /**
+     * Requests without a caller's composite go through this method. The composite is created
+     * lazily, so these subscriptions accumulate in the same instance.
      */
     public void subscribe(Observable observable, Subscriber subscriber) {
         if (subscriptions == null) {
