@@ -13,6 +13,7 @@ public class LoginPresenterImpl implements LoginInteractor.OnLoginFinishedListen
     public LoginPresenterImpl(LoginView view) {
         this.view = view;
         interactor = new LoginInteractorImpl();
+        subscription = new CompositeSubscription();
     }
 
     /**
