@@ -30,6 +30,7 @@ import com.orhanobut.logger.Logger;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -106,6 +107,7 @@ public class LoginFragment extends BaseMvpFragment {
     }
 
     final int countdownSeconds = 60;
+    private Subscription countdownSubscription;
     Observer<ResultResponse> resultObserver = new Observer<ResultResponse>() {
         @Override
         public void onCompleted() {
@@ -114,8 +116,10 @@ public class LoginFragment extends BaseMvpFragment {
 
         @Override
         public void onError(Throwable e) {
-            // This only logs the message. Nothing else reacts to a failed request.
+            // This logs the message, re-enables the button and tells the user.
             Logger.d("onError:" + e.getMessage());
+            getNumber.setEnabled(true);
+            showToast("获取验证码失败，请重试");
         }
 
         @Override
@@ -126,7 +130,7 @@ public class LoginFragment extends BaseMvpFragment {
             // Code 1 starts a 60-second countdown on the button. Any other code only re-enables
             // the button and shows the message.
             if (response.code == 1) {
-                RxCountDown.countdown(countdownSeconds)
+                countdownSubscription = RxCountDown.countdown(countdownSeconds)
                         .doOnSubscribe(() -> onCountdownTick())
                         .subscribe(new Subscriber<Integer>() {
                             @Override
@@ -245,6 +249,10 @@ public class LoginFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unsubscribeRequest();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
         // Unbinding nulls every bound view field. Anything that touches them afterwards, such as
         // getPhone, fails.
         unbinder.unbind();
