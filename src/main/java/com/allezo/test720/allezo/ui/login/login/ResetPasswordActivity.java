@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
 
     @Override
     public void showMessage(String msg) {
-
+        getout.setEnabled(true);
         showToast(msg);
     }
 
@@ -179,7 +179,6 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
         } else {
             presenter.startPasswordBind(getIntent().getExtras().getString("phone"), password.getText().toString());
         }
-        getout.setEnabled(true);
     }
 
 
