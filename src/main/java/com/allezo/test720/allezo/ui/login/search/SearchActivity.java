@@ -105,6 +105,9 @@ public class SearchActivity extends BaseTitleActivity implements XRecyclerView.L
 
         if (historyJson != null && !"".equals(historyJson)) {
             history = JSON.parseArray(historyJson, String.class);
+            for (String item : history) {
+                historyItems.add(JSON.toJSONString(item));
+            }
         }
 
         // The adapter keeps this exact list instance. Later updates must change it in place with
