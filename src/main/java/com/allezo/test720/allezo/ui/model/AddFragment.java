@@ -356,6 +356,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
 
                 }
                 this.groups = dataList;
+                groupAdapter = newGroupAdapter(groups);
                 if (null != groups) {
                     LrLogger.getInstance().log(AddFragment.class.getSimpleName(), "获取数据：" + groups.toString());
                 }
@@ -373,7 +374,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                     }
                 });
                 groupAdapter.notifyDataSetChanged();
-                groupDialogBuilder.show();
+                groupDialog = groupDialogBuilder.show();
             }
     }
 
@@ -487,6 +488,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
                 imageFiles.add(addImageItem);
             } else {
                 imageFiles.addAll(d);
+                imageFiles.add(addImageItem);
             }
         } else {
             imageFiles.addAll(d);
@@ -782,8 +784,9 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 groupDialogBuilder.setOnDismissListener(dialog -> dismissDialog(dialog));
             }
-            groupDialogBuilder.show();
+            groupDialog = groupDialogBuilder.show();
         } else {
+            groupAdapter = newGroupAdapter(groups);
             groupDialogBuilder.setAdapter(groupAdapter, (dialog, which) -> {
                 if ((groups.get(which).getJoined() != null && !("1").equals(groups.get(which).getJoined()))) {
                     showToast(getString(R.string.no_authority_publish_group));
@@ -874,6 +877,15 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
 
     private static void cancelDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
+    }
+
+    private CommonAdaper<GroupData> newGroupAdapter(List<GroupData> data) {
+        return new CommonAdaper<GroupData>(getActivity(), data, R.layout.item_array_dialog) {
+            @Override
+            public void convert(com.allezo.test720.allezo.comutil.basereycler.ViewHolder holder, GroupData item) {
+                holder.setText(R.id.title, item.getName());
+            }
+        };
     }
 
     private void onBackClicked(View v) {
@@ -1008,6 +1020,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
             File file = new File(selectList);
             file.delete();
         }
+        cursor.close();
 
     }
 
