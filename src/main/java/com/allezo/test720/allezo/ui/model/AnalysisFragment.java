@@ -633,6 +633,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
 
     @Override
     public void onDestroyView() {
+        dismissPopups();
         super.onDestroyView();
         unbinder.unbind();
     }
