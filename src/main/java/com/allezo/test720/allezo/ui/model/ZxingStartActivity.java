@@ -84,11 +84,14 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2011:
-                data.getStringExtra("oauthBack");
+                if (data != null) data.getStringExtra("oauthBack");
 
                 break;
             case 2012:
-                String result = data.getStringExtra("signBack");
+                String result = data == null ? null : data.getStringExtra("signBack");
+                if (result == null) {
+                    break;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     object.getString("status");
@@ -226,8 +229,8 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
 
 
     /**
-     * The scanned code must have at least 2 characters if its length is even, or 3 if odd, or
-     * substring throws.
+     * A scanned code with fewer than 2 characters besides the marker is skipped, as the slicing
+     * below needs at least 2 characters if its length is even, or 3 if odd.
      */
     private void confirmLogin(String s,DialogInterface dialog, int which) {
         String slicedStr="";
@@ -236,6 +239,9 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
          String strTail="";
          String finStr="";
         // 去掉尾部2或3位后，前后两半互换，再拼回尾部
+        if (codeBand.length() < 2) {
+            return;
+        }
         if (codeBand.length()%2==0){
              strSubS = codeBand.substring(0, (codeBand.length() - 2) / 2);
              strTail = codeBand.substring((codeBand.length() - 2) / 2, (codeBand.length() - 2));
@@ -252,10 +258,10 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         LrLogger.getInstance().log("ZxingStartActivity","end"+finStr);
         LrLogger.getInstance().log("ZxingStartActivity","all"+s1);
         String s2=null;
-        String s3=null;
+        String s3="";
         try {
             s3=new String(Base64.decode(s1, Base64.DEFAULT),"utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         LrLogger.getInstance().log("ZxingStartActivity","ll"+s3);
@@ -276,7 +282,7 @@ public class ZxingStartActivity extends BaseTitleActivity implements QRCodeView.
         // single space.
         String param= "{"
                 +"\"TimeStamp\":\""+System.currentTimeMillis()/1000+"\","
-                +"\"LrSaasToken\":"+JSONObject.quote(user.getLrSaasToken()==null?" ":user.getLrSaasToken())+","
+                +"\"LrSaasToken\":"+JSONObject.quote(user==null||user.getLrSaasToken()==null?" ":user.getLrSaasToken())+","
                 +"\"str\":"+JSONObject.quote(slicedStr)
                 +"}";
         Logger.d("param:"+slicedStr);
