@@ -475,6 +475,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
      */
     @OnClick({R.id.referral, R.id.reply})
     public void onViewClicked(View view) {
+        if (caseInfo == null) return;
         switch (view.getId()) {
             case R.id.referral:
                 // Referral is allowed for status "1", or for status "2" when the case is not
