@@ -69,9 +69,13 @@ public class SearchActivity extends AppCompatActivity {
         // Expects the Intent built by start(). The query shown here is the same one passed to the
         // fragment.
         editText.setText(getIntent().getExtras().getString("search"));
-        fragment = ForumSimpleFragment.newWithSearch(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("search"));
-        // The fragment fills R.id.frame_layout of activity_search2.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = ForumSimpleFragment.newWithSearch(getIntent().getExtras().getString("type"), getIntent().getExtras().getString("search"));
+            // The fragment fills R.id.frame_layout of activity_search2.
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commit();
+        } else {
+            fragment = (ForumSimpleFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
 
     }
 
