@@ -72,4 +72,12 @@ public class AcademicDetailActivity extends BaseTitleActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 }
