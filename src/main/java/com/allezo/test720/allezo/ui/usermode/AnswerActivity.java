@@ -407,6 +407,12 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // Lets TakePhoto put its pending state into outState.
         getTakePhoto().onSaveInstanceState(outState);
