@@ -137,7 +137,9 @@ public class AuditoriumFragment extends BaseMvpFragment implements
 
     @Override
     public void showLectures(List<LecturesBean> videoDetail) {
-        if (videoDetail == null || videoDetail.size() == 0) {
+        if (MstauView == null) return;
+        if ((videoDetail == null || videoDetail.size() == 0)
+                && (page == 1 || adapter.getLectures().size() == 0 || (swip != null && swip.isRefreshing()))) {
             MstauView.showEmpty();
         } else {
             MstauView.showContent();
