@@ -400,6 +400,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             int cursor = editText.getSelectionStart();
             for (int i = 0; i < atUsers.size(); i++) {
+                int prev = start;
                 start = editText.getText().toString().indexOf(atUsers.get(i).getTitle(), start);
                 if (start != -1) {
                     if (cursor != 0 && cursor >= start && cursor <= start + atUsers.get(i).getTitle().length()) {
@@ -412,7 +413,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         return true;
                     }
                 } else {
-                    start += ("@" + atUsers.get(i).getTitle() + " ").length();
+                    start = prev;
                 }
             }
         }
@@ -582,8 +583,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         try {
                             FileOutputStream fos = new FileOutputStream(file);
                             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                if (bitmap != null) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                }
+                            } finally {
+                                fos.close();
+                            }
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -701,6 +707,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         cancelSubscriptions();
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
