@@ -116,6 +116,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择封面");
         builder.setItems(menu, this::onCoverSourceSelected);
+        builder.setOnCancelListener(d -> imageView1.setEnabled(true));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -241,6 +242,12 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        onLoginSuccess().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
