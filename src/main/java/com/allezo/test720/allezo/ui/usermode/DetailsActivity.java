@@ -575,6 +575,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 page = 1;
                 hasMore = true;
                 hotSort = true;
+                scrollListener.resetState();
                 tvHot.setSelected(true);
                 tvNew.setSelected(false);
                 adapter.setHotNewSelection(true, false);
@@ -587,6 +588,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 page = 1;
                 hasMore = true;
                 hotSort = false;
+                scrollListener.resetState();
                 tvHot.setSelected(false);
                 tvNew.setSelected(true);
                 adapter.setHotNewSelection(false, true);
@@ -626,7 +628,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 if(forumType != 65281) {
                     return;
                 }
-                if (adapter.getItemFlags().size() <= 1) {
+                if (adapter.getItemFlags() == null || adapter.getItemFlags().size() <= 1) {
                     return;
                 }
                 scrollOffset += dy;
@@ -645,8 +647,8 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
     }
 
     /**
-     * Only forumType 65281 honours hotSort. Every other type requests with second argument 2 in
-     * newest order. The page comes from the field, which showLikeCount and the reset paths
+     * Both branches honour hotSort. forumType 65281 requests with second argument 1 and every
+     * other type with 2. The page comes from the field, which showLikeCount and the reset paths
      * maintain.
      */
     private void loadComments() {
@@ -657,7 +659,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                 ((IDetailViewPresenter) presenter).loadComments(caseId, 1, page, "1");
             }
         } else {
-            ((IDetailViewPresenter) presenter).loadComments(caseId, 2, page, "1");
+            ((IDetailViewPresenter) presenter).loadComments(caseId, 2, page, hotSort ? "2" : "1");
         }
     }
 
@@ -788,6 +790,10 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
                         // Group sharing writes a local image named after caseNumber and sends it
                         // as a file to the case's chat group.
                         String imageFilePath = saveShareImage(caseNumber);//获取需要分享的图片在本地的地址
+                        if (imageFilePath == null) {
+                            ToastUtils.show("分享失败");
+                            break;
+                        }
                         sendFile(imageFilePath);
                         break;
                 }
@@ -912,7 +918,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
 
     private String saveShareImage(String name) {
         // Writes a fixed drawable as JPEG at quality 90 to saved_images/<name> under external
-        // storage, replacing any existing file. The path is returned even if the write failed.
+        // storage, replacing any existing file. Returns null if the write failed.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.search_dark);
         // 外部存储根目录
@@ -923,8 +929,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         File file = new File(dirpic, name);// 创建保存图片名字为name
         if (file.exists())// 如果文件存在，就删掉
             file.delete();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);// 保存图片
             // 刷新缓存区
             fileOutputStream.flush();
@@ -932,6 +937,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file.getPath();
