@@ -107,7 +107,7 @@ public class DiagnosisFragment extends BaseMvpFragment implements IGroupListView
     }
 
     private void stopRefreshing() {
-        swip.setRefreshing(false);
+        if (swip != null) swip.setRefreshing(false);
     }
 
     @Override
