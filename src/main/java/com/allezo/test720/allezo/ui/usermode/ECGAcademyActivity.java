@@ -58,8 +58,10 @@ public class ECGAcademyActivity extends AppCompatActivity {
             }
             ValidUtils.setStatusBarLightMode(this, true);
             initTitleBar();
-            // The fragment is added again every time onCreate runs.
-            getSupportFragmentManager().beginTransaction().add(R.id.container,auditoriumFragment).commit();
+            // The fragment is added only on first creation; after recreation the restored one is kept.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container,auditoriumFragment).commit();
+            }
     }
 
     /**
