@@ -272,6 +272,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                     holder.findView(R.id.is_friend).setOnClickListener(v -> onSendMessageClick(item, v));
                 } else {
                     holder.findView(R.id.is_friend).setVisibility(View.VISIBLE);
+                    holder.setText2(R.id.is_friend, getString(R.string.add_friend));
                     holder.findView(R.id.is_friend).setOnClickListener(v -> onAddFriendClick(item, v));
                 }
             }
@@ -1113,6 +1114,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
                 multipleStatusView.showEmpty();
                 return;
             } else {
+                multipleStatusView.showContent();
                 consultationAdapter.setCases(caseList);
             }
         } else {
