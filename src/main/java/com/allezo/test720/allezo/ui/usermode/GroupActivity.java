@@ -64,7 +64,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
     int page = 1;
     /**
      * Set in initView and read through initUserInfo; it holds the most recently initialized
-     * GroupActivity.
+     * GroupActivity until that activity is destroyed.
      */
     public static GroupActivity instance;
 
@@ -282,6 +282,14 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
