@@ -64,4 +64,12 @@ public class GroupMemberActivity extends BaseTitleActivity {
         setResult(RESULT_OK);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
