@@ -336,9 +336,9 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
             filterDataList = copyWithInitials(allMembers);
         } else {
             filterDataList.clear();
-            // A non-empty query searches the rows the adapter currently holds, so each extra
-            // keystroke narrows the previous result.
-            for (GoupMember goupMember : adapter.getMembers()) {
+            // A non-empty query searches fresh copies of allMembers, so each query is matched
+            // against the full list.
+            for (GoupMember goupMember : copyWithInitials(allMembers)) {
                 String mueName = goupMember.getName();
                 // Matches a plain substring of the name, or a prefix of the pinyin initials as
                 // typed, lower-cased or upper-cased. For initials "ZS", both "zs" and "ZS" match.
@@ -503,9 +503,9 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
             }
         }
         MstauView.showContent();
-        // From here on, allMembers and members are the same list object. The paged path instead
-        // copies rows into allMembers.
-        allMembers=members;
+        // allMembers keeps its own copy of the contacts, as the paged path also copies rows into
+        // allMembers.
+        allMembers=new ArrayList<>(members);
         List<GoupMember> insetRecordBeenWithList = copyWithInitials(members);
         Collections.sort(insetRecordBeenWithList, pinyinComparator);
         adapter.setMembers(insetRecordBeenWithList);
