@@ -161,7 +161,8 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
             }
         }
 
-        this.members.addAll(grouDetil.getList());
+        if (grouDetil.getList() != null)
+            this.members.addAll(grouDetil.getList());
         memberAdapter.setItems(this.members);
     }
 
