@@ -379,13 +379,13 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                 // space. Otherwise, a click opens the group picker for this doctor.
                 boolean isFriend = "1".equals(item.getInvited());
                 View view = holder.findView(R.id.is_attentioned);
-                if (!isFriend) view.setOnClickListener(v->{onAttentionClick(item,v);});
+                if (!isFriend) { view.setVisibility(View.VISIBLE); view.setOnClickListener(v->{onAttentionClick(item,v);}); }
                 else view.setVisibility(View.INVISIBLE);
 
             }
 
             private void onAttentionClick(DoctorInfoBean item, View v) {
-                // The uid is also passed on to loadGroups, which hands it to onGroupSelected.
+                // The uid is also passed on to loadGroups; onGroupSelected receives selectedUid.
                 selectedUid = item.getUid();
                 loadGroups(item.getUid());
             }
@@ -699,7 +699,8 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.groups = caseGroups;
+            groups.clear();
+            if (null!=caseGroups) groups.addAll(caseGroups);
             if (null!=groups) Log.e("获取数据",groups.toString());
             groupAdapter.notifyDataSetChanged();
         }
@@ -708,12 +709,13 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
     public void onBindSuccess() {
 
         // Both may still be null if this runs before initView/initData. The spinner is switched on
-        // so that the reply replaces the list. pageIndex is not reset, so the page currently held
-        // is requested again.
+        // so that the reply replaces the list. pageIndex is reset to 1, so the first page is
+        // requested again.
         if (null!=swipeRefresh&&null!=scrollListener){
             swipeRefresh.setRefreshing(true);//刷新，自动隐藏；刷新，等请求完数据，手动隐藏
             scrollListener.resetState();
         }
+        pageIndex = 1;
         requestCurrentPage();
         APP.getMainHandler().postDelayed(() -> {stopRefreshAfterPull();}, 2000L);
 
@@ -847,7 +849,9 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
     private void loadGroups(String uid) {
 
         // Groups come from the "MyGoups" cache entry, not from the server.
-        groups = (List<GroupData>) SPUtils.getGroupDataItem("MyGoups");
+        List<GroupData> cached = (List<GroupData>) SPUtils.getGroupDataItem("MyGoups");
+        groups.clear();
+        if (null!=cached) groups.addAll(cached);
         if (null!=groups)Log.e( "获取缓存：",groups.toString());
         // The dialog is built once and kept. Later calls only refresh the adapter and show the
         // same dialog again.
@@ -866,7 +870,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                                 holder.setText(R.id.title,item.getName());
                             }
                         })
-                        .setOnAdapterItemClickListener((TBaseAdapter.OnAdapterItemClickListener<GroupData>) (holder,position,item,tDialog)->{onGroupSelected(uid,holder,position,item,tDialog);})
+                        .setOnAdapterItemClickListener((TBaseAdapter.OnAdapterItemClickListener<GroupData>) (holder,position,item,tDialog)->{onGroupSelected(selectedUid,holder,position,item,tDialog);})
                         .setOnDismissListener(dialog -> HomeSampleActivity.onGroupDialogDismiss(dialog))
                         .create()
                         .show();
