@@ -198,7 +198,7 @@ public class MagazineActivity extends BaseTitleActivity {
 
                     @Override
                     protected void onResponse(ResultResponse info) {
-
+                        showToast(info.msg);
                     }
                 });
     }
