@@ -273,10 +273,12 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
                     btnRefuse.setVisibility(View.VISIBLE);
                 } else if ("1".equals(data.getStatus())) {
                     btnAgree.setText(getString(R.string.passed));
+                    btnAgree.setOnClickListener(null);
                     btnAgree.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawoblegary));
                     btnRefuse.setVisibility(View.GONE);
                 } else if ("2".equals(data.getStatus())) {
                     btnAgree.setText(getString(R.string.refused));
+                    btnAgree.setOnClickListener(null);
                     btnAgree.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.drawoblegary));
                     btnRefuse.setVisibility(View.GONE);
                 }
