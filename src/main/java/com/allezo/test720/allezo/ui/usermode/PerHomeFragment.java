@@ -94,12 +94,14 @@ public class PerHomeFragment extends BaseFragment {
             @Override
             protected void onSuccess(BaseInfo<UserInfo> info) {
                 final UserInfo user = info.getUser();
+                if (title != null) {
                 title.setText(user.getTitle());
                 textView2.setText(user.getHospital());
                 dcoment.setText(user.getDepartment());
                 prince.setText(user.getProvince());
                 // The intro is indented by two tab characters.
                 content.setText("\t\t" + user.getIntro());
+                }
                 //给用户基本信息设置显示之后 判断好友关系存储数据 并向本地数据库存储当前请求用户的基本信息
                 final PersonalHomeActivity activity = (PersonalHomeActivity) getActivity();
                 // The local database writes run on a pool thread. The views above were already
@@ -131,7 +133,7 @@ public class PerHomeFragment extends BaseFragment {
 
                         } else {
                             //修改好友状态标志 交给主线程 否则抛异常 Only the original thread that created a view hierarchy can touch its views.
-                            getActivity().runOnUiThread(new _Runnable(user, activity));
+                            activity.runOnUiThread(new _Runnable(user, activity));
                         }
                         //已经获取到信息 存储当前请求用户的基本信息
                         AllUserInfo info = new AllUserInfo();
