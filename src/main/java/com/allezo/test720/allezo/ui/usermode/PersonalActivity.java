@@ -152,6 +152,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 break;
             case R.id.user_certification_ll:
                 User user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
+                if (null == user) break;
                 int userCert = SPUtils.getCert(user.getUid());
                 if (null != user && "1".equals(user.getStatus())) {
                     // This needs status "1" and no locally stored certification flag. Otherwise it
@@ -318,6 +319,12 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        PersonalActivity.this.onBindSuccess().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         PersonalActivity.this.onBindSuccess().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
@@ -333,6 +340,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
 
         User user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
+        if (null == user) return;
         int userCert = SPUtils.getCert(user.getUid());
         if ("1".equals(user.getStatus())) {
             if (userCert == 0) {
