@@ -277,7 +277,11 @@ public class PersonalHomeActivity extends AppCompatActivity {
                 } else {
                     // Written on the pool thread. Until this runs, friendStatus is -1 and the
                     // add-friend button does nothing.
-                    friendStatus = Integer.parseInt(userinfo.getIsFriend());
+                    try {
+                        friendStatus = Integer.parseInt(userinfo.getIsFriend());
+                    } catch (NumberFormatException e) {
+                        friendStatus = 0;
+                    }
                     runOnUiThread(() -> updateButtons(userinfo));
                 }
 
