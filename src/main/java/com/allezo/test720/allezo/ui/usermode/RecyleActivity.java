@@ -63,7 +63,7 @@ import java.util.List;
  */
 public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     /**
-     * Holds the live instance. It is set in initView and cleared in onDestroy. Layout managers,
+     * Holds the live instance. It is set in initView and onResume and cleared in onDestroy. Layout managers,
      * adapters and started intents get their Context from it through initUserInfo, so they depend
      * on initView having run first.
      */
@@ -95,7 +95,9 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
      * no callback has cleared it.
      */
     private void finishRefresh() {
-        swip.setRefreshing(false);
+        if (swip != null) {
+            swip.setRefreshing(false);
+        }
         firstLoad = false;
     }
 
@@ -409,7 +411,11 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 // When the first page holds 10 or more headlines, page 2 is requested at once.
                 // Because firstLoad is already false, that result is appended.
                 if (headlines.size() >= 10) {
-                    ((ICaseListPresenter) presenter).loadHeadLines(2);
+                    if (forumType == 65289) {
+                        ((ICaseListPresenter) presenter).loadRecommendHeadLines(2);
+                    } else {
+                        ((ICaseListPresenter) presenter).loadHeadLines(2);
+                    }
                 }
             }
 
@@ -479,15 +485,24 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        activeInstance = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        activeInstance = null;
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
     }
 
 
     /**
      * The spinner is shown and the listener reset only when both exist, but the request is sent
-     * either way. page and firstLoad are left unchanged, and the spinner is hidden after 2000 ms.
+     * either way. page goes back to 1 and firstLoad is set, so the first page replaces the list,
+     * and the spinner is hidden after 2000 ms.
      */
     public void onBindSuccess() {
         if (swip != null && scrollListener != null) {
@@ -495,6 +510,8 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
             scrollListener.resetState();
 
         }
+        page = 1;
+        firstLoad = true;
         requestCurrentPage();
         APP.getMainHandler().postDelayed(this::hideRefresh, 2000);
     }
