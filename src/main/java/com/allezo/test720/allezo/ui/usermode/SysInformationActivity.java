@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.classic.common.MultipleStatusView;
 import com.allezo.test720.allezo.R;
 import com.allezo.test720.allezo.base.BaseMvpActivity;
@@ -213,6 +215,7 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
         // non-empty one replaces the items. Later pages append.
         if (pageIndex == 1) {
             if (list == null || list.size() == 0) {
+                recycler.refreshComplete();
                 multipleStatusView.showEmpty();
             } else {
                 multipleStatusView.showContent();
@@ -342,6 +345,17 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
                 // dereferenced without null checks.
                 if (TextUtils.isEmpty(item.getTgt_user().getName()) || TextUtils.isEmpty(item.getContent())) {
                     ((TextView) holder.findView(R.id.tv_content)).setText(getString(R.string.msg_be_deleted));
+                    holder.findView(R.id.tv_content).setVisibility(View.VISIBLE);
+                    ((TextView) holder.findView(R.id.tv_name)).setText("");
+                    ((TextView) holder.findView(R.id.tv_cretime)).setText("");
+                    ((TextView) holder.findView(R.id.tv_title)).setText("");
+                    ((TextView) holder.findView(R.id.tv_put)).setText("");
+                    holder.findView(R.id.tv_put).setOnClickListener(null);
+                    Glide.clear((ImageView) holder.findView(R.id.iv_view));
+                    ((ImageView) holder.findView(R.id.iv_view)).setImageDrawable(null);
+                    holder.findView(R.id.iv_view).setOnClickListener(null);
+                    holder.findView(R.id.iv_bg).setVisibility(View.GONE);
+                    holder.findView(R.id.tv_contentl).setVisibility(View.GONE);
                     return;
                 }
                 holder.loadImage(R.id.iv_view, "http://www.cardio-host.example:81/" + item.getTgt_user().getHeader());
