@@ -273,11 +273,11 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
                 }
                 String from=message.getFrom();
                 if("系统管理员".equals(from)){
-                    return;
+                    continue;
                 }
                 //强制判定防止有id中不满足条件抛出异常
                 if(from.length()<7){
-                    return;
+                    continue;
                 }
                 String id=from.substring(6);
                 Logger.d("消息id"+id);
@@ -387,7 +387,9 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
     public void onDownloadProgress(int progress) {
         downloadProgress = progress;
-        progressDialog2.setProgress(progress);
+        if (progressDialog2 != null) {
+            progressDialog2.setProgress(progress);
+        }
         if (progress == 100) {
             showDownloadProgress(getActivity(), getString(R.string.android_auto_update_download_progress, progress),progress);
         }
@@ -453,7 +455,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         Uri data;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion > 24) {
+        if (sdkVersion >= 24) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             data = MyFileProvider.getUriForFile(APP.context,
                     "com.allezo.test720.allezo.comutil.MyFileProvider", apkFile);
@@ -1027,6 +1029,8 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
     private BroadcastReceiver debugReceiver;
     private BroadcastReceiver contactReceiver;
     private LocalBroadcastManager localBroadcastManager;
+    private MyContactListener contactListener;
+    private MyMultiDeviceListener multiDeviceListener;
     //debugmode 调试模式
     private void registerDebugReceiver() {
         debugReceiver = new BroadcastReceiver() {
@@ -1059,7 +1063,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
             }
         };
         IntentFilter debugFilter = new IntentFilter(getPackageName() + ".em_internal_debug");
-        ContextCompat.registerReceiver(this, debugReceiver, debugFilter, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, debugReceiver, debugFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -1109,9 +1113,10 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         }
 
         syncContactInfo();
-        EMClient.getInstance().contactManager().setContactListener(new MyContactListener());
-        EMClient.getInstance().addClientListener(clientListener);
-        EMClient.getInstance().addMultiDeviceListener(new MyMultiDeviceListener());
+        contactListener = new MyContactListener();
+        EMClient.getInstance().contactManager().setContactListener(contactListener);
+        multiDeviceListener = new MyMultiDeviceListener();
+        EMClient.getInstance().addMultiDeviceListener(multiDeviceListener);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
     }
@@ -1257,6 +1262,12 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         uiHandler=null;
         unregisterReceiver(debugReceiver);
         localBroadcastManager.unregisterReceiver(contactReceiver);
+        if (contactListener != null) {
+            EMClient.getInstance().contactManager().removeContactListener(contactListener);
+        }
+        if (multiDeviceListener != null) {
+            EMClient.getInstance().removeMultiDeviceListener(multiDeviceListener);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1376,6 +1387,7 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
         }
         DemoHelper.getInstance().pushActivity(this);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        EMClient.getInstance().addClientListener(clientListener);
     }
 
     private void handleKickIntent(Intent intent) {
