@@ -62,7 +62,7 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
 
     private VideoComentAdapter adapter;
     /**
-     * Holds the most recently initialised activity and stays set after that activity finishes.
+     * Holds the activity last initialised or resumed, and is cleared when that activity is destroyed.
      */
     private static VideoComentActivity instance;
     private List<VideoReply> replies = new ArrayList<>();
@@ -344,6 +344,20 @@ public class VideoComentActivity extends BaseMvpActivity implements BaseView<Vid
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
