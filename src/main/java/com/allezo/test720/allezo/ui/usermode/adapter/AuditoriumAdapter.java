@@ -338,6 +338,7 @@ public class AuditoriumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!sortLabel.equals(classarr[parent.getSelectedItemPosition()])){
                 sortLabel=classarr[parent.getSelectedItemPosition()];
                 lectures.clear();
+                notifyDataSetChanged();
                 presenter.loadLectures(1,parent.getSelectedItemPosition()+1);
             }
 
