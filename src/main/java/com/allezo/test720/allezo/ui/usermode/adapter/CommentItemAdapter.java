@@ -95,7 +95,7 @@ public class CommentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             this.replies.addAll(list);
             if (list!=null)
-                notifyItemRangeInserted(this.replies.size(), list.size());
+                notifyItemRangeInserted(this.replies.size() - list.size(), list.size());
         }
 
     }
