@@ -111,7 +111,7 @@ public class ConsultationItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void notifyItemsInserted(List<CaseListBean> list) {
-        notifyItemRangeInserted(cases.size(), list.size());
+        notifyItemRangeInserted(cases.size() - list.size(), list.size());
     }
 
 
@@ -153,7 +153,7 @@ public class ConsultationItemAdapter extends RecyclerView.Adapter<RecyclerView.V
      * are appended at once, and the insert notification follows 500 ms later.
      */
     public void addCases(List<CaseListBean> list){
-       if (cases.size()<10){
+       if (cases == null || cases.size()<10){
             setCases(list);
        }else {
            if (cases!=null){
