@@ -279,8 +279,11 @@ public class ForumRcvItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (forumList.size() < 10) {
             setForumList(forums);
         } else {
-            forumList.addAll(forums);
-            if (forums != null) notifyItemRangeInserted(forumList.size(), forums.size());
+            if (forums != null) {
+                int start = forumList.size();
+                forumList.addAll(forums);
+                notifyItemRangeInserted(start, forums.size());
+            }
         }
     }
 }
