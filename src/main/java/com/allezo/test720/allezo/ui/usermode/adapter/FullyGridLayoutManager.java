@@ -10,12 +10,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private int measuredWidth;
 
     private int measuredHeight;
-    private int[] childSizes;
+    private int[] childSizes = new int[2];
     private void measureChild(RecyclerView.Recycler childSize, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         if(position < this.getItemCount()) {
             // A failed measure is printed and leaves measuredDimension unchanged.
             try {
-                View view = childSize.getViewForPosition(0);
+                View view = childSize.getViewForPosition(position);
                 if(view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams)view.getLayoutParams();
                     int hPadding = this.getPaddingLeft() + this.getPaddingRight();
@@ -94,7 +94,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     protected FullyGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
 }
