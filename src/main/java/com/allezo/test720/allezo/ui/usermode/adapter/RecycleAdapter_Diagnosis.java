@@ -91,7 +91,8 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
         // through getType1Adapter after row 0 is bound.
         type1Adapter = new RecycleItemAdapter_D_TYPE1(viewHolder.recyclerView.getContext(),null);
         viewHolder.recyclerView.setAdapter(type1Adapter);
-        viewHolder.recyclerView.addItemDecoration(new DividerItemDecoration(viewHolder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        if (viewHolder.recyclerView.getItemDecorationCount() == 0)
+            viewHolder.recyclerView.addItemDecoration(new DividerItemDecoration(viewHolder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         viewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         type1Adapter.setOnItemClickListener(new RecycleItemAdapter_D_TYPE1.OnItemClickListener() {
@@ -109,7 +110,8 @@ public class RecycleAdapter_Diagnosis extends RecyclerView.Adapter<RecyclerView.
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(viewHolder.recyclerView.getContext(),LinearLayoutManager.VERTICAL, false));
         type2Adapter = new RecycleItemAdapter_D_TYPE2(viewHolder.recyclerView.getContext(),null);
         viewHolder.recyclerView.setAdapter(type2Adapter);
-        viewHolder.recyclerView.addItemDecoration(new DividerItemDecoration(viewHolder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        if (viewHolder.recyclerView.getItemDecorationCount() == 0)
+            viewHolder.recyclerView.addItemDecoration(new DividerItemDecoration(viewHolder.recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         // Only row 1 disables nested scrolling, so its list moves with the outer list.
         viewHolder.recyclerView.setNestedScrollingEnabled(false);
         viewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
