@@ -180,7 +180,8 @@ public class MyViewHolder2 extends RecyclerView.ViewHolder {
         // Created with a null list and the outer context, and replaced on every bind.
         consultationAdapter = new ConsultationItemAdapter(context,null);
         viewHolder.recyclerView.setAdapter(consultationAdapter);
-        viewHolder.recyclerView.addItemDecoration(new DividerGridItemDecoration(viewHolder.recyclerView.getContext()));
+        if (viewHolder.recyclerView.getItemDecorationCount() == 0)
+            viewHolder.recyclerView.addItemDecoration(new DividerGridItemDecoration(viewHolder.recyclerView.getContext()));
         viewHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
         viewHolder.recyclerView.setNestedScrollingEnabled(false);
         consultationAdapter.setOnItemClickListener(new ConsultationItemAdapter.OnItemClickListener() {
@@ -314,6 +315,7 @@ public class MyViewHolder2 extends RecyclerView.ViewHolder {
         // 65281 creates MyViewHolder3, 65282 creates MyViewHolder4, 65283 creates MyViewHolder1
         // and 65284 creates MyViewHolder2. The holder class, not the number, decides which bind
         // method runs.
+        context = parent.getContext();
         switch (viewType) {
             case 65281:
                 return new MyViewHolder3( LayoutInflater.from(parent.getContext()).inflate(R.layout.item_per_mode_type1, parent, false));
