@@ -62,7 +62,9 @@ public class RecycleItemAdapterType2 extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void bindItemViewHolder(ItemViewHolder holder, int position) {
-        holder.titleView.setText(beans.get(holder.getAdapterPosition()).getTitle());
+        if (beans != null) {
+            holder.titleView.setText(beans.get(holder.getAdapterPosition()).getTitle());
+        }
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
