@@ -1,6 +1,7 @@
 package com.allezo.test720.allezo.ui.usermode.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,8 @@ public class RecycleItemAdapterType3 extends RecyclerView.Adapter<RecyclerView.V
 
     private void bindItemViewHolder(ItemViewHolder holder, int position) {
         holder.titleView.setText(channels.get(holder.getAdapterPosition()).getTitle());
-        // Only positions 0 to 5 set a background. From 6 on, this method leaves the view's current
-        // background as it is.
+        // Only positions 0 to 5 set a colored background. From 6 on, this method restores the
+        // background the view was inflated with.
         if (position == 0) {
             holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.backguang_pink));
         } else if (position == 1) {
@@ -87,6 +88,8 @@ public class RecycleItemAdapterType3 extends RecyclerView.Adapter<RecyclerView.V
             holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.backguang_green));
         } else if (position == 5) {
             holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.backguang_yellow));
+        } else {
+            holder.itemView.setBackground(holder.defaultBackground);
         }
 
         // The entity's getDrawable() value is passed as a drawable resource id, so it must name an
@@ -97,6 +100,7 @@ public class RecycleItemAdapterType3 extends RecyclerView.Adapter<RecyclerView.V
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView titleView;
+        private Drawable defaultBackground;
 
         /**
          * getLayoutParams() is non-null only because onCreateViewHolder inflates with the
@@ -105,6 +109,7 @@ public class RecycleItemAdapterType3 extends RecyclerView.Adapter<RecyclerView.V
          */
         public ItemViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             // Item height follows a 183:107 ratio of half the screen width
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             // On a 1080 px wide screen: (1080 / 2 - 20) * 107 / 183 = 520 * 107 / 183 = 304 px.
