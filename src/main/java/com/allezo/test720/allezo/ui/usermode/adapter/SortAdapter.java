@@ -23,7 +23,9 @@ import com.orhanobut.logger.Logger;
 import com.umeng.socialize.utils.DeviceConfig;
 
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 展示成员列表的adapter
@@ -31,8 +33,8 @@ import java.util.List;
 public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
     private LayoutInflater inflater;
     /**
-     * Keyed by adapter position, not by member, so flags stay with the position when the list is
-     * re-sorted. A position with no entry reads as false.
+     * Keyed by adapter position, not by member; addMembers moves flags with their members when the
+     * list is re-sorted. A position with no entry reads as false.
      */
     public SparseBooleanArray checkedStates;
     private List<GoupMember> members;
@@ -142,13 +144,18 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
      */
     public void addMembers(List<GoupMember> members) {
         if (members != null) {
+            Set<GoupMember> checked = Collections.newSetFromMap(new IdentityHashMap<>());
+            for (int i = 0; i < this.members.size(); i++) {
+                if (checkedStates.get(i)) {
+                    checked.add(this.members.get(i));
+                }
+            }
             this.members.addAll(members);
             Collections.sort(this.members, new PinyinComparator());
-            notifyItemRangeInserted(this.members.size(), members.size());
-            // Flags are reset for positions 0 up to the count of incoming members, not for the
-            // positions those members end up at.
-            for (int i = 0; i < members.size(); i++) {
-                checkedStates.put(i, false);
+            notifyDataSetChanged();
+            // Flags follow the members to their new positions; incoming members start unchecked.
+            for (int i = 0; i < this.members.size(); i++) {
+                checkedStates.put(i, checked.contains(this.members.get(i)));
             }
         }
     }
