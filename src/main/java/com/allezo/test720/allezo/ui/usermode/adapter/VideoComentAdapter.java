@@ -35,7 +35,7 @@ public class VideoComentAdapter extends HelperRecyclerViewAdapter<VideoReply> {
             String content="回复"+reply.getUser2().getName().trim()+"\t:\t\t"+reply.getContent().trim();
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
             SpannableString spannableString = new SpannableString(content);
-            spannableString.setSpan(foregroundColorSpan, 2, 2+reply.getUser2().getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(foregroundColorSpan, 2, 2+reply.getUser2().getName().trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             (( TextView ) helper.getView(R.id.tv_content)).setText(spannableString);
         }else {
             helper.setText(R.id.tv_content,reply.getContent().trim());
