@@ -66,6 +66,7 @@ public class AutoHorizontalScrollTextView extends AppCompatTextView {
 
         // Scrolling starts on attach only if text was set beforehand, after a 2 s delay.
         if (null != text && !text.isEmpty()) {
+            scrollHandler.removeMessages(0);
             //发送消息，会开始滚动
             scrollHandler.sendEmptyMessageDelayed(0, 2000);
         }
