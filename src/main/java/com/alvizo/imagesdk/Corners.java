@@ -87,14 +87,7 @@ public class Corners implements Parcelable, Cloneable {
 	}
 	
 	public Corners copy() {
-		try {
-			Corners res = (Corners)super.clone();
-			if(null != res)
-				res.setPoints(this.points);
-			return res;
-		} catch (CloneNotSupportedException e) {
-			return null;
-		}
+		return new Corners(this);
 	}
 
 	@Override
