@@ -414,6 +414,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
             String username = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
             // IM user names are case-insensitive: a chat opened as "LrUser3" gets messages of "lruser3"
             if (username != null && username.equalsIgnoreCase(toChatUsername)) {
+                if (conversation != null) {
+                    conversation.markMessageAsRead(message.getMsgId());
+                }
                 messageList.refreshSelectLast();
                 String caseId = message.getStringAttribute("case_id", null);
                 if (caseId != null && chatFragmentHelper != null) {
