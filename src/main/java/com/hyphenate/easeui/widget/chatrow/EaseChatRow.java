@@ -84,7 +84,7 @@ public abstract class EaseChatRow extends LinearLayout {
         if (!TextUtils.isEmpty(user.getAvatar())) {
             Glide.with(context).load(user.getAvatar()).placeholder(R.drawable.ease_default_avatar).into(userAvatarView);
         } else {
-            userAvatarView.setImageResource(R.drawable.ease_default_avatar);
+            Glide.with(context).load(R.drawable.ease_default_avatar).placeholder(R.drawable.ease_default_avatar).into(userAvatarView);
         }
         if (usernickView != null) {
             boolean showNick = message.direct() == EMMessage.Direct.RECEIVE && message.getChatType() != EMMessage.ChatType.Chat;
