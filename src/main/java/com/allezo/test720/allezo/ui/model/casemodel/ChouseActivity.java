@@ -170,4 +170,12 @@ public class ChouseActivity extends BaseTitleActivity {
         }
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
