@@ -38,7 +38,8 @@ public class NewPasswordActivity extends BaseTitleActivity {
     @BindView(R.id.set_til_password)
     TextInputLayout setTilPassword;
     /**
-     * Static, so it holds whichever instance ran initView last.
+     * Static; it holds whichever instance ran initView last, and is cleared when that one is
+     * destroyed.
      */
     private static NewPasswordActivity instance;
 
@@ -103,5 +104,13 @@ public class NewPasswordActivity extends BaseTitleActivity {
     @OnClick(R.id.mine_fragment_logout_tv)
     public void onViewClicked() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
