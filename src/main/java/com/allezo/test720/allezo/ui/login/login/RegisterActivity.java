@@ -109,6 +109,7 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
 
     //验证码请求的订阅
     private Subscription subscription2;
+    private Subscription countdownSubscription;
 
     /**
      * The screen's type is passed as text; for example, type 2 sends "2".
@@ -148,7 +149,7 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
             // Code 1 starts a 60-second countdown. Any other code only re-enables the button and
             // shows the message.
             if (response.code == 1) {
-                RxCountDown.countdown(countdownSeconds)
+                countdownSubscription = RxCountDown.countdown(countdownSeconds)
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
@@ -307,6 +308,9 @@ public class RegisterActivity extends BaseTitleActivity implements LoginView {
         // not delivered to resultObserver.
         if (subscription2 !=null) {
             subscription2.unsubscribe();
+        }
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
         }
         presenter.detachView();
         super.onDestroy();
