@@ -54,6 +54,17 @@ public class WorkstationTest {
     }
 
     @Test
+    public void theWorkstationSurvivesBeingRecreatedBeforeATabIsChosen() {
+        // the hospital has locked his SaaS account: the workstation's login is refused, no tab opens
+        StubServer.get().store.find("saas_accounts", "Account", "zhang_saas").addProperty("Locked", "1");
+        Device device = Workstation.open(Workstation.ZHANG);
+        assertTrue(device.activity() instanceof MainActivity);
+        assertNull(device.find("tv_search"));
+        device.top().recreate();
+        assertTrue(device.sync().activity() instanceof MainActivity);
+    }
+
+    @Test
     public void personalCentreShowsTheSaasProfileAndSwitchesToTheUserHome() {
         Device device = Workstation.open(Workstation.ZHANG).back();
         device.tap("icon_header");
