@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.org.bjca.sdk.core.activity.QrSignActivity;
 import cn.org.bjca.sdk.core.activity.SignDataActivity;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 import cn.org.bjca.sdk.core.kit.SdkInterface;
@@ -136,6 +137,19 @@ public class SigningTest {
     }
 
     @Test
+    public void aSignCodeWithoutContentEndsThePageWithAParseError() {
+        Device device = Cert.demoWithStamp();
+        Activity home = device.activity();
+        List<Activity> pages = Cert.created();
+        assertEquals(0, sdk.qrSignRecipe(home, Cert.CLIENT, "{\"templateId\":\"c\",\"content\":\"\"}"));
+        device.waitFor(1);
+        assertTrue(device.activity() == home);
+        Activity page = pages.stream().filter(a -> a instanceof QrSignActivity).findFirst().get();
+        JsonObject back = JsonParser.parseString(shadowOf(page).getResultIntent().getStringExtra("signBack")).getAsJsonObject();
+        assertEquals("2002", back.get("status").getAsString());
+    }
+
+    @Test
     public void theScannerSignsTheDesktopPrescriptionAndAuthorisesItsLogin() {
         SignIn.as("13800138003", "123456");
         Device device = Cert.relaunch();
@@ -157,4 +171,5 @@ public class SigningTest {
         JsonObject login = StubServer.get().store.find("bjca_qr_logins", "uuid", "pc-login-5d1e");
         assertEquals("ywq-1003", login.get("userId").getAsString());
     }
+
 }
