@@ -172,4 +172,21 @@ public class SigningTest {
         assertEquals("ywq-1003", login.get("userId").getAsString());
     }
 
+    @Test
+    public void goingBackFromTheScannersSigningPageReturnsToTheScanner() {
+        SignIn.as("13800138003", "123456");
+        Device device = Cert.relaunch();
+        device.tap("前往");
+        Cert.download(device, "13800138003");
+        Cert.stampAndLeave(device).tap("me_mains").waitFor(0.5);
+        // the signing server is slow to answer (its data held meanwhile): the doctor goes back from the loading page
+        synchronized (StubServer.get().store) {
+            QRCodeView.injectResult("{\"templateId\":\"c\",\"content\":\"rx-2001\"}");
+            assertTrue(device.sync().activity() instanceof QrSignActivity);
+            device.back();
+        }
+        device.waitFor(1);
+        assertTrue(device.activity() instanceof ZxingStartActivity);
+        assertEquals("0", recipe("rx-2001").get("status").getAsString());
+    }
 }
