@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.allezo.test720.allezo.APP;
@@ -95,6 +96,22 @@ public class SignInJobsTest {
         device.type("code_login_vernum", "abc123").type("set_password", "abc123").tap("mine_fragment_logout_tv").waitFor(1.5);
         assertTrue(device.activity() instanceof UserMainActivity);
         assertEquals("abc123", StubServer.get().findAccountByPhone("13900139000").get("password").getAsString());
+    }
+
+    @Test
+    public void setPasswordButtonWaitsForTheReply() {
+        Device device = code(loginScreen().tap("注册"), "13900139000").tap("btn_next").waitFor(1);
+        assertTrue(device.activity() instanceof ResetPasswordActivity);
+        View button = device.find("mine_fragment_logout_tv");
+        device.tap("mine_fragment_logout_tv");
+        assertEquals("密码不为空", toast());
+        assertTrue(button.isEnabled());
+        device.type("code_login_vernum", "abc123").type("set_password", "abc123");
+        // the click alone, before the main thread hears back from the server
+        button.performClick();
+        assertFalse("a second tap would send the request again", button.isEnabled());
+        device.waitFor(1.5);
+        assertTrue(device.activity() instanceof UserMainActivity);
     }
 
     @Test
