@@ -70,6 +70,25 @@ public class GroupSettingsTest {
     }
 
     @Test
+    public void searchingTheContactsToAddKeepsEveryContact() {
+        Device demo = settings();
+        demo.item("recycler", 0).waitFor(0.5);
+        RecyclerView contacts = (RecyclerView) demo.find("recycler");
+        int all = contacts.getAdapter().getItemCount();
+        assertEquals("李敏", demo.text("tv_name"));
+        demo.type("query", "王");
+        assertEquals(0, contacts.getAdapter().getItemCount());
+        demo.tap("search_clear");
+        assertEquals(all, contacts.getAdapter().getItemCount());
+        // a slip of the finger, then the shorter query again
+        demo.type("query", "李敏医");
+        assertEquals(0, contacts.getAdapter().getItemCount());
+        demo.type("query", "李敏");
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        assertEquals("李敏", demo.text("tv_name"));
+    }
+
+    @Test
     public void membersArePagedPastFifty() {
         for (int i = 100; i < 153; i++) {
             JsonObject user = new JsonObject();
