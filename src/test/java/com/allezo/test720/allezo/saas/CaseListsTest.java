@@ -1,6 +1,7 @@
 package com.allezo.test720.allezo.saas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +58,16 @@ public class CaseListsTest {
         device.tap("tv_search").type("ed_text", "心悸").tap("send_message").waitFor(1);
         assertEquals(2, Workstation.rows(device, "recyclerView_item", 1));
         assertEquals("心悸", device.text("content_item"));
+    }
+
+    @Test
+    public void searchHistoryKeepsEarlierSearches() {
+        Device device = Workstation.open(Workstation.ZHANG).back();
+        device.tap("tv_search").type("ed_text", "心悸").tap("send_message").waitFor(1);
+        device.back().tap("tv_search").type("ed_text", "胸闷").tap("send_message").waitFor(1);
+        // newest first, the earlier one still there
+        assertEquals("胸闷", device.text("content_item"));
+        assertNotNull(device.find("心悸"));
     }
 
     @Test
