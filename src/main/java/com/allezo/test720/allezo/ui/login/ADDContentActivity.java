@@ -51,7 +51,7 @@ public class ADDContentActivity extends BaseTitleActivity {
         finish();
     }
 
-    private ADDContentActivity initUserInfo() {
+    private ADDContentActivity getSelf() {
         return instance;
     }
 
@@ -62,10 +62,10 @@ public class ADDContentActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // instance must be set before initUserInfo() is used below, because it returns this field.
+        // instance must be set before getSelf() is used below, because it returns this field.
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
+            StatusBarUtil.setColor(getSelf(),ContextCompat.getColor(getSelf(), R.color.home_blue),0);
         }
         onBindSuccess();
         // Prefills any existing text and puts the cursor at its end.
@@ -97,11 +97,11 @@ public class ADDContentActivity extends BaseTitleActivity {
         TextView tv = new TextView(this);
         tv.setText(R.string.btn_save_image);
         tv.setTextSize(18);
-        tv.setBackground(ContextCompat.getDrawable(initUserInfo(),R.drawable.shape_bg_click));
-        tv.setTextColor(ContextCompat.getColor(initUserInfo(), R.color.logintextcolor));
+        tv.setBackground(ContextCompat.getDrawable(getSelf(),R.drawable.shape_bg_click));
+        tv.setTextColor(ContextCompat.getColor(getSelf(), R.color.logintextcolor));
         tv.setGravity(Gravity.CENTER_VERTICAL);
         // This later call replaces the color set two lines above, so the text ends up white.
-        tv.setTextColor(ContextCompat.getColor(initUserInfo(), R.color.white));
+        tv.setTextColor(ContextCompat.getColor(getSelf(), R.color.white));
         tv.setLayoutParams(params);
         tv.setOnClickListener(v->saveAndFinish(v));
         titleBar.setRightView(tv);

@@ -64,7 +64,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
     /**
      * Returns instance, which is null until initView runs.
      */
-    private PersonalCenterActivity onBindSuccess() {
+    private PersonalCenterActivity getSelf() {
         return instance;
 
     }
@@ -81,7 +81,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
                 override(100, 100).
                 fitCenter().
                 into(imageView);
-        imageView.setBackground(ContextCompat.getDrawable(onBindSuccess(), R.drawable.shape_bg_click));
+        imageView.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
         imageView.setLayoutParams(mf);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
     public void ToUserMAIN(View view) {
         // Closes the other screen, opens the user home, then finishes this one.
         MainActivity.closeActivity2();
-        UserMainActivity.start(onBindSuccess());
+        UserMainActivity.start(getSelf());
         finish();
 
     }
@@ -164,7 +164,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
     public void initView() {
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.home_blue), 0);
         }
         onLoginSuccess();
         tvMyhostpitle.setText(MainActivity.saasBean.getUserInfo().getHospitalName());
@@ -212,16 +212,16 @@ public class PersonalCenterActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.changgemima:
                 // Stops here when the user is missing.
-                if (CertifiedUtils.getInstance().withActivity(onBindSuccess()).isUserMissing()) {
+                if (CertifiedUtils.getInstance().withActivity(getSelf()).isUserMissing()) {
                     return;
                 }
-                RegisterActivity.startWithType(onBindSuccess(), 2);
+                RegisterActivity.startWithType(getSelf(), 2);
                 break;
             case R.id.ly_rz:
                 // The signature screen opens only from status 0 (unverified).
                 if (!(Integer.parseInt(MainActivity.saasBean.getUserInfo().getAuthStatus()) == 0))
                     return;
-                SignatureActivity.start(onBindSuccess());
+                SignatureActivity.start(getSelf());
                 break;
             default:
                 break;

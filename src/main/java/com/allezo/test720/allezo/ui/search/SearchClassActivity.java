@@ -103,7 +103,7 @@ public class SearchClassActivity extends BaseTitleActivity {
     /**
      * Returns null until initView has assigned self.
      */
-    private SearchClassActivity initUserInfo() {
+    private SearchClassActivity getSelf() {
         return self;
     }
 
@@ -258,7 +258,7 @@ public class SearchClassActivity extends BaseTitleActivity {
     public void initView() {
         self = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         Glide.with(this)
@@ -336,7 +336,7 @@ public class SearchClassActivity extends BaseTitleActivity {
                         showToast(getString(R.string.plz_choose_search_type));
                     } else {
                         // Passes the stored tag name, not the displayed label.
-                        SearchActivity.start(initUserInfo(), tagNames.get(selectedIndex), edSearch.getText().toString());
+                        SearchActivity.start(getSelf(), tagNames.get(selectedIndex), edSearch.getText().toString());
                     }
                 }
 

@@ -202,7 +202,7 @@ public class SignatureActivity extends BaseTitleActivity {
     public void initView() {
         instance = this;
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
 
@@ -218,7 +218,7 @@ public class SignatureActivity extends BaseTitleActivity {
     /**
      * Returns null until initView has run.
      */
-    public SignatureActivity initUserInfo() {
+    public SignatureActivity getSelf() {
         return instance;
     }
 
@@ -267,10 +267,10 @@ public class SignatureActivity extends BaseTitleActivity {
             case R.id.et_idcard:
                 // 0xFF01 opens the identity-document list. 0xFF02, like any other value, opens the
                 // qualification list.
-                IDCardActivity.startForResult(initUserInfo(), 0xFF01);
+                IDCardActivity.startForResult(getSelf(), 0xFF01);
                 break;
             case R.id.et_idtype:
-                IDCardActivity.startForResult(initUserInfo(), 0xFF02);
+                IDCardActivity.startForResult(getSelf(), 0xFF02);
                 break;
 
         }

@@ -172,7 +172,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
     public void initView() {
 //        设置状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
@@ -275,14 +275,14 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
         if (Integer.parseInt(videoLists.get(position - 1).getStatus()) == 0) {
             showTip("视频未上传！");
         } else {
-            VideoActivity.start(initUserInfo(), videoAdapter.getItems().get(position - 1).getCl_id(), "cl_id");
+            VideoActivity.start(getSelf(), videoAdapter.getItems().get(position - 1).getCl_id(), "cl_id");
         }
     }
 
     /**
      * Returns the instance stored in initParams; it is null before that runs.
      */
-    public AuditInfoActivity initUserInfo() {
+    public AuditInfoActivity getSelf() {
         return self;
     }
 }

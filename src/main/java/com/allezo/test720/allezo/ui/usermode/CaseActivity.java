@@ -49,7 +49,7 @@ public class CaseActivity extends BaseTitleActivity {
     /**
      * Returns the instance stored in initView; it is null before then.
      */
-    private CaseActivity initUserInfo() {
+    private CaseActivity getSelf() {
         return self;
     }
 
@@ -83,7 +83,7 @@ public class CaseActivity extends BaseTitleActivity {
 
 //        设置状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         // The extras must exist. A missing key reads as 0, which takes the else branch.

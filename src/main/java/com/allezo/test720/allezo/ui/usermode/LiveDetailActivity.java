@@ -107,7 +107,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // activity must be set before onBindSuccess, which gets its context from initUserInfo().
+        // activity must be set before onBindSuccess, which gets its context from getSelf().
         activity = this;
         // Throws if started without extras, which start() always supplies.
         videoBean = getIntent().getExtras().getParcelable("MyData");
@@ -149,10 +149,10 @@ public class LiveDetailActivity extends BaseTitleActivity {
         // Status bar colouring runs only from Lollipop on; older devices get just the status bar
         // mode and the title bar background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
-        titlbar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));
+        titlbar.setBackground(ContextCompat.getDrawable(getSelf(), R.color.personal_color));
     }
 
     private void onLoginSuccess() {
@@ -162,8 +162,8 @@ public class LiveDetailActivity extends BaseTitleActivity {
         String imagepath_header = "http://www.media.example:81/" + videoBean
                 .getUserInfo().getHeader();
 
-        Glide.with(initUserInfo()).load(imagepath).into(imageHeader);
-        Glide.with(initUserInfo()).load(imagepath_header).into(headerImg);
+        Glide.with(getSelf()).load(imagepath).into(imageHeader);
+        Glide.with(getSelf()).load(imagepath_header).into(headerImg);
         titlecontetn.setText(videoBean.getVideoInfo().getTitle());
         score.setText(videoBean.getVideoInfo().getPoints() + "积分");
         peopleNumber.setText(videoBean.getVideoInfo().getWatch_num() + "人");
@@ -235,7 +235,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
             dialog.setCancelable(false);
             dialog.show();
             // Dialog buttons exist only after show(), so the colour is set afterwards.
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(initUserInfo(), R.color.home_blue));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getSelf(), R.color.home_blue));
         } else {
             playStream();
         }
@@ -271,7 +271,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
     /**
      * Returns the activity stored in initView; this is null before initView runs.
      */
-    private LiveDetailActivity initUserInfo() {
+    private LiveDetailActivity getSelf() {
         return activity;
     }
 

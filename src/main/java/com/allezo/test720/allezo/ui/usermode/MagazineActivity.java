@@ -128,7 +128,7 @@ public class MagazineActivity extends BaseTitleActivity {
 
     }
 
-    private MagazineActivity initUserInfo() {
+    private MagazineActivity getSelf() {
         return self;
     }
 
@@ -136,7 +136,7 @@ public class MagazineActivity extends BaseTitleActivity {
         // The status bar colour is only set on API 21 and up. The title bar background always uses
         // the same colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         titlbar.setBackground(ContextCompat.getDrawable(this, R.color.personal_color));

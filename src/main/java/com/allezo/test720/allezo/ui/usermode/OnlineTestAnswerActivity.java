@@ -142,17 +142,17 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         // loadUser must run before loadQuestions, which sends token6.
         onLoginSuccess();
         loadUser();
-        // Listeners reach the activity through onBindSuccess(), which returns self; self is
+        // Listeners reach the activity through getSelf(), which returns self; self is
         // assigned above, before any listener can fire.
-        findView(R.id.tureorflose).setOnClickListener((view) -> onBindSuccess().toggleThirdLayout(view));
+        findView(R.id.tureorflose).setOnClickListener((view) -> getSelf().toggleThirdLayout(view));
 
-        findView(R.id.tureorflose2).setOnClickListener((view) -> onBindSuccess().toggleSecondLayout(view));
+        findView(R.id.tureorflose2).setOnClickListener((view) -> getSelf().toggleSecondLayout(view));
 
-        overlayLayout.setOnClickListener((view) -> onBindSuccess().toggleFirstLayout(view));
-        findView(R.id.end_padder).setOnClickListener((view) -> onBindSuccess().onNextClicked(view));
+        overlayLayout.setOnClickListener((view) -> getSelf().toggleFirstLayout(view));
+        findView(R.id.end_padder).setOnClickListener((view) -> getSelf().onNextClicked(view));
 
-        findView(R.id.okbtn).setOnClickListener((view) -> onBindSuccess().onSubmitClicked(view));
-        findView(R.id.back).setOnClickListener((view) -> onBindSuccess().onBackClicked(view));
+        findView(R.id.okbtn).setOnClickListener((view) -> getSelf().onSubmitClicked(view));
+        findView(R.id.back).setOnClickListener((view) -> getSelf().onBackClicked(view));
         this.pager.setOnPageChangeListener(new MyViewPage.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -230,17 +230,17 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             if ((getIntent().getExtras().getInt("type")) == 1) {
                 showToast("已经是最后一题了");
             } else {
-                AlertDialog finishDialog = new AlertDialog.Builder(onBindSuccess()).create();
+                AlertDialog finishDialog = new AlertDialog.Builder(getSelf()).create();
                 finishDialog.setTitle("提示");
                 finishDialog.setMessage("已经是最后一题了，是否提交？");
-                finishDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialogInterface, which) -> onBindSuccess().confirmLastSubmit(dialogInterface, which));
+                finishDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialogInterface, which) -> getSelf().confirmLastSubmit(dialogInterface, which));
                 finishDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", OnlineTestAnswerActivity::dismissAndKeepWriting);
                 finishDialog.setCancelable(false);
                 finishDialog.show();
                 // getButton returns null until the dialog is shown, so the negative button is
                 // recolored only after show().
                 Button confirmButton = finishDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                confirmButton.setTextColor(ContextCompat.getColor(onBindSuccess(), R.color.lv));
+                confirmButton.setTextColor(ContextCompat.getColor(getSelf(), R.color.lv));
             }
         }
     }
@@ -321,7 +321,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
 
     }
 
-    private OnlineTestAnswerActivity onBindSuccess() {
+    private OnlineTestAnswerActivity getSelf() {
         return self;
     }
 
@@ -366,16 +366,16 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                 stringBuilder.append('}');
                 submitAnswers(token6, (answers.get(0).getScore()) + "", stringBuilder.toString());
             } else {
-                AlertDialog submitDialog = new AlertDialog.Builder(onBindSuccess()).create();
+                AlertDialog submitDialog = new AlertDialog.Builder(getSelf()).create();
                 submitDialog.setTitle("提示");
                 submitDialog.setMessage("你还没完成考试，是否提前交卷？");
-                submitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialogInterface, which) -> onBindSuccess().confirmSubmit(dialogInterface, which));
+                submitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialogInterface, which) -> getSelf().confirmSubmit(dialogInterface, which));
                 submitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", OnlineTestAnswerActivity::dismissAndCancel);
                 submitDialog.setCancelable(false);
                 submitDialog.show();
                 // As in onNextClicked, the recolor must follow show().
                 Button confirmButton = submitDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                confirmButton.setTextColor(ContextCompat.getColor(onBindSuccess(), R.color.lv));
+                confirmButton.setTextColor(ContextCompat.getColor(getSelf(), R.color.lv));
             }
         }
     }
@@ -467,7 +467,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         // Each cell shows index + 1, a right icon for isforanswer 1 or a wrong icon for 2, and a
         // distinct background for the current page. Callers redraw the grid after changing page
         // for that reason.
-        answerAdapter = new BaseRecyclerAdapter<AnswerBean>(onBindSuccess(), answers, R.layout.item_ti) {
+        answerAdapter = new BaseRecyclerAdapter<AnswerBean>(getSelf(), answers, R.layout.item_ti) {
             @Override
             public void bindItem(BaseRecyclerHolder holder, AnswerBean answerBean, int index, boolean i) {
                 TextView txt = (TextView) holder.findView(R.id.titl);
@@ -485,7 +485,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                 }
             }
         };
-        this.answerAdapter.setOnItemClickListener((parent, view, position) -> onBindSuccess().onGridItemClick(parent, view, position));
+        this.answerAdapter.setOnItemClickListener((parent, view, position) -> getSelf().onGridItemClick(parent, view, position));
         // Six question numbers per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
         this.recyclerGrid.setLayoutManager(layoutManager);
@@ -545,7 +545,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                         answerAdapter.notifyDataSetChanged();
                         // The page adapter is built only after answers is filled, so pages and
                         // counters agree.
-                        pager.setAdapter(examAdapter = new ExamAdapter(context, onBindSuccess(), answers));
+                        pager.setAdapter(examAdapter = new ExamAdapter(context, getSelf(), answers));
                         pager.setPagingEnabled(false);
                         pager.setCurrentItem(0);
                         if ((getIntent().getExtras().getInt("type")) == 1) {
@@ -588,12 +588,12 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
                 // gives "selected exercises".
                 if(getIntent().getExtras().getInt("teattype")==1) {
                     ExaScoreActivity.start((
-                        onBindSuccess()), mDateBean.getScore(), getIntent().getExtras().getString("forumType"), "模拟试卷");
+                        getSelf()), mDateBean.getScore(), getIntent().getExtras().getString("forumType"), "模拟试卷");
             }else{
                     ExaScoreActivity.start((
-                            onBindSuccess()), mDateBean.getScore(), getIntent().getExtras().getString("forumType"), "习题精选");
+                            getSelf()), mDateBean.getScore(), getIntent().getExtras().getString("forumType"), "习题精选");
                 }
-                onBindSuccess().finish(
+                getSelf().finish(
                 );
             }
 
@@ -608,11 +608,11 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             }
 
             private void hideLoadingOnFailure() {
-                onBindSuccess().hideLoading();
+                getSelf().hideLoading();
             }
 
             private void hideLoadingOnSuccess() {
-                onBindSuccess().hideLoading();
+                getSelf().hideLoading();
             }
         });
     }
@@ -629,7 +629,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
 
     private void onLoginSuccess() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(onBindSuccess(), ContextCompat.getColor(onBindSuccess(), R.color.white), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.white), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
     }
@@ -695,15 +695,15 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
      * cancelled, so the user must pick a button.
      */
     private void showExitDialog() {
-        AlertDialog exitDialog = new AlertDialog.Builder(onBindSuccess()).create();
+        AlertDialog exitDialog = new AlertDialog.Builder(getSelf()).create();
         exitDialog.setTitle("提示");
         exitDialog.setMessage("您还未交卷，现在离开本次考试将不计成绩，是否离开？");
-        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "离开", (dialogInterface, which) -> onBindSuccess().leaveExam(dialogInterface, which));
+        exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "离开", (dialogInterface, which) -> getSelf().leaveExam(dialogInterface, which));
         exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "继续", OnlineTestAnswerActivity::dismissAndStay);
         exitDialog.setCancelable(false);
         exitDialog.show();
         Button negativeButton = exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(ContextCompat.getColor(onBindSuccess(), R.color.lv));
+        negativeButton.setTextColor(ContextCompat.getColor(getSelf(), R.color.lv));
     }
 
     /**

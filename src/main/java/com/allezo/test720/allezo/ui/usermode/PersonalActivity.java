@@ -120,32 +120,32 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
             case R.id.tv_name:
                 // Each editable field passes its own code and the current token to
                 // FeedbackActivity.
-                FeedbackActivity.start(initUserInfo(), 65283, token7);
+                FeedbackActivity.start(getSelf(), 65283, token7);
                 break;
             case R.id.tv_phone:
-                FeedbackActivity.start(initUserInfo(), 65284, token7);
+                FeedbackActivity.start(getSelf(), 65284, token7);
                 break;
             case R.id.tv_title:
-                FeedbackActivity.start(initUserInfo(), 65285, token7);
+                FeedbackActivity.start(getSelf(), 65285, token7);
                 break;
             case R.id.tv_hosptil:
-                FeedbackActivity.start(initUserInfo(), 65286, token7);
+                FeedbackActivity.start(getSelf(), 65286, token7);
                 break;
             case R.id.tv_department:
-                FeedbackActivity.start(initUserInfo(), 65287, token7);
+                FeedbackActivity.start(getSelf(), 65287, token7);
                 break;
             case R.id.tv_province:
-                FeedbackActivity.start(initUserInfo(), 65288, token7);
+                FeedbackActivity.start(getSelf(), 65288, token7);
                 break;
             case R.id.clock:
                 // This needs user7 to be set, but onLoginSuccess sets it only when the stored
                 // user_id resolves to a user.
-                FeedbackActivity.start(initUserInfo(), 65282, token7,user7.getIntro());
+                FeedbackActivity.start(getSelf(), 65282, token7,user7.getIntro());
                 break;
             case R.id.change_password:
                 // Returns before opening the password screen when CertifiedUtils reports no user.
-                if (CertifiedUtils.getInstance().withActivity(initUserInfo()).isUserMissing()) return;
-                RegisterActivity.startWithType(initUserInfo(), 2);
+                if (CertifiedUtils.getInstance().withActivity(getSelf()).isUserMissing()) return;
+                RegisterActivity.startWithType(getSelf(), 2);
                 break;
             case R.id.imgheader:
                 showPhotoChoiceDialog();
@@ -210,12 +210,12 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
 
     @Override
     public void initView() {
-        // self must be set before initUserInfo() is used just below, because it returns this
+        // self must be set before getSelf() is used just below, because it returns this
         // field.
         self = this;
         if (Build.VERSION.SDK_INT >= 21) {
-            int color = ContextCompat.getColor(initUserInfo(), R.color.personal_color);
-            StatusBarUtil.setColor(initUserInfo(), color, 0);
+            int color = ContextCompat.getColor(getSelf(), R.color.personal_color);
+            StatusBarUtil.setColor(getSelf(), color, 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
 
@@ -232,7 +232,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     /**
      * Returns null until initView has run.
      */
-    public PersonalActivity initUserInfo() {
+    public PersonalActivity getSelf() {
         return self;
     }
 

@@ -73,7 +73,7 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
                 , typeFir);
     }
 
-    private ResetPasswordActivity initUserInfo() {
+    private ResetPasswordActivity getSelf() {
         return activity;
     }
 
@@ -101,7 +101,7 @@ public class ResetPasswordActivity extends BaseTitleActivity implements LoginVie
     public void initView() {
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.home_blue), 0);
         }
         initTitleBar();
     }

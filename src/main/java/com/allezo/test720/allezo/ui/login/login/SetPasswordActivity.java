@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
         activity.startActivity(new Intent(activity, SetPasswordActivity.class).putExtra("phone", phonenum).putExtra("type", type).putExtra("uid", uid).putExtra("thirdType", types));
     }
 
-    private SetPasswordActivity initUserInfo() {
+    private SetPasswordActivity getSelf() {
         return activity;
     }
 
@@ -147,7 +147,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
                 DemoHelper.getInstance().getUserProfileManager().refreshCurrentUser();
                 runOnUiThread(() -> hideLoadingAfterLogin());
                 // Opens the main screen, then posts CommonEvent(1003), then closes this screen.
-                UserMainActivity.start(initUserInfo());
+                UserMainActivity.start(getSelf());
                 EventBus.getDefault().post(new CommonEvent(1003));
                 finish();
             }
@@ -187,7 +187,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements LoginView 
     public void initView() {
         activity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.home_blue), 0);
         }
         initTitleBar();
     }

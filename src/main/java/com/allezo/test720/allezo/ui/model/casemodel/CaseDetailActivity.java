@@ -133,7 +133,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
      * Returns the activity field, which initView sets. It is null before that, so every call that
      * uses it as a Context must come after initView starts.
      */
-    private CaseDetailActivity onLoginSuccess() {
+    private CaseDetailActivity getSelf() {
         return activity;
     }
     private void initTitleBar() {
@@ -149,9 +149,9 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
                 onBackPressed();
             }
         });
-        // Uses onLoginSuccess(), so initTitleBar has to run after activity is assigned in
+        // Uses getSelf(), so initTitleBar has to run after activity is assigned in
         // initView.
-        imageView.setBackground(ContextCompat.getDrawable(onLoginSuccess(), R.drawable.shape_bg_click));
+        imageView.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
         titleBar.setLeftView(imageView);
     }
 
@@ -170,7 +170,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
     private void onAbandonClick(View v) {
         abandonButton.setEnabled(false);
         final CaseDetailActivity activity = this;
-        DialogUtils.showConfirmDialog(onLoginSuccess(), "是否放弃对此病例的分析？",
+        DialogUtils.showConfirmDialog(getSelf(), "是否放弃对此病例的分析？",
                 (dialog, which) -> activity.confirmAbandon(dialog, which));
 
         // Re-enables after 800 ms even while the dialog is still open.
@@ -204,7 +204,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
      * as is.
      */
     public void setDividerText(TextView textView) {
-        Drawable drawable = ContextCompat.getDrawable(onLoginSuccess(), R.drawable.lan_diver);
+        Drawable drawable = ContextCompat.getDrawable(getSelf(), R.drawable.lan_diver);
         //这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // showInfo later overwrites tvCase with the clinic text, so this span only shows until the
@@ -220,7 +220,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
         activity = this;
         // StatusBarUtil.setColor is only called on API 21 and up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(onLoginSuccess(), ContextCompat.getColor(onLoginSuccess(), R.color.home_blue), 0);
+            StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.home_blue), 0);
         }
         // If any extra read throws, such as when there are no extras, it and the later reads are
         // skipped. Their fields keep the defaults: caseType 0, caseId "", position 0.
@@ -238,7 +238,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
             lyBtn.setVisibility(View.GONE);
 
         }
-        // Both calls go through onLoginSuccess(), so they must stay after activity = this.
+        // Both calls go through getSelf(), so they must stay after activity = this.
         setDividerText(tvCase);
         initTitleBar();
     }
@@ -306,11 +306,11 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
                 TextView tv_right = new TextView(this);
                 tv_right.setText(R.string.locked);
                 tv_right.setTextSize(16);
-                tv_right.setBackground(ContextCompat.getDrawable(onLoginSuccess(), R.drawable.shape_bg_click));
-                tv_right.setTextColor(ContextCompat.getColor(onLoginSuccess(), R.color.white));
+                tv_right.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
+                tv_right.setTextColor(ContextCompat.getColor(getSelf(), R.color.white));
                 tv_right.setGravity(Gravity.CENTER);
                 tv_right.setLayoutParams(layoutParams);
-                tv_right.setBackground(ContextCompat.getDrawable(onLoginSuccess(), R.drawable.shape_bg_click));
+                tv_right.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
                 tv_right.setOnClickListener(v->onLockedClick(tv_right,v));
                 titleBar.setRightView(tv_right);
 
@@ -323,11 +323,11 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
             abandonButton = new TextView(this);
             abandonButton.setText("放弃分析");
             abandonButton.setTextSize(16);
-            abandonButton.setBackground(ContextCompat.getDrawable(onLoginSuccess(), R.drawable.shape_bg_click));
-            abandonButton.setTextColor(ContextCompat.getColor(onLoginSuccess(), R.color.white));
+            abandonButton.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
+            abandonButton.setTextColor(ContextCompat.getColor(getSelf(), R.color.white));
             abandonButton.setGravity(Gravity.CENTER);
             abandonButton.setLayoutParams(layoutParams);
-            abandonButton.setBackground(ContextCompat.getDrawable(onLoginSuccess(), R.drawable.shape_bg_click));
+            abandonButton.setBackground(ContextCompat.getDrawable(getSelf(), R.drawable.shape_bg_click));
             abandonButton.setOnClickListener(this::onAbandonClick);
             titleBar.setRightView(abandonButton);
         }
@@ -347,11 +347,11 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
                 lyBtn.setVisibility(View.VISIBLE);
                 referral.setEnabled(true);
                 reply.setEnabled(true);
-                lyBtn.setBackgroundColor(ContextCompat.getColor(onLoginSuccess(), R.color.home_blue));
+                lyBtn.setBackgroundColor(ContextCompat.getColor(getSelf(), R.color.home_blue));
             } else {
                 referral.setEnabled(false);
                 reply.setEnabled(false);
-                lyBtn.setBackgroundColor(ContextCompat.getColor(onLoginSuccess(), R.color.T_D9));
+                lyBtn.setBackgroundColor(ContextCompat.getColor(getSelf(), R.color.T_D9));
                 lyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -389,14 +389,14 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
             transFiles.add(imgs.getTransFile());
         }
         // The grid shows transFiles. A new adapter is built on each load.
-        imageAdapter = new MyAdapter(onLoginSuccess(), transFiles);
+        imageAdapter = new MyAdapter(getSelf(), transFiles);
         lvGridview.setAdapter(imageAdapter);
         lvGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped index travels under the key "type". Both lists go along, and the
                 // casts hold because both fields are created as ArrayList.
-                startActivity(new Intent(onLoginSuccess(), ImageViewPagerActivity2.class)
+                startActivity(new Intent(getSelf(), ImageViewPagerActivity2.class)
                         .putExtra("type", position)
                         .putStringArrayListExtra("listpic", (ArrayList<String>) orgFiles)
                         .putStringArrayListExtra("listcut", (ArrayList<String>) transFiles));
@@ -455,7 +455,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
             if (items.size() != 0) {
                 holder.checkBox.setVisibility(View.INVISIBLE);
                 String path = items.get(position);
-                Glide.with(onLoginSuccess()).load(path).centerCrop().into(holder.imageView);
+                Glide.with(getSelf()).load(path).centerCrop().into(holder.imageView);
 
             }
 
@@ -502,7 +502,7 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
                     return;
                 if (orgFiles.size() == 0 && transFiles.size() == 0)
                     return;
-                ReplyActivity.startReply(onLoginSuccess(),caseId,orgFiles,transFiles);
+                ReplyActivity.startReply(getSelf(),caseId,orgFiles,transFiles);
                 break;
         }
     }
