@@ -46,7 +46,7 @@ public class NewPasswordActivity extends BaseTitleActivity {
     /**
      * Returns null until initView has set instance.
      */
-    private static NewPasswordActivity initUserInfo() {
+    private static NewPasswordActivity getInstance() {
         return instance;
     }
 
@@ -59,7 +59,7 @@ public class NewPasswordActivity extends BaseTitleActivity {
     public void initView() {
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(),ContextCompat.getColor(initUserInfo(), R.color.home_blue),0);
+            StatusBarUtil.setColor(getInstance(),ContextCompat.getColor(getInstance(), R.color.home_blue),0);
         }
         onBindSuccess();
     }
@@ -77,7 +77,7 @@ public class NewPasswordActivity extends BaseTitleActivity {
                 override(100, 100).
                 fitCenter().
                 into(imageView);
-        imageView.setBackground(ContextCompat.getDrawable(initUserInfo(),R.drawable.shape_bg_click));
+        imageView.setBackground(ContextCompat.getDrawable(getInstance(),R.drawable.shape_bg_click));
         // setPadding takes raw pixels, not dp.
         imageView.setPadding(5,5,5,5);
         imageView.setLayoutParams(mf);

@@ -61,7 +61,7 @@ public class IDCardActivity extends BaseTitleActivity {
         finish();
     }
 
-    public static IDCardActivity initUserInfo() {
+    public static IDCardActivity getInstance() {
         return instance;
     }
 
@@ -127,8 +127,8 @@ public class IDCardActivity extends BaseTitleActivity {
                 finish();
             }
         });
-        // initUserInfo() is non-null here because initView sets instance before this method runs.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(initUserInfo()){
+        // getInstance() is non-null here because initView sets instance before this method runs.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getInstance()){
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 // Lays out 300 extra pixels beyond the visible area.
@@ -166,7 +166,7 @@ public class IDCardActivity extends BaseTitleActivity {
             e.printStackTrace();
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getInstance(), ContextCompat.getColor(getInstance(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();

@@ -31,14 +31,14 @@ public class AcademicDetailActivity extends BaseTitleActivity {
     /**
      * Returns whatever initView last stored, which is null before the first initView.
      */
-    private static AcademicDetailActivity initUserInfo() {
+    private static AcademicDetailActivity getInstance() {
         return instance;
     }
 
 
     @Override
     public void initView() {
-        // instance must be set before onBindSuccess, which reads it through initUserInfo. Swapping
+        // instance must be set before onBindSuccess, which reads it through getInstance. Swapping
         // these lines would hand null to ContextCompat.
         instance = this;
         onBindSuccess();
@@ -55,10 +55,10 @@ public class AcademicDetailActivity extends BaseTitleActivity {
         // Runs only on API 21 and above. The status bar mode and title bar background below apply
         // on every version.
         if (Build.VERSION.SDK_INT >= 21) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getInstance(), ContextCompat.getColor(getInstance(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
-        titleBar.setBackground(ContextCompat.getDrawable(initUserInfo(), R.color.personal_color));
+        titleBar.setBackground(ContextCompat.getDrawable(getInstance(), R.color.personal_color));
     }
 
     @Override

@@ -134,8 +134,8 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
     @Override
     public void showGroups(List<GroupData> firstPageData, List<GroupData> nextPageData) {
         btn.setEnabled(true);
-        if(GroupActivity.initUserInfo() != null && !GroupActivity.initUserInfo().isFinishing()) {
-            GroupActivity.initUserInfo().loadFirstPage();
+        if(GroupActivity.getInstance() != null && !GroupActivity.getInstance().isFinishing()) {
+            GroupActivity.getInstance().loadFirstPage();
         }
         finish();
 

@@ -538,8 +538,8 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
 
         if (currentType != 65282) {
             try {
-                if (RecyleActivity.initUserInfo() != null && !RecyleActivity.initUserInfo().isFinishing()) {
-                    RecyleActivity.initUserInfo().onBindSuccess();
+                if (RecyleActivity.getActiveInstance() != null && !RecyleActivity.getActiveInstance().isFinishing()) {
+                    RecyleActivity.getActiveInstance().onBindSuccess();
                 } else if (HomeSampleActivity.getInstance() != null && !HomeSampleActivity.getInstance().isFinishing()) {
                     HomeSampleActivity.getInstance().onBindSuccess();
                 } else {

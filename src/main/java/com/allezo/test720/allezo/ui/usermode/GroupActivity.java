@@ -63,7 +63,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
     List<Goupbean> groups = new ArrayList<>();
     int page = 1;
     /**
-     * Set in initView and read through initUserInfo; it holds the most recently initialized
+     * Set in initView and read through getInstance; it holds the most recently initialized
      * GroupActivity until that activity is destroyed.
      */
     public static GroupActivity instance;
@@ -71,8 +71,8 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
     private void onAddGroupClick(View view) {
         // Reads the static instance, so initView must have run. When the check intercepts, no
         // group is created.
-        if (CertifiedUtils.getInstance().withActivity(initUserInfo())
-                .withFragmentManager(initUserInfo().getSupportFragmentManager())
+        if (CertifiedUtils.getInstance().withActivity(getInstance())
+                .withFragmentManager(getInstance().getSupportFragmentManager())
                 .interceptIfUncertified((Context) instance)) {
             return;
         }
@@ -98,7 +98,7 @@ public class GroupActivity extends BaseMvpActivity implements BaseView<Goupbean>
 
     }
 
-    public static GroupActivity initUserInfo() {
+    public static GroupActivity getInstance() {
         return instance;
     }
 

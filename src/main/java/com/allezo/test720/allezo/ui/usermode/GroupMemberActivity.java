@@ -21,7 +21,7 @@ public class GroupMemberActivity extends BaseTitleActivity {
 
     }
 
-    private static GroupMemberActivity initUserInfo() {
+    private static GroupMemberActivity getInstance() {
         return instance;
     }
 
@@ -40,7 +40,7 @@ public class GroupMemberActivity extends BaseTitleActivity {
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(initUserInfo(), ContextCompat.getColor(initUserInfo(), R.color.personal_color), 0);
+            StatusBarUtil.setColor(getInstance(), ContextCompat.getColor(getInstance(), R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
         // The launching intent must carry extras; hx_goup_id, type and group_id are read from

@@ -64,7 +64,7 @@ import java.util.List;
 public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     /**
      * Holds the live instance. It is set in initView and onResume and cleared in onDestroy. Layout managers,
-     * adapters and started intents get their Context from it through initUserInfo, so they depend
+     * adapters and started intents get their Context from it through getActiveInstance, so they depend
      * on initView having run first.
      */
     private static RecyleActivity activeInstance;
@@ -155,7 +155,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     @Override
     public void initView() {
         // This must come before the switch, because applyStatusBar and the setup methods read the
-        // instance through initUserInfo.
+        // instance through getActiveInstance.
         activeInstance = this;
         // A missing extras bundle throws here and is only printed. forumType then stays 0, and no
         // case below matches it.
@@ -464,7 +464,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                 // The chat extras come from this activity's own launch extras, which
                 // startForumWithDetails sets. The picture URL is the fixed host prefix followed by
                 // hx_hader.
-                Intent intent = new Intent(initUserInfo(), ChatActivity.class);
+                Intent intent = new Intent(getActiveInstance(), ChatActivity.class);
                 intent.putExtra("chatType", 2);
                 intent.putExtra("name", getIntent().getExtras().getString("TITLE"));
                 intent.putExtra("groupID", getIntent().getExtras().getString("group_id"));
@@ -479,7 +479,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         LocalImageHelper.init(APP.context);
         // Request code 1000 is the one onActivityResult matches to reload the list.
         startActivityForResult(
-                new Intent(initUserInfo(), TypeActivity.class).putExtra("group_id", groupId),
+                new Intent(getActiveInstance(), TypeActivity.class).putExtra("group_id", groupId),
                 1000
         );
     }
@@ -570,17 +570,17 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
                     headLineAdapter.replaceItems(headLineList, position);
                 }
 
-                Html5Activity.start(initUserInfo(), headLineAdapter.getItems().get(position).getUrl() + "/uid/" + SPUtils.get(APP.context, "user_id", ""));
+                Html5Activity.start(getActiveInstance(), headLineAdapter.getItems().get(position).getUrl() + "/uid/" + SPUtils.get(APP.context, "user_id", ""));
                 break;
         }
     }
 
     private void onConsultationClick(RecyclerView parent, View view, int position) {
-        DetailsActivity.start(initUserInfo(), 65281, consultationAdapter.getCases().get(position).getCase_id());
+        DetailsActivity.start(getActiveInstance(), 65281, consultationAdapter.getCases().get(position).getCase_id());
     }
 
     void setupHeadLineList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(initUserInfo()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActiveInstance()) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 // Lays out 300 extra pixels beyond the visible area, so rows just off screen are
@@ -626,7 +626,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
 
     private void setupForumList() {
         //创建默认的线性LayoutManager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(initUserInfo()) {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActiveInstance()) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
@@ -643,7 +643,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
 
     private void setupConsultationList() {
         //创建默认的线性LayoutManager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(initUserInfo()) {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActiveInstance()) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
@@ -700,7 +700,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     /**
      * Returns null before initView runs and after onDestroy.
      */
-    public static RecyleActivity initUserInfo() {
+    public static RecyleActivity getActiveInstance() {
         return activeInstance;
     }
 
@@ -740,14 +740,14 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         // The StatusBarUtil call runs only on API 21 and up, while the ValidUtils call runs on
         // every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtil.setColor(RecyleActivity.initUserInfo(), ContextCompat.getColor(this, R.color.personal_color), 0);
+            StatusBarUtil.setColor(RecyleActivity.getActiveInstance(), ContextCompat.getColor(this, R.color.personal_color), 0);
         }
-        ValidUtils.setStatusBarLightMode(RecyleActivity.initUserInfo(), true);
+        ValidUtils.setStatusBarLightMode(RecyleActivity.getActiveInstance(), true);
     }
 
     private void setupCommentList() {
         List<Reply> replies = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(initUserInfo()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActiveInstance()) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
@@ -763,7 +763,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
 
     void setupFileGrid(int forumType) {
         // Two-column grid; initData detects it by type to choose the scroll listener.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(initUserInfo(), 2) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActiveInstance(), 2) {
             @Override
             protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
@@ -771,7 +771,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
         };
         recyclerciew.setLayoutManager(gridLayoutManager);
         List<FileBean> files = new ArrayList<>();
-        fileAdapter = new BaseRecyclerAdapter<FileBean>(initUserInfo(), files, R.layout.item_coureseware_gradview) {
+        fileAdapter = new BaseRecyclerAdapter<FileBean>(getActiveInstance(), files, R.layout.item_coureseware_gradview) {
 
             @Override
             public void bindItem(BaseRecyclerHolder holder, FileBean item, int position, boolean isScrolling) {
@@ -793,6 +793,6 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     private void onFileItemClick(int forumType, RecyclerView parent, View view, int position) {
         // position indexes fileAdapter's items directly, so it must match the adapter order.
         FileBean fileBean = fileAdapter.getItems().get(position);
-        MagazineActivity.openRemotePdf(initUserInfo(), forumType, fileBean.getFile_id(), fileBean.getCollected());
+        MagazineActivity.openRemotePdf(getActiveInstance(), forumType, fileBean.getFile_id(), fileBean.getCollected());
     }
 }
