@@ -126,7 +126,7 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
     /**
      * Each call builds a new IBasePersenter tied to this view.
      */
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter(this);
     }
 
@@ -151,12 +151,12 @@ public class AddNoticeActivity extends BaseMvpActivity implements BaseView {
 
 
     /**
-     * The presenter is the one built by initUserInfo, so publishNotice's cast to IBasePersenter
+     * The presenter is the one built by newPresenter, so publishNotice's cast to IBasePersenter
      * holds.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
 

@@ -232,7 +232,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
         imgVoic.setOnTouchListener(this::onVoiceTouch);
     }
 
-    protected IDetailViewPresenter initUserInfo() {
+    protected IDetailViewPresenter newPresenter() {
         return new IDetailViewPresenter(this);
     }
 
@@ -264,7 +264,7 @@ public class AnswerActivity extends BaseMvpActivity implements IDetailView, Take
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

@@ -206,7 +206,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
         }
     }
 
-    protected IAuditoriumPersenter onBindSuccess() {
+    protected IAuditoriumPersenter newPresenter() {
         return new IAuditoriumPersenter(this);
     }
 
@@ -217,7 +217,7 @@ public class AuditInfoActivity extends BaseMvpActivity implements IAuditoriumVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return onBindSuccess();
+        return newPresenter();
     }
 
 

@@ -175,7 +175,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
      * Keeps a typed reference in presenter2 for createGroup, and also returns it as the base
      * presenter.
      */
-    protected IGroupListPresenter initUserInfo() {
+    protected IGroupListPresenter newPresenter() {
         presenter2 = new IGroupListPresenter(this);
         return presenter2;
     }
@@ -197,7 +197,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     /**

@@ -367,7 +367,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         this.hasMore = hasMore;
     }
 
-    protected IDetailViewPresenter initUserInfo() {
+    protected IDetailViewPresenter newPresenter() {
         return new IDetailViewPresenter(this);
     }
 
@@ -383,7 +383,7 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ExpertAtlasActivity extends BaseMvpActivity implements BaseView<Use
     }
 
 
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter<>(this);
     }
 

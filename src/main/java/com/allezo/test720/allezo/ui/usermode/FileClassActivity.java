@@ -197,7 +197,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
     /**
      * 初始化 Presenter
      */
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter<>(this);
     }
 
@@ -214,7 +214,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
     @Override
     protected BasePresenter createPresenter() {
         // Each call creates a new IBasePersenter bound to this view.
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

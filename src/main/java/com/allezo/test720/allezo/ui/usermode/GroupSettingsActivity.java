@@ -386,7 +386,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
         }
     }
 
-    protected com.allezo.test720.allezo.presenter.IGoupMemberPersenter initUserInfo() {
+    protected com.allezo.test720.allezo.presenter.IGoupMemberPersenter newPresenter() {
         return new com.allezo.test720.allezo.presenter.IGoupMemberPersenter(this);
     }
 
@@ -394,7 +394,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
     protected BasePresenter createPresenter() {
         // The presenter is created here and later cast to IGoupMemberPersenter in onResume and
         // loadMembers.
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

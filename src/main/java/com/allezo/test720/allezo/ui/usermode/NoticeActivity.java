@@ -135,7 +135,7 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
 
     }
 
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter<NoticeActivity>(this);
     }
 
@@ -155,12 +155,12 @@ public class NoticeActivity extends BaseMvpActivity implements BaseView<HeadLine
     }
 
     /**
-     * The presenter comes from initUserInfo, which builds an IBasePersenter bound to this
+     * The presenter comes from newPresenter, which builds an IBasePersenter bound to this
      * activity.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
      * createPresenter returns this object, so presenter can be cast to IBasePersenter for
      * loadHeadLines.
      */
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter(this);
     }
 
@@ -178,7 +178,7 @@ public class NotieActivity extends BaseMvpActivity implements BaseView<HeadLine>
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

@@ -541,10 +541,10 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
     protected BasePresenter createPresenter() {
         // initView and requestCurrentPage cast presenter to ICaseListPresenter, so this must keep
         // returning that type.
-        return onLoginSuccess();
+        return newPresenter();
     }
 
-    protected ICaseListPresenter onLoginSuccess() {
+    protected ICaseListPresenter newPresenter() {
         return new ICaseListPresenter(this);
     }
 

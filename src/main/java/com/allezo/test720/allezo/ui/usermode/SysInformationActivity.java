@@ -295,13 +295,13 @@ public class SysInformationActivity extends BaseMvpActivity implements BaseView<
         showToast(msg);
     }
 
-    protected IBasePersenter initUserInfo() {
+    protected IBasePersenter newPresenter() {
         return new IBasePersenter(this);
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     @Override

@@ -326,7 +326,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
         tvContent.setText(sum);
     }
 
-    protected IVideoPersenter initUserInfo() {
+    protected IVideoPersenter newPresenter() {
         return new IVideoPersenter(this);
     }
 
@@ -378,7 +378,7 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
     @Override
     protected BasePresenter createPresenter() {
-        return initUserInfo();
+        return newPresenter();
     }
 
     private void onCommentClicked(RecyclerView parent, View view, int position) {
