@@ -98,7 +98,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
      */
     private void onCoverSourceSelected(DialogInterface dialog, int which) {
         dialog.dismiss();
-        photoManager = new TakeOrPickPhotoManager(onLoginSuccess(), this);
+        photoManager = new TakeOrPickPhotoManager(getTakePhoto(), this);
         photoManager.setCropEnabled(true);
         photoManager.startCompressedPick(which == 0);
     }
@@ -188,7 +188,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
     /**
      * 获取TakePhoto实例
      */
-    public TakePhoto onLoginSuccess() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -215,7 +215,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        onLoginSuccess().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -224,7 +224,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        onLoginSuccess().onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -246,13 +246,13 @@ public class CreateGroupActivity extends BaseMvpActivity implements IGroupListVi
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        onLoginSuccess().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        onLoginSuccess().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 

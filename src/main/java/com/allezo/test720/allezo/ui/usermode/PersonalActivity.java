@@ -192,8 +192,8 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     private void onPhotoSourceChosen(DialogInterface dialog, int which) {
         dialog.dismiss();
         // A new manager is created for each choice, but it wraps the single TakePhoto from
-        // onBindSuccess, which also receives onActivityResult.
-        photoManager = new TakeOrPickPhotoManager(onBindSuccess(), this);
+        // getTakePhoto, which also receives onActivityResult.
+        photoManager = new TakeOrPickPhotoManager(getTakePhoto(), this);
         photoManager.setCropEnabled(true);
         photoManager.startCompressedPick(which==0?true:false);
     }
@@ -243,7 +243,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
      * Creates the instance lazily and then reuses it. The proxy sends TakePhoto calls through
      * invoke() so permissions are checked first.
      */
-    public TakePhoto onBindSuccess() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this)
                     .bind(new TakePhotoImpl(this, this));
@@ -273,7 +273,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 mCertStatus.setText(getString(R.string.just_certification));
             }
         } else {
-            PersonalActivity.this.onBindSuccess().onActivityResult(requestCode, resultCode, data);
+            PersonalActivity.this.getTakePhoto().onActivityResult(requestCode, resultCode, data);
             // Rebinds so the layout shows any user data changed meanwhile.
             binding.setUser(ModelUtils.getCurrentUserData());
         }
@@ -284,7 +284,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
     protected void onCreate(Bundle savedInstanceState) {
         // TakePhoto is created and restored from the saved state before super.onCreate runs, and
         // EventBus is registered before it too.
-        PersonalActivity.this.onBindSuccess().onCreate(savedInstanceState);
+        PersonalActivity.this.getTakePhoto().onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
@@ -320,13 +320,13 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        PersonalActivity.this.onBindSuccess().onSaveInstanceState(outState);
+        PersonalActivity.this.getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        PersonalActivity.this.onBindSuccess().onSaveInstanceState(outState);
+        PersonalActivity.this.getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
