@@ -539,9 +539,9 @@ public class DetailsActivity extends BaseMvpActivity implements IDetailView, Eas
         if (currentType != 65282) {
             try {
                 if (RecyleActivity.getActiveInstance() != null && !RecyleActivity.getActiveInstance().isFinishing()) {
-                    RecyleActivity.getActiveInstance().onBindSuccess();
+                    RecyleActivity.getActiveInstance().reloadFirstPage();
                 } else if (HomeSampleActivity.getInstance() != null && !HomeSampleActivity.getInstance().isFinishing()) {
-                    HomeSampleActivity.getInstance().onBindSuccess();
+                    HomeSampleActivity.getInstance().reloadFirstPage();
                 } else {
                     finish();
                 }

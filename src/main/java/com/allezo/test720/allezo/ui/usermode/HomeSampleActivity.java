@@ -706,7 +706,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
         }
     }
 
-    public void onBindSuccess() {
+    public void reloadFirstPage() {
 
         // Both may still be null if this runs before initView/initData. The spinner is switched on
         // so that the reply replaces the list. pageIndex is reset to 1, so the first page is

@@ -504,7 +504,7 @@ public class RecyleActivity extends BaseMvpActivity implements ICaseList {
      * either way. page goes back to 1 and firstLoad is set, so the first page replaces the list,
      * and the spinner is hidden after 2000 ms.
      */
-    public void onBindSuccess() {
+    public void reloadFirstPage() {
         if (swip != null && scrollListener != null) {
             swip.setRefreshing(true);
             scrollListener.resetState();
