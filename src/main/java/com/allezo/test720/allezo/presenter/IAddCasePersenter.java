@@ -282,7 +282,7 @@ public class IAddCasePersenter extends BasePresenter<IAddCaseView> {
     /**
      * Fetches the groups for the inherited token and province.
      */
-    public void initUserInfo() {
+    public void loadGroups() {
         if (!NetUtils.isNetworkAvailable(com.allezo.test720.allezo.APP.context)) {
             view.showMessage(APP.getContext().getString(R.string.current_network_diable));
             return;

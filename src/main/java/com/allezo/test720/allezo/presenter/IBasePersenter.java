@@ -626,7 +626,7 @@ public class IBasePersenter<T> extends BasePresenter<BaseView> {
         });
     }
 
-    public void initUserInfo() {
+    public void loadFileCategories() {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             this.view.showTip(APP.getInstance().getString(R.string.current_network_diable));
             return;

@@ -1396,7 +1396,7 @@ public class IForumSimplePersenter extends BasePresenter<IForumSimlpleView> {
     /**
      * Loads the user's groups, caches them, and then shows them.
      */
-    public void initUserInfo() {
+    public void loadMyGroups() {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             view.showNotice(APP.getContext().getString(R.string.current_network_diable));
             view.onRetry();

@@ -499,7 +499,7 @@ public class IHomeSimplePersenter extends BasePresenter<IHomeSimpleView> {
     }
 
     //获取用户所在群组
-    public void initUserInfo() {
+    public void loadMyGroups() {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             view.showTip("当前网络不可用");
             view.onRefresh();

@@ -956,7 +956,7 @@ public class AddFragment extends BaseMvpFragment implements IAddCaseView, EaseCh
 
         initImageGrid();
         initTitleBar();
-        ((IAddCasePersenter) presenter).initUserInfo();
+        ((IAddCasePersenter) presenter).loadGroups();
     }
 
     /**

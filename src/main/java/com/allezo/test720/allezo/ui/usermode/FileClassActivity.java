@@ -90,7 +90,7 @@ public class FileClassActivity  extends BaseMvpActivity implements BaseView<SubL
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
-        ((IBasePersenter) presenter).initUserInfo();
+        ((IBasePersenter) presenter).loadFileCategories();
         setupTitleBar();
 
     }

@@ -613,10 +613,10 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             ((IForumSimplePersenter) presenter).loadApplyList(3);
         } else if ("关注我".equals(fragmentType)) {
             ((IForumSimplePersenter) presenter).loadAttentionList(1, page);
-            ((IForumSimplePersenter) presenter).initUserInfo();
+            ((IForumSimplePersenter) presenter).loadMyGroups();
         } else if ("我关注".equals(fragmentType)) {
             ((IForumSimplePersenter) presenter).loadAttentionList(2, page);
-            ((IForumSimplePersenter) presenter).initUserInfo();
+            ((IForumSimplePersenter) presenter).loadMyGroups();
         } else if ("全部".equals(fragmentType)) {
             ((IForumSimplePersenter) presenter).loadForumPage(1, page);
         } else if ("推荐".equals(fragmentType)) {
@@ -625,7 +625,7 @@ public class ForumSimpleFragment extends BaseMvpFragment implements IForumSimlpl
             ((IForumSimplePersenter) presenter).loadForumPage(3, page);
         } else if ("医生".equals(fragmentType)) {
             ((IForumSimplePersenter) presenter).searchPage(searchKey, 3, page);
-            ((IForumSimplePersenter) presenter).initUserInfo();
+            ((IForumSimplePersenter) presenter).loadMyGroups();
         } else if ("论坛".equals(fragmentType)) {
             ((IForumSimplePersenter) presenter).searchPage(searchKey, 1, page);
         } else if ("病例编号".equals(fragmentType)) {

@@ -170,7 +170,7 @@ public class HomeSampleActivity extends BaseMvpActivity implements IHomeSimpleVi
                 titleBar.setRightView(mRightIv);
 
                 setupDoctorList();
-                ((IHomeSimplePersenter)presenter).initUserInfo();
+                ((IHomeSimplePersenter)presenter).loadMyGroups();
                 break;
             case 65282:
             case 65283:
