@@ -48,16 +48,16 @@ public class PersonalAuthActivity extends BaseTitleActivity {
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.personal_color), 0);
         }
         ValidUtils.setStatusBarLightMode(this, true);
-        initUserInfo();
-        onBindSuccess();
+        initTitleBar();
+        showCertificationStatus();
     }
 
-    private void initUserInfo() {
+    private void initTitleBar() {
         titlbar.setTitleText(getString(R.string.personal_auth), R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
 
-    private void onBindSuccess() {
+    private void showCertificationStatus() {
         // user3 is loaded only here, from the id saved under "user_id". Click handling later
         // reuses this object and does not reload it.
         user3 = APP.getUserBeanDao().queryUserById((String) SPUtils.get(APP.context, "user_id", ""));

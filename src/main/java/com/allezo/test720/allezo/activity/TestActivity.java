@@ -92,7 +92,7 @@ public class TestActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_test);
     }
 
-    private void initUserInfo() {
+    private void initTitleBar() {
         titlbar.setTitle(R.string.add_ecg,R.color.white);
         titlbar.setBackgroundColor(getResources().getColor(R.color.home_blue));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PixelUtils.dp2px(50), FrameLayout.LayoutParams.MATCH_PARENT);
@@ -139,8 +139,8 @@ public class TestActivity extends BaseTitleActivity {
 
         // The title bar views are set up first, then the spinner listener. The image grid is
         // filled only once the permission dispatcher finds camera and storage access granted.
-        initUserInfo();
-        onBindSuccess();
+        initTitleBar();
+        setupSexSpinner();
         TestActivityPermissionsDispatcher.checkAndShow(this);
 
     }
@@ -150,7 +150,7 @@ public class TestActivity extends BaseTitleActivity {
 
     }
 
-    private void onBindSuccess() {
+    private void setupSexSpinner() {
 
         // The string "男" selects the nan drawable; every other entry falls back to nv. A toast is
         // shown on every selection, including the initial one.

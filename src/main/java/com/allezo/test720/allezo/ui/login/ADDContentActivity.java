@@ -67,7 +67,7 @@ public class ADDContentActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(getSelf(),ContextCompat.getColor(getSelf(), R.color.home_blue),0);
         }
-        onBindSuccess();
+        initTitleBar();
         // Prefills any existing text and puts the cursor at its end.
         String str = getIntent().getStringExtra("key_data");
         if (!TextUtils.isEmpty(str)) {
@@ -76,7 +76,7 @@ public class ADDContentActivity extends BaseTitleActivity {
         }
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         // parms 1 shows materials and 2 shows diagnosis. Anything else, including 3 or a missing
         // value, shows description.
         switch (getIntent().getExtras().getInt("parms")){

@@ -61,10 +61,10 @@ public class NewPasswordActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(getInstance(),ContextCompat.getColor(getInstance(), R.color.home_blue),0);
         }
-        onBindSuccess();
+        initTitleBar();
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         titlbar.setTitle(R.string.change_password);
 
         // The back button is 30dp wide and centred in its parent.

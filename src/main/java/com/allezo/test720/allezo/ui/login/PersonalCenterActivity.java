@@ -69,7 +69,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
 
     }
 
-    private void onLoginSuccess() {
+    private void initTitleBar() {
         titlbar.setTitle(R.string.personal_center);
 
         RelativeLayout.LayoutParams mf = new RelativeLayout.LayoutParams(PixelUtils.dp2px(30.0F), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -166,7 +166,7 @@ public class PersonalCenterActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.home_blue), 0);
         }
-        onLoginSuccess();
+        initTitleBar();
         tvMyhostpitle.setText(MainActivity.saasBean.getUserInfo().getHospitalName());
         // Only an exact "" hides the row. A null name is not equal to "", so it reaches setText
         // and shows as empty.

@@ -185,7 +185,7 @@ public class SearchClassActivity extends BaseTitleActivity {
     /**
      * Loads the hot groups. When offline it shows a toast and sends nothing.
      */
-    private void onLoginSuccess() {
+    private void loadHotGroups() {
         if (!NetUtils.isNetworkAvailable(APP.context)) {
             showToast(getString(R.string.current_network_diable));
             return;
@@ -296,7 +296,7 @@ public class SearchClassActivity extends BaseTitleActivity {
         } else {
             // The request starts before onBindSuccess builds the adapter, so onSuccess relies on
             // the asynchronous reply arriving afterwards.
-            onLoginSuccess();
+            loadHotGroups();
             onBindSuccess();
             bmapView.setVisibility(View.VISIBLE);
             mFlowLayout.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class SearchClassActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.to_refsh:
-                onLoginSuccess();
+                loadHotGroups();
                 break;
             case R.id.tv_search:
                 // An empty query is rejected before the type check. Whitespace-only text still

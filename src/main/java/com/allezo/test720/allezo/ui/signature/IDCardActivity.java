@@ -65,7 +65,7 @@ public class IDCardActivity extends BaseTitleActivity {
         return instance;
     }
 
-    private void onBindSuccess() {
+    private void initCardTypes() {
         // 65281 is 0xFF01, the code SignatureActivity uses for identity documents. Any other type
         // shows the qualification list, including 0 when the extra was missing.
         if(65281==cardType){
@@ -104,7 +104,7 @@ public class IDCardActivity extends BaseTitleActivity {
             types.add("QT");
         }
     }
-    private void onLoginSuccess() {
+    private void initRecycler() {
         adapter=new BaseRecyclerAdapter<String>(IDCardActivity.this,titles,R.layout.item_text) {
             @Override
             public void bindItem(BaseRecyclerHolder holder, String data, int posotion, boolean isScrolling) {
@@ -170,9 +170,9 @@ public class IDCardActivity extends BaseTitleActivity {
         }
         ValidUtils.setStatusBarLightMode(this, true);
         initTitleBar();
-        // The lists must be filled before onLoginSuccess builds the adapter over titles.
-        onBindSuccess();
-        onLoginSuccess();
+        // The lists must be filled before initRecycler builds the adapter over titles.
+        initCardTypes();
+        initRecycler();
     }
 
     @Override

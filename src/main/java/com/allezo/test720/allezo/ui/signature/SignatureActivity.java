@@ -181,7 +181,7 @@ public class SignatureActivity extends BaseTitleActivity {
         });
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         titleBar.setTitleText("认证资料", R.color.logintextcolor);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20), ViewGroup.LayoutParams.MATCH_PARENT);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
@@ -207,7 +207,7 @@ public class SignatureActivity extends BaseTitleActivity {
         ValidUtils.setStatusBarLightMode(this, true);
 
 
-        onBindSuccess();
+        initTitleBar();
     }
 
     @Override

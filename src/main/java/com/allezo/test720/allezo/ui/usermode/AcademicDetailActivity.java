@@ -38,20 +38,20 @@ public class AcademicDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // instance must be set before onBindSuccess, which reads it through getInstance. Swapping
+        // instance must be set before setupStatusBar, which reads it through getInstance. Swapping
         // these lines would hand null to ContextCompat.
         instance = this;
-        onBindSuccess();
-        onLoginSuccess();
+        setupStatusBar();
+        initTitleBar();
     }
 
     private static AcademicDetailActivity instance;
 
-    private void onLoginSuccess() {
+    private void initTitleBar() {
         titleBar.setTitleText(getString(R.string.conference), R.color.logintextcolor);
         titleBar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
-    private void onBindSuccess() {
+    private void setupStatusBar() {
         // Runs only on API 21 and above. The status bar mode and title bar background below apply
         // on every version.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -53,7 +53,7 @@ public class CaseActivity extends BaseTitleActivity {
         return self;
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         // The back icon is 20 dp wide, full height and centred, and closes the screen when tapped.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(PixelUtils.dp2px(20.0F), ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView imageView = new ImageView(this);
@@ -97,7 +97,7 @@ public class CaseActivity extends BaseTitleActivity {
             imageBing.setImageResource(R.drawable.im_bing);
             titlbar.setTitle(R.string.shengyubingli, R.color.logintextcolor);
         }
-        onBindSuccess();
+        initTitleBar();
     }
 
     @Override

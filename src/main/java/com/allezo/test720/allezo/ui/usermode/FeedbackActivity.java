@@ -205,7 +205,7 @@ public class FeedbackActivity extends BaseTitleActivity{
         // title unset.
         switch (mode) {
             case 65281://意见反馈
-                onLoginSuccess();
+                initTitleBar();
                 btn.setText(getString(R.string.submit_with_space));
                 break;
             case 65283://姓名
@@ -274,7 +274,7 @@ public class FeedbackActivity extends BaseTitleActivity{
         }
     }
 
-    private void onLoginSuccess(){
+    private void initTitleBar(){
         titlbar.setTitle(R.string.feedback,R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
 

@@ -89,9 +89,9 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
     @Override
     public void initView() {
         // Order matters here: the status bar and title bar are styled first, then the switches
-        // take their persisted state, and the adapter is built last in onLoginSuccess.
+        // take their persisted state, and the adapter is built last in initMemberGrid.
         titlbar.setNavigationOnClickListener(this::onBackClick);
-        onBindSuccess();
+        setupStatusBar();
         demoModel = DemoHelper.getInstance().getModel();
         // The pinned-to-top state is one shared list of hx group ids. This group's switch is on
         // only when its hx id is in that list.
@@ -106,7 +106,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
         } else {
             lvMessagenote.openSwitch();
         }
-        onLoginSuccess();
+        initMemberGrid();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
         ((IGoupMemberPersenter) presenter).getGroupDetail(getIntent().getExtras().getString("group_id"));
     }
 
-    private void onBindSuccess() {
+    private void setupStatusBar() {
         // The status bar color is only set on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 修改颜色
@@ -250,7 +250,7 @@ public class GroupSettingsActivity extends BaseMvpActivity implements IGoupMembe
     }
 
 
-    private void onLoginSuccess() {
+    private void initMemberGrid() {
         // The member grid has five columns.
         recycler.setLayoutManager(new GridLayoutManager(this, 5));
         memberAdapter = new BaseRecyclerAdapter<GoupMember>(GroupSettingsActivity.this, members, R.layout.goup_member_item) {

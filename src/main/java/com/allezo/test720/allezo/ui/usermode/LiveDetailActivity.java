@@ -107,11 +107,11 @@ public class LiveDetailActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // activity must be set before onBindSuccess, which gets its context from getSelf().
+        // activity must be set before setupStatusBar, which gets its context from getSelf().
         activity = this;
         // Throws if started without extras, which start() always supplies.
         videoBean = getIntent().getExtras().getParcelable("MyData");
-        onBindSuccess();
+        setupStatusBar();
         initBackButton(1);
     }
 
@@ -122,8 +122,8 @@ public class LiveDetailActivity extends BaseTitleActivity {
         // must exist for that id.
         user = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));
         token = user.getToken();
-        // onLoginSuccess reads videoBean, so initView must have run first.
-        onLoginSuccess();
+        // showVideoInfo reads videoBean, so initView must have run first.
+        showVideoInfo();
     }
 
     private void initBackButton(int resourceId) {
@@ -144,7 +144,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
         titlbar.setLeftView(imageViewback);
     }
 
-    private void onBindSuccess() {
+    private void setupStatusBar() {
 
         // Status bar colouring runs only from Lollipop on; older devices get just the status bar
         // mode and the title bar background.
@@ -155,7 +155,7 @@ public class LiveDetailActivity extends BaseTitleActivity {
         titlbar.setBackground(ContextCompat.getDrawable(getSelf(), R.color.personal_color));
     }
 
-    private void onLoginSuccess() {
+    private void showVideoInfo() {
         // Both image paths are relative and are appended to the media host prefix.
         String imagepath = "http://www.media.example:81/" + videoBean
                 .getVideoInfo().getBackground();

@@ -82,8 +82,8 @@ public class MagazineActivity extends BaseTitleActivity {
     @Override
     public void initView() {
         self = this;
-        onLoginSuccess();
-        onBindSuccess();
+        setupStatusBar();
+        loadUser();
         // The launching intent must carry extras with "forumType". The file lists pass 1 or 2, the
         // file libraries 65284 (资料) or 65288 (课件); any other value leaves the title bar and intro
         // heading as the layout sets them.
@@ -132,7 +132,7 @@ public class MagazineActivity extends BaseTitleActivity {
         return self;
     }
 
-    private void onLoginSuccess() {
+    private void setupStatusBar() {
         // The status bar colour is only set on API 21 and up. The title bar background always uses
         // the same colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -150,7 +150,7 @@ public class MagazineActivity extends BaseTitleActivity {
      * A user row must exist for the stored "user_id", because its token is read straight away.
      * initData and downloadFile both send this token.
      */
-    private void onBindSuccess() {
+    private void loadUser() {
         userBeanDao = APP.getUserBeanDao();
         user = userBeanDao.queryUserById(
                 (String) SPUtils.get(APP.context, "user_id", ""));

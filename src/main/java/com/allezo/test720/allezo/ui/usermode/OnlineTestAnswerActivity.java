@@ -140,7 +140,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         this.fragmentLayout = (LinearLayout) findView(R.id.fragmentlayout);
         this.topLayout = (LinearLayout) findView(R.id.top_layout);
         // loadUser must run before loadQuestions, which sends token6.
-        onLoginSuccess();
+        setupStatusBar();
         loadUser();
         // Listeners reach the activity through getSelf(), which returns self; self is
         // assigned above, before any listener can fire.
@@ -627,7 +627,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         }
     }
 
-    private void onLoginSuccess() {
+    private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(getSelf(), ContextCompat.getColor(getSelf(), R.color.white), 0);
         }

@@ -80,7 +80,7 @@ public class PerModeActivity extends BaseTitleActivity {
             //查看谁加我频道
             case 65281: {
                 titlbar.setTitleText(getString(R.string.follow_me), R.color.logintextcolor);
-                onBindSuccess();
+                initTitleBar();
                 ForumSimpleFragment simpleFragment = ForumSimpleFragment.newWithType(getString(R.string.follow_me));
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, simpleFragment).commit();
                 layot.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class PerModeActivity extends BaseTitleActivity {
             //加我关注频道
             case 65282: {
                 titlbar.setTitleText(getString(R.string.my_follow), R.color.logintextcolor);
-                onBindSuccess();
+                initTitleBar();
                 ForumSimpleFragment simpleFragment = ForumSimpleFragment.newWithType(getString(R.string.my_follow));
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, simpleFragment).commit();
                 layot.setVisibility(View.GONE);
@@ -98,28 +98,28 @@ public class PerModeActivity extends BaseTitleActivity {
             //去论坛.
             case 65283: {
                 titlbar.setTitleText(getString(R.string.case_forum), R.color.logintextcolor);
-                onBindSuccess();
+                initTitleBar();
                 categories = ModelUtils.getCommunityTabs();
                 frameLayout.setVisibility(View.GONE);
-                initUserInfo();
+                setupTabs();
             }
             break;
             //资源频道
             case 65284: {
                 titlbar.setTitleText(getString(R.string.courseware_collection), R.color.logintextcolor);
-                onBindSuccess();
+                initTitleBar();
                 categories = ModelUtils.getResourceCategories();
                 frameLayout.setVisibility(View.GONE);
-                initUserInfo();
+                setupTabs();
             }
             break;
             //申请邀请好友频道
             case 65285: {
                 titlbar.setTitleText(getString(R.string.apply_invite), R.color.logintextcolor);
-                onBindSuccess();
+                initTitleBar();
                 categories = ModelUtils.getFriendTabs();
                 frameLayout.setVisibility(View.GONE);
-                initUserInfo();
+                setupTabs();
             }
             break;
         }
@@ -129,7 +129,7 @@ public class PerModeActivity extends BaseTitleActivity {
     /**
      * 初始化分类标签和对应的页面
      */
-    private void initUserInfo() {
+    private void setupTabs() {
         // categories must be set before this runs. Fragments and tabs are added in the same order,
         // so a tab index always equals its page index.
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -191,7 +191,7 @@ public class PerModeActivity extends BaseTitleActivity {
         });
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
 

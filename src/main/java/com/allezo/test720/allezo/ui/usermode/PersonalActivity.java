@@ -138,7 +138,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
                 FeedbackActivity.start(getSelf(), 65288, token7);
                 break;
             case R.id.clock:
-                // This needs user7 to be set, but onLoginSuccess sets it only when the stored
+                // This needs user7 to be set, but loadUser sets it only when the stored
                 // user_id resolves to a user.
                 FeedbackActivity.start(getSelf(), 65282, token7,user7.getIntro());
                 break;
@@ -220,8 +220,8 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
         ValidUtils.setStatusBarLightMode(this, true);
 
         // This must run before refreshCertStatus, which reads userDao, and userDao is assigned in
-        // onLoginSuccess.
-        onLoginSuccess();
+        // loadUser.
+        loadUser();
         refreshCertStatus();
     }
 
@@ -358,7 +358,7 @@ public class PersonalActivity extends BaseTitleActivity implements TakePhoto.Tak
      * Loads the user saved under "user_id". If none is found, user7 stays null and token7 keeps
      * its " " default.
      */
-    private void onLoginSuccess() {
+    private void loadUser() {
         userDao = APP.getUserBeanDao();
         allUserInfoDao = APP.getAllUserInfoBeanDao();
         user7 = userDao.queryUserById((String) SPUtils.get(APP.context, "user_id", ""));

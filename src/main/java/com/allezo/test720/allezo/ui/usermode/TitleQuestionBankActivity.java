@@ -55,7 +55,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
     }
 
 
-    private void initUserInfo() {
+    private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(activity, ContextCompat.getColor(activity, R.color.personal_color), 0);
         }
@@ -64,7 +64,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
 
     }
 
-    private void onBindSuccess() {
+    private void initTitleBar() {
         titlbar.setTitleText("职称题库", R.color.logintextcolor);
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(this, R.drawable.back_to));
     }
@@ -72,7 +72,7 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
     /**
      * If no user is stored under "user_id", nothing is requested and hideLoading is never reached.
      */
-    private void onLoginSuccess() {
+    private void loadExamRule() {
         String id = (String) SPUtils.get(APP.context, "user_id", "");
         User user = APP.getUserBeanDao().queryUserById(id);
         if (user == null)
@@ -108,11 +108,11 @@ public class TitleQuestionBankActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        // Must be set before initUserInfo, which reads it.
+        // Must be set before setupStatusBar, which reads it.
         activity = this;
-        initUserInfo();
-        onLoginSuccess();
-        onBindSuccess();
+        setupStatusBar();
+        loadExamRule();
+        initTitleBar();
     }
 
     @Override
