@@ -20,7 +20,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 7: the add tab posts an ECG case, its picture cropped, into the group. */
+/** The add tab posts an ECG case, its picture cropped, into the group. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddTabTest {

@@ -22,7 +22,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 4: a comment with pictures and voice, a reply, a report and a new post, through AnswerActivity. */
+/** A comment with pictures and voice, a reply, a report and a new post, through AnswerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

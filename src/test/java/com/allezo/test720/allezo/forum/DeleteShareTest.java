@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 6: delete my own post and case and come back to the refreshed list; share a case out and to its group. */
+/** Delete my own post and case and come back to the refreshed list; share a case out and to its group. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteShareTest {
 

@@ -24,7 +24,7 @@ import stubhost.Device;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 1: the forum by tab, 10 posts a page, pull to refresh, the end of the list; a tap opens the post. */
+/** The forum by tab, 10 posts a page, pull to refresh, the end of the list; a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumListTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 2: public and my diagnosis groups, joining a public group, a joined group's cases. */
+/** Public and my diagnosis groups, joining a public group, a joined group's cases. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

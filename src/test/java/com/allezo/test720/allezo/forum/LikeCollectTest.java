@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 5: praise a comment, collect a post, then take it out of the collection list. */
+/** Praise a comment, collect a post, then take it out of the collection list. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeCollectTest {
 

@@ -27,7 +27,7 @@ import stubhost.Device;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Job 3: a case or post read with its comments, newest or hottest first, pictures and voice, a page of 10 at a time. */
+/** A case or post read with its comments, newest or hottest first, pictures and voice, a page of 10 at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
 

@@ -24,7 +24,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 3: group chat between two accounts; message actions, @-mention. */
+/** Group chat between two accounts; message actions, @-mention. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 6: the contacts screen opens a one-to-one chat; the ECG-circle tab lists it with its unread count. */
+/** The contacts screen opens a one-to-one chat; the ECG-circle tab lists it with its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 

@@ -24,7 +24,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 2: a certified doctor creates a group with a cover, a name and a description. */
+/** A certified doctor creates a group with a cover, a name and a description. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
 

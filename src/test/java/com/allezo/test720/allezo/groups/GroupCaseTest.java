@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 3: the group's cases in its chat: the banner, a member posting one (the crop needs real pixels). */
+/** The group's cases in its chat: the banner, a member posting one (the crop needs real pixels). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupCaseTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 4: a group's settings: members, the owner adding and removing, pin and mute, home pages. */
+/** A group's settings: members, the owner adding and removing, pin and mute, home pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 1: my groups (Group/myGroups) from the contacts screen, then a group's chat; an application answered there. */
+/** My groups (Group/myGroups) from the contacts screen, then a group's chat; an application answered there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 5: group notices: the owner publishes one, a member reads it. */
+/** Group notices: the owner publishes one, a member reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 5: the three text fields of the "add ECG" form, each written on ADDContentActivity, and its pickers. */
+/** The three text fields of the "add ECG" form, each written on ADDContentActivity, and its pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEcgFormTest {
 

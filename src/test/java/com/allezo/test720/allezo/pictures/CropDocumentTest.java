@@ -37,7 +37,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 2: a document photo cropped on the crop screen and handed back to the form that asked for it. */
+/** A document photo cropped on the crop screen and handed back to the form that asked for it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropDocumentTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubhost.PictureApps;
 
-/** Job 3: the image SDK as a library, as the README's example uses it, on three document photos and a bare desk. */
+/** The image SDK as a library, as the README's example uses it, on three document photos and a bare desk. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSdkTest {

@@ -22,7 +22,7 @@ import stubhost.Device;
 import stubhost.PictureApps;
 import stubserver.StubServer;
 
-/** Job 1: a photo taken through TakeOrPickPhotoManager, cropped square and compressed, as the avatar. */
+/** A photo taken through TakeOrPickPhotoManager, cropped square and compressed, as the avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickPhotoTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Job 4: a case's pictures, an exam question's picture and one picture by its intent, full screen. */
+/** A case's pictures, an exam question's picture and one picture by its intent, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPicturesTest {
 

@@ -26,7 +26,7 @@ import stubhost.Device;
 import stubserver.StubServer;
 
 /**
- * Job 1: the lecture hall (courses, then lectures 10 to a page, in the spinner's order), a course
+ * The lecture hall (courses, then lectures 10 to a page, in the spinner's order), a course
  * with a video not uploaded yet, and a lecturer's lectures on their home page.
  */
 @RunWith(RobolectricTestRunner.class)

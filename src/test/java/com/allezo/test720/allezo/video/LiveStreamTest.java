@@ -18,7 +18,7 @@ import stubhost.Device;
 import stubserver.StubServer;
 
 /**
- * Job 4: buy a live stream with points, then watch it; a stream that costs more than the user
+ * Buy a live stream with points, then watch it; a stream that costs more than the user
  * holds is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import stubhost.Device;
 import stubserver.StubServer;
 
 /**
- * Job 5: from the question bank (its rules) to a paper of the exam list, answer a single and a
+ * From the question bank (its rules) to a paper of the exam list, answer a single and a
  * multiple choice question, hand in, see the score the server counted and review the answers; an
  * empty paper is not opened.
  */

@@ -19,7 +19,7 @@ import stubhost.Device;
 import stubserver.StubServer;
 
 /**
- * Job 3: comment on a lecture (an empty comment is refused, the counter counts to 198), then read
+ * Comment on a lecture (an empty comment is refused, the counter counts to 198), then read
  * a comment's thread and reply to the comment and to one of its replies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import stubhost.Device;
 import stubserver.StubServer;
 
 /**
- * Job 2: watch a lecture (play, pause, full screen and back, play complete), collect it and share
+ * Watch a lecture (play, pause, full screen and back, play complete), collect it and share
  * the server's share address.
  */
 @RunWith(RobolectricTestRunner.class)
