@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubhost.Device;
 import stubserver.StubServer;
 
-/** Every way into the app from the login screen (jobs 1-10 of the sign-in issue). */
+/** Every way into the app from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobsTest {
+public class SignInWaysTest {
 
     @Before
     public void server() {
