@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import stubhost.Device;
 
 /**
- * Test helper: what the forum jobs need beyond stubhost.Device: a view inside a list row, a long
+ * Test helper: what the forum tests need beyond stubhost.Device: a view inside a list row, a long
  * press, holding a button and the microphone.
  */
 final class Hands {
