@@ -280,13 +280,13 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 return;
             }
             switch (msg.what) {
-                case 1005: {
+                case SignPresenter.MSG_SIGN_READY: {
                     String pin = String.valueOf(msg.obj);
                     Context context = mWeakRef.get();
                     GlobalState.getModel(context).submit(activity, pin);
                     break;
                 }
-                case 1007:
+                case SignPresenter.MSG_SUBMITTED:
                     activity.signSuccess(msg);
                     break;
                 default:

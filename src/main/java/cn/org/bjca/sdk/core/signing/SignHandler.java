@@ -38,10 +38,10 @@ public class SignHandler
     }
     switch (message.what)
     {
-      case 1007:
+      case SignPresenter.MSG_SUBMITTED:
         ((SignDataActivity) this.activityRef.get()).batchSignSuccess(message);
         break;
-      case 1005:
+      case SignPresenter.MSG_SIGN_READY:
         // String.valueOf turns a null obj into the text "null".
         String phoneNumber = String.valueOf(message.obj);
         SignDataActivity activity = activityRef.get();
