@@ -30,8 +30,7 @@ public class SignHandler
 
   public void handleMessage(Message message)
   {
-    SignDataActivity signDataActivity = (SignDataActivity) this.activityRef
-        .get();
+    SignDataActivity signDataActivity = this.activityRef.get();
     // Messages are dropped once the activity is collected or release() has cleared the reference.
     if (signDataActivity == null) {
       return;
@@ -39,7 +38,7 @@ public class SignHandler
     switch (message.what)
     {
       case SignPresenter.MSG_SUBMITTED:
-        ((SignDataActivity) this.activityRef.get()).batchSignSuccess(message);
+        this.activityRef.get().batchSignSuccess(message);
         break;
       case SignPresenter.MSG_SIGN_READY:
         // String.valueOf turns a null obj into the text "null".
