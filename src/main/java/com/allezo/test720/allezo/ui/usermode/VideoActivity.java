@@ -48,6 +48,7 @@ import com.allezo.test720.allezo.model.VideoDetail;
 import com.allezo.test720.allezo.presenter.IVideoPersenter;
 import com.allezo.test720.allezo.videoplay.AssistPlayer;
 import com.allezo.test720.allezo.videoplay.ReceiverGroupManager;
+import com.allezo.test720.allezo.videoplay.cover.ControllerCover;
 import com.allezo.test720.allezo.view.IVideoView;
 import com.allezo.test720.allezo.widget.SharePopWindow;
 import com.allezo.test720.allezo.widget.TitleBar;
@@ -174,10 +175,10 @@ public class VideoActivity extends BaseMvpActivity implements IVideoView, OnPlay
 
         // -100：返回，-104：切换横竖屏
         switch (eventCode) {
-            case -100:
+            case ControllerCover.EVENT_CODE_REQUEST_BACK:
                 onBackPressed();
                 break;
-            case -104:
+            case ControllerCover.EVENT_CODE_REQUEST_TOGGLE_SCREEN:
                 landScape();
                 break;
         }
