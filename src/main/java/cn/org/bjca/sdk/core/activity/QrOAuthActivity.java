@@ -179,7 +179,7 @@ public class QrOAuthActivity extends BaseActivity {
                 if ((netBean != null) && (netBean.check())) {
                     close("0", netBean.getMessage());
                 } else if (netBean == null) {
-                    close("007x001", TipMessages.RESPONSE_PARSE_FAILED);
+                    close(ErrorCode.PARSE_ERROR, TipMessages.RESPONSE_PARSE_FAILED);
                 } else {
                     close(ErrorCode.getErrorCode(netBean.getStatus()), netBean.getMessage());
                 }

@@ -19,6 +19,7 @@ import cn.org.bjca.sdk.core.inner.beans.RequestBean;
 import cn.org.bjca.sdk.core.inner.model.CertRepository;
 import cn.org.bjca.sdk.core.inner.model.PinState;
 import cn.org.bjca.sdk.core.inner.values.AppValues;
+import cn.org.bjca.sdk.core.inner.values.ErrorCode;
 import cn.org.bjca.sdk.core.inner.values.TipMessages;
 import cn.org.bjca.sdk.core.permission.PermissionActivity;
 import cn.org.bjca.sdk.core.permission.PermissionChecker;
@@ -313,7 +314,7 @@ public final class SDKManager implements SdkInterface {
                     // listener still gets a callback.
                     if (bean == null) {
                         bean = new NetBean();
-                        bean.setStatus("007x001");
+                        bean.setStatus(ErrorCode.PARSE_ERROR);
                         bean.setMessage(TipMessages.PARSE_ERROR);
                     }
                     callbackUserBean(bean, operateListener);
