@@ -211,13 +211,13 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
     private LinearLayout topLayout;
 
     /**
-     * An unanswered page is graded by initUserInfo, which also moves to the next page. An answered
+     * An unanswered page is graded by gradeCurrentPage, which also moves to the next page. An answered
      * page just moves on.
      */
     private void onNextClicked(View view) {
         if (pager.getCurrentItem() < answers.size() - 1) {
             if (answers.get(pager.getCurrentItem()).getIsanswer() == 0) {
-                initUserInfo();
+                gradeCurrentPage();
             } else {
                 pager.setCurrentItem(currentIndex + 1);
             }
@@ -225,7 +225,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             // On the last page the question is graded before the toast or dialog, so a submitted
             // score includes it.
             if (answers.get(pager.getCurrentItem()).getIsanswer() == 0) {
-                initUserInfo();
+                gradeCurrentPage();
             }
             if ((getIntent().getExtras().getInt("type")) == 1) {
                 showToast("已经是最后一题了");
@@ -275,7 +275,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             stringBuilder.append("\"");
         }
         stringBuilder.append('}');
-        // The running score is read from the first item, which initUserInfo updates.
+        // The running score is read from the first item, which gradeCurrentPage updates.
         submitAnswers(token6, (answers.get(0).getScore()) + "", stringBuilder.toString());
     }
 
@@ -284,7 +284,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         // Early submission grades only the current page. Questions never graded are still sent
         // with their current selection but add nothing to the score.
         if (answers.get(pager.getCurrentItem()).getIsanswer() == 0) {
-            initUserInfo();
+            gradeCurrentPage();
         }
         pager.setCurrentItem(0);
         StringBuilder stringBuilder = new StringBuilder("{\"");
@@ -341,7 +341,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
             // Equal only when the current page is the last one.
             if (answers.size() == currentIndex + 1) {
                 if (answers.get(pager.getCurrentItem()).getIsanswer() == 0) {
-                    initUserInfo();
+                    gradeCurrentPage();
                 }
                 pager.setCurrentItem(0);
                 StringBuilder stringBuilder = new StringBuilder("{\"");
@@ -387,7 +387,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
      * example, answer "AB", selection "BA" and a list holding "A" and "B" give errIndex 2, so it
      * counts as right. A selection of any other length is always wrong.
      */
-    public void initUserInfo() {
+    public void gradeCurrentPage() {
         AnswerBean questionAnswer = answers.get(pager.getCurrentItem());
         AnswerBean answerStatistics = answers.get(0);
         int score = answerStatistics.getScore();
