@@ -116,8 +116,8 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
     }
 
     /**
-     * The flag is stored unchanged in hasMore, and i_ reads it to decide whether to request
-     * another page.
+     * The flag is stored unchanged in hasMore, and loadMoreApplies reads it to decide whether to
+     * request another page.
      */
     @Override
     public void showLoading(boolean lastpage) {
@@ -126,8 +126,8 @@ public class NewFriendsActivity extends BaseMvpActivity implements BaseView<NewA
 
 
     /**
-     * The code becomes the page index that the next i_ call requests. It also decides whether
-     * showList replaces or appends.
+     * The code becomes the page index that the next loadMoreApplies call requests. It also decides
+     * whether showList replaces or appends.
      */
     @Override
     public void showResultCode(int code) {
