@@ -144,33 +144,33 @@ public class MainActivity extends BaseCustomActivity {
 
     /**
      * Every fragment is hidden and every tab deselected before the target is shown, so exactly one
-     * tab ends up selected. An unknown tag leaves ss at -1: nothing is shown, yet currentIndex is
-     * still set to it. A null index throws NullPointerException, because switching on a null
-     * String does. The search tab goes through the permission check, so it may not appear yet even
-     * though currentIndex already reads "SARCH_FRAGMENT".
+     * tab ends up selected. An unknown tag leaves tabPosition at -1: nothing is shown, yet
+     * currentIndex is still set to it. A null index throws NullPointerException, because switching
+     * on a null String does. The search tab goes through the permission check, so it may not appear
+     * yet even though currentIndex already reads "SARCH_FRAGMENT".
      */
     private void showTab(String index) {
-        int ss = -1;
+        int tabPosition = -1;
         // 先隐藏所有Fragment
         hideAllFragments();
         switch (index) {
             case "HOME_FRAGMENT":
-                ss = 0;
+                tabPosition = 0;
                 break;
             case "ADD_FRAGMENT":
-                ss = 1;
+                tabPosition = 1;
                 break;
             case "SARCH_FRAGMENT":
-                ss = 2;
+                tabPosition = 2;
                 break;
             case "Analysis_FRAGMENT":
-                ss = 3;
+                tabPosition = 3;
                 break;
             case "ServiceFRAGMENT":
-                ss = 4;
+                tabPosition = 4;
                 break;
         }
-        switch (ss) {
+        switch (tabPosition) {
             case 0:
                 showHomeTab();
                 break;
