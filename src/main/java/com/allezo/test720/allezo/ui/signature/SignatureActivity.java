@@ -138,7 +138,7 @@ public class SignatureActivity extends BaseTitleActivity {
         }
 
         // user-entered values are quoted and escaped so they cannot break the JSON
-        String sj = "{" +
+        String authJson = "{" +
                 "\"TimeStamp\":" + "\"" + System.currentTimeMillis() / 1000 + "\"" +
                 ",\"LrSaasToken\":" + "\"" + (user.getLrSaasToken() == null ? " " : user.getLrSaasToken()) + "\"" +
                 ",\"token\":" + "\"" + token + "\"" +
@@ -151,16 +151,16 @@ public class SignatureActivity extends BaseTitleActivity {
                 ",\"department\":" + JSONObject.quote(department) +
                 ",\"doctorName\":" + JSONObject.quote(name) +
                 "}";
-        String ddd = null;
+        String encryptedAuth = null;
         try {
             // The whole JSON text is encrypted. TimeStamp is in seconds, so 1700000000123 ms
             // becomes "1700000000". A null LrSaasToken is sent as a single space. doctorIdType and
             // carType are inserted unescaped and hold the two-letter codes from IDCardActivity.
-            ddd = CXAESUtils.encrypt("REPLACE_WITH_KEY", sj);
+            encryptedAuth = CXAESUtils.encrypt("REPLACE_WITH_KEY", authJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addSubscription(NetworkSaas.getSaasApi().doctorAuth(ddd), new SubscriberCallBack<ResultResponse>() {
+        addSubscription(NetworkSaas.getSaasApi().doctorAuth(encryptedAuth), new SubscriberCallBack<ResultResponse>() {
             @Override
             protected void onSuccess(ResultResponse r) {
 
