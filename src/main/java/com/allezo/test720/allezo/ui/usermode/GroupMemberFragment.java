@@ -200,7 +200,6 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         MstauView.showContent();
         allMembers.addAll(members);
         if(adapter.getMembers()==null){
-            List<GoupMember> sls=new ArrayList<>();
             // The pid of the last member in this page becomes the cursor for the next request, and
             // it is saved at the end of this method.
             lastPid=members.get(members.size()-1).getPid();
@@ -222,7 +221,6 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
                 APP.getAllUserInfoBeanDao().insert(allUserInfo);
             }
         }else{
-            List<GoupMember>  sls=new ArrayList<>();
             lastPid=members.get(members.size()-1).getPid();
             List<GoupMember> insetRecordBeenWithList = copyWithInitials(members);
             // Later pages are appended in arrival order and are not re-sorted together with the
