@@ -167,7 +167,7 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         ps.addRule(RelativeLayout.CENTER_IN_PARENT);
         box.setText("确定");
         box.setTextSize(18);
-        box.setOnClickListener(v->setup(v));
+        box.setOnClickListener(v->submitSelectedMembers(v));
         titlbar.setLeftView(GenViewHelper.getInstance().createIconButton(getActivity(), R.drawable.back_to));
         // The confirm button appears only in delete (65282) and add (65283) modes.
         if (65281 == type) {
@@ -204,12 +204,12 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
             // it is saved at the end of this method.
             lastPid=members.get(members.size()-1).getPid();
 
-            List<GoupMember> insetRecordBeenWithList = copyWithInitials(members);
-            Collections.sort(insetRecordBeenWithList, pinyinComparator);
-            adapter.setMembers(insetRecordBeenWithList);
+            List<GoupMember> membersWithInitials = copyWithInitials(members);
+            Collections.sort(membersWithInitials, pinyinComparator);
+            adapter.setMembers(membersWithInitials);
             this.members=adapter.getMembers();
             AllUserInfo allUserInfo;
-            for(GoupMember goupMember:insetRecordBeenWithList  ){
+            for(GoupMember goupMember:membersWithInitials  ){
                 goupMember.setHx_goupId(getArguments().getString("hx_group_id"));
 
                 allUserInfo=new AllUserInfo();
@@ -222,13 +222,13 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
             }
         }else{
             lastPid=members.get(members.size()-1).getPid();
-            List<GoupMember> insetRecordBeenWithList = copyWithInitials(members);
+            List<GoupMember> membersWithInitials = copyWithInitials(members);
             // Later pages are appended in arrival order and are not re-sorted together with the
             // earlier rows.
-            adapter.addMembers(insetRecordBeenWithList);
+            adapter.addMembers(membersWithInitials);
             this.members=adapter.getMembers();
             AllUserInfo allUserInfo;
-            for(GoupMember goupMember:insetRecordBeenWithList  ){
+            for(GoupMember goupMember:membersWithInitials  ){
                 goupMember.setHx_goupId(getArguments().getString("hx_group_id"));
 
                 allUserInfo=new AllUserInfo();
@@ -272,43 +272,43 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
     /**
      * 复制成员并按拼音设置首字母
      */
-    private List<GoupMember> copyWithInitials(List<GoupMember> insetRecordBeenWithList) {
+    private List<GoupMember> copyWithInitials(List<GoupMember> source) {
         // Builds new objects so that initials and masked names never alter the source list. For
         // example, a name whose pinyin starts with "z" gets "Z", and one starting with a digit
         // gets "#".
-        List<GoupMember> allBeen = new ArrayList<>();
-        for (int i = 0; i < insetRecordBeenWithList.size(); i++) {
-            GoupMember ID = new GoupMember();
-            ID.setName(insetRecordBeenWithList.get(i).getName());
-            ID.setHeader(insetRecordBeenWithList.get(i).getHeader());
-            ID.setUid(insetRecordBeenWithList.get(i).getUid());
-            ID.setPhone(insetRecordBeenWithList.get(i).getPhone());
+        List<GoupMember> copies = new ArrayList<>();
+        for (int i = 0; i < source.size(); i++) {
+            GoupMember copy = new GoupMember();
+            copy.setName(source.get(i).getName());
+            copy.setHeader(source.get(i).getHeader());
+            copy.setUid(source.get(i).getUid());
+            copy.setPhone(source.get(i).getPhone());
             // A member with an empty name is filed under "#" and shown by their masked phone
             // number.
-            if("".equals(insetRecordBeenWithList.get(i).getName())){
-                ID.setInitialLetter("#");
-                ID.setName(RegularUtils.maskMiddle(insetRecordBeenWithList.get(i).getPhone()));
+            if("".equals(source.get(i).getName())){
+                copy.setInitialLetter("#");
+                copy.setName(RegularUtils.maskMiddle(source.get(i).getPhone()));
 
             }else{
                 // 获取名字的拼音首字母并转大写
-                String initial = PinyinUtils.toPinyin(insetRecordBeenWithList.get(i).getName()).substring(0, 1).toUpperCase();
+                String initial = PinyinUtils.toPinyin(source.get(i).getName()).substring(0, 1).toUpperCase();
                 // 判断首字母是否在A-Z内，不在归为#
                 if (initial.matches("[A-Z]")) {
-                    ID.setInitialLetter(initial.toUpperCase());
+                    copy.setInitialLetter(initial.toUpperCase());
                 } else {
-                    ID.setInitialLetter("#");
+                    copy.setInitialLetter("#");
                 }
             }
 
-            allBeen.add(ID);
+            copies.add(copy);
         }
-        return allBeen;
+        return copies;
     }
 
     /**
      * 提交选择的群成员
      */
-    private void setup(View view) {
+    private void submitSelectedMembers(View view) {
         // Only the confirm button calls this, so any type other than 65282 here is add mode.
         if(65282==type){
             ((IGoupMemberPersenter)presenter).kickMembers(getArguments().getString("group_id"),selectedUids);
@@ -504,9 +504,9 @@ public class GroupMemberFragment extends BaseMvpFragment implements IGoupMemberV
         // allMembers keeps its own copy of the contacts, as the paged path also copies rows into
         // allMembers.
         allMembers=new ArrayList<>(members);
-        List<GoupMember> insetRecordBeenWithList = copyWithInitials(members);
-        Collections.sort(insetRecordBeenWithList, pinyinComparator);
-        adapter.setMembers(insetRecordBeenWithList);
+        List<GoupMember> membersWithInitials = copyWithInitials(members);
+        Collections.sort(membersWithInitials, pinyinComparator);
+        adapter.setMembers(membersWithInitials);
 
     }
 
