@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -148,7 +147,6 @@ public class SearchClassActivity extends BaseTitleActivity {
 
         recycler.setItemAnimator(new DefaultItemAnimator());
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
         mFlowLayout.setMaxSelectCount(1);
         tagAdapter = new TagAdapter<String>(tagNames) {
             @Override
