@@ -191,14 +191,12 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindForumHeader(HeaderViewHolder holder, int position) {
-        ArrayList<String> urls1 = new ArrayList<>();
         ArrayList<String> urls2 = new ArrayList<>();
 
         // Without images the grid keeps whatever URL list and click listener it had.
         if (detailInfo.getImgs() != null) {
             for (Imgs img : detailInfo.getImgs()) {
                 // Only the full-size URLs feed the grid and the preview.
-                urls1.add(BASE_URL + img.getThumb_pic());
                 urls2.add(BASE_URL + img.getPic());
             }
             holder.imageGrid.setUrlList(urls2);
