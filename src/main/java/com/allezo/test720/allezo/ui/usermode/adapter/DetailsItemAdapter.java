@@ -191,17 +191,17 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindForumHeader(HeaderViewHolder holder, int position) {
-        ArrayList<String> urls2 = new ArrayList<>();
+        ArrayList<String> imageUrls = new ArrayList<>();
 
         // Without images the grid keeps whatever URL list and click listener it had.
         if (detailInfo.getImgs() != null) {
             for (Imgs img : detailInfo.getImgs()) {
                 // Only the full-size URLs feed the grid and the preview.
-                urls2.add(BASE_URL + img.getPic());
+                imageUrls.add(BASE_URL + img.getPic());
             }
-            holder.imageGrid.setUrlList(urls2);
-            holder.imageGrid.setOnItemClickListener((view1, lastClick) -> {
-                openForumImagePreview(urls2, holder, view1, lastClick);
+            holder.imageGrid.setUrlList(imageUrls);
+            holder.imageGrid.setOnItemClickListener((view, lastClick) -> {
+                openForumImagePreview(imageUrls, holder, view, lastClick);
             });
         }
 
@@ -223,19 +223,19 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Logger.d("position"+holder.getAdapterPosition());
         // Reads the position from the holder rather than the bind argument and subtracts the
         // header row; adapter position 1 maps to comments[0].
-        final Comment commentt = comments.get(holder.getAdapterPosition() - 1);
+        final Comment comment = comments.get(holder.getAdapterPosition() - 1);
 
         //图片
-        ArrayList<String> urls2 = new ArrayList<>();
-        if (commentt.getImgs() != null) {
-            for (String img : commentt.getImgs()) {
-                urls2.add(BASE_URL + img);
+        ArrayList<String> imageUrls = new ArrayList<>();
+        if (comment.getImgs() != null) {
+            for (String img : comment.getImgs()) {
+                imageUrls.add(BASE_URL + img);
 
             }
         }
-        holder.imageGrid.setUrlList(urls2);
+        holder.imageGrid.setUrlList(imageUrls);
         holder.imageGrid.setOnItemClickListener((view, position1) -> {
-            showCommentImages(commentt, holder, view, position1);
+            showCommentImages(comment, holder, view, position1);
         });
 
         // Uses the attached RecyclerView's context, so this needs onAttachedToRecyclerView to have
@@ -243,41 +243,41 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.repliesView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(),
                 LinearLayoutManager.VERTICAL, false));
         // Each bind creates a new replies adapter; the field keeps whichever one was bound last.
-        commentAdapter = new CommentItemAdapter(recyclerView.getContext(), commentt.getReply());
+        commentAdapter = new CommentItemAdapter(recyclerView.getContext(), comment.getReply());
 
         holder.repliesView.setAdapter(commentAdapter);
         holder.repliesView.getItemAnimator().setChangeDuration(0L);
         // The inner replies list does not scroll on its own, so it moves with the outer list.
         holder.repliesView.setNestedScrollingEnabled(false);
         commentAdapter.setOnItemClickListener((RecyclerView parent, View view, int position1) -> {
-            openCommentDetail(commentt, parent, view, position1);
+            openCommentDetail(comment, parent, view, position1);
         });
 
         // Any value other than "0" shows the line, e.g. "3" becomes "还有( 3 )个回复".
-        if (!"0".equals(commentt.getLeft_reply_count())) { //不为0,显示还有几个回复
-            holder.leftReplyView.setText("还有( " + commentt.getLeft_reply_count() + " )个回复");
+        if (!"0".equals(comment.getLeft_reply_count())) { //不为0,显示还有几个回复
+            holder.leftReplyView.setText("还有( " + comment.getLeft_reply_count() + " )个回复");
             holder.leftReplyView.setVisibility(View.VISIBLE);
         } else {//为0隐藏它
             holder.leftReplyView.setVisibility(View.GONE);
         }
 
-        if (!"".equals(commentt.getContent())) { //不为空
+        if (!"".equals(comment.getContent())) { //不为空
             holder.contentView.setVisibility(View.VISIBLE);
-            holder.contentView.setText(commentt.getContent().trim());
+            holder.contentView.setText(comment.getContent().trim());
         } else {
             holder.contentView.setVisibility(View.GONE);
         }
 
-        Glide.with(context).load(BASE_URL + commentt.getHeader()).into(holder.avatar);
+        Glide.with(context).load(BASE_URL + comment.getHeader()).into(holder.avatar);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PersonalHomeActivity.start((Activity) recyclerView.getContext(), commentt.getUid());
+                PersonalHomeActivity.start((Activity) recyclerView.getContext(), comment.getUid());
 
             }
         });
 
-        if ("1".equals(commentt.getPraised())) { //点过赞了，蓝色手
+        if ("1".equals(comment.getPraised())) { //点过赞了，蓝色手
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.case_icon_zan_ture);
             // setCompoundDrawables draws with the drawable's current bounds, so they are set
             // first; without bounds the icon is not shown.
@@ -292,10 +292,10 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.praiseView.setTextColor(ContextCompat.getColor(context, R.color.primary_grey_700));
         }
 
-        holder.praiseView.setText(commentt.getPraise_count());
-        holder.replyCountView.setText(commentt.getReply_count());
-        holder.createTimeView.setText(commentt.getCreate_time());
-        holder.nameView.setText(commentt.getName().trim());
+        holder.praiseView.setText(comment.getPraise_count());
+        holder.replyCountView.setText(comment.getReply_count());
+        holder.createTimeView.setText(comment.getCreate_time());
+        holder.nameView.setText(comment.getName().trim());
 
 
         holder.praiseView.setOnClickListener(view -> {
@@ -307,14 +307,14 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
         //添加语音
-        if (!"".equals(commentt.getVoice())) {
+        if (!"".equals(comment.getVoice())) {
             holder.voiceLayout.setVisibility(View.VISIBLE);
             IMAudioManager.getInstance().bindVoiceIcon(holder.voiceIcon);
             holder.voiceIcon.setOnClickListener(view -> {
-                playVoice(commentt, view);
+                playVoice(comment, view);
             });
             // A len of "8" shows as "8 ″".
-            holder.voiceLengthView.setText(commentt.getLen() + " ″");
+            holder.voiceLengthView.setText(comment.getLen() + " ″");
         } else {
             holder.voiceLayout.setVisibility(View.GONE);
         }
@@ -341,14 +341,14 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         PersonalHomeActivity.start((Activity) recyclerView.getContext(), detailInfo.getUid());
     }
 
-    private void playVoice(Comment commentt, View view) {
+    private void playVoice(Comment comment, View view) {
         // Checked again at click time; an empty voice path shows a toast and plays nothing.
-        if ("".equals(commentt.getVoice())) {
+        if ("".equals(comment.getVoice())) {
             Toast.makeText(recyclerView.getContext(), "语音文件错误！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String url = BASE_URL + commentt.getVoice();
+        String url = BASE_URL + comment.getVoice();
 
         IMAudioManager.getInstance().playSound(url, new MediaPlayer.OnCompletionListener() {
             @Override
@@ -392,11 +392,11 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((Activity) context).overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
     }
 
-    private void showCommentImages(Comment commentt, ItemViewHolder holder, View view, int position1) {
+    private void showCommentImages(Comment comment, ItemViewHolder holder, View view, int position1) {
         final List<String> list = new ArrayList<>();
         // Builds the same URL form as the bound grid, so preview index position1 matches grid
         // child position1.
-        for (String img : commentt.getImgs()) {
+        for (String img : comment.getImgs()) {
 
             list.add(BASE_URL + img);
         }
@@ -424,8 +424,8 @@ public class DetailsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void openCommentDetail(Comment commentt, RecyclerView parent, View view, int position1) {
-        RecyleActivity.startForumWithGroup((Activity) context, TYPE_HEADER1, commentt.getComment_id());
+    private void openCommentDetail(Comment comment, RecyclerView parent, View view, int position1) {
+        RecyleActivity.startForumWithGroup((Activity) context, TYPE_HEADER1, comment.getComment_id());
     }
 
     public List<String> getItemFlags() {
