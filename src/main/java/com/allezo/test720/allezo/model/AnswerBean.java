@@ -152,9 +152,9 @@ public class AnswerBean {
         if(selectedbore==1) {
             if (selected != null && !"".equals(selected)) {
                 for (int i = 0; i < selected.length(); i++) {
-                    String ss = (String) selected.subSequence(i, i + 1);
+                    String letter = (String) selected.subSequence(i, i + 1);
                     // pos is -1 for characters outside A to Z, and those are skipped.
-                    int pos = listA2Z.indexOf(ss);
+                    int pos = listA2Z.indexOf(letter);
                     Logger.d("pos"+pos);
                     if (pos >= 0) {
                         // A letter past the end of the options (e.g. "E" with four options) throws

@@ -194,8 +194,8 @@ public class ExamAdapter extends PagerAdapter {
             // choice "CA": lengths 2, both letters found, 2 equals 2, so the result is correct.
             if (bean.getAnswer().length() == xuanzhong.length()) {
                 for (int j = 0; j < xuanzhong.length(); j++) {
-                    String sss = (String) xuanzhong.subSequence(j, j + 1);
-                    if (bean.getStringList().contains(sss)) {
+                    String letter = (String) xuanzhong.subSequence(j, j + 1);
+                    if (bean.getStringList().contains(letter)) {
                         iNum++;
                     }
                 }
