@@ -177,24 +177,24 @@ public class PersonalCenterActivity extends BaseTitleActivity {
         }
         myPhone.setText(MainActivity.saasBean.getUserInfo().getAccount());
         editChangge.setText(MainActivity.saasBean.getUserInfo().getName());
-        String f = "";
+        String authStatusText = "";
         // authStatus must be a numeric string, because parseInt throws otherwise. 0 is unverified,
         // 1 succeeded, 2 failed, 3 in progress, and any other value leaves the label empty.
         switch (Integer.parseInt(MainActivity.saasBean.getUserInfo().getAuthStatus())) {
             case 0:
-                f = "未认证";
+                authStatusText = "未认证";
                 break;
             case 1:
-                f = "认证成功";
+                authStatusText = "认证成功";
                 break;
             case 2:
-                f = "认证失败";
+                authStatusText = "认证失败";
                 break;
             case 3:
-                f = "认证中";
+                authStatusText = "认证中";
                 break;
         }
-        tvIsRight.setText(f);
+        tvIsRight.setText(authStatusText);
     }
 
     @Override
