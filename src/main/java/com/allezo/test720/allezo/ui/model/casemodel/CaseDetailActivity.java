@@ -108,12 +108,12 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
      * echoes "position", so the caller can match the reply to its list item. The extra keys must
      * match those read in initView.
      */
-    public static void start(Activity activity, String caseId, int type,int an) {
+    public static void start(Activity activity, String caseId, int type,int position) {
         activity.startActivityForResult(
                 new Intent(activity, CaseDetailActivity.class)
                         .putExtra("id", caseId)
                         .putExtra("type",type)
-                          .putExtra("position",an),
+                          .putExtra("position",position),
                 type);
     }
 
@@ -121,12 +121,12 @@ public class CaseDetailActivity extends BaseMvpActivity implements ISaaSDetailVi
      * Same as start, but the fragment opens the screen, so the reply reaches the fragment's own
      * onActivityResult.
      */
-    public static void start(Fragment fragment, String caseId, int type, int an) {
+    public static void start(Fragment fragment, String caseId, int type, int position) {
         fragment.startActivityForResult(
                 new Intent(fragment.getActivity(), CaseDetailActivity.class)
                         .putExtra("id", caseId)
                         .putExtra("type", type)
-                        .putExtra("position", an),
+                        .putExtra("position", position),
                 type);
     }
     /**
