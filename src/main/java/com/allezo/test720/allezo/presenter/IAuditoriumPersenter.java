@@ -64,13 +64,13 @@ public class IAuditoriumPersenter extends BasePresenter<IAuditoriumView> {
                     // Courses come first, turned into lecture entries with type 1 and the course
                     // id as lec_id. The server's lectures follow.
                     List<LecturesBean> lectures= new ArrayList<>();
-                    List<CoursesBean> mcourses = new ArrayList<>(response.getCourses_list());
-                    for(CoursesBean cb:mcourses){
-                        LecturesBean lc=new LecturesBean();
-                        lc.setLec_id(cb.getCourse_id());
-                        lc.setPic(cb.getPic());
-                        lc.setType(1);
-                        lectures.add(lc);
+                    List<CoursesBean> courses = new ArrayList<>(response.getCourses_list());
+                    for(CoursesBean course:courses){
+                        LecturesBean lecture=new LecturesBean();
+                        lecture.setLec_id(course.getCourse_id());
+                        lecture.setPic(course.getPic());
+                        lecture.setType(1);
+                        lectures.add(lecture);
                     }
                     lectures.addAll(response.getLectures_list());
                     // Whether more remain is judged only from lectures_list, at 10 per page;

@@ -217,14 +217,14 @@ public class LiveDetailActivity extends BaseTitleActivity {
                                 }
 
                                 @Override
-                                protected void onSuccess(BaseList mt) {
+                                protected void onSuccess(BaseList result) {
                                     hideDialog();
                                     tvBtn.setText("观看");
                                     // The returned URL is stored only if it is non-empty and the
                                     // local one is still empty, so the next click skips the
                                     // dialog.
-                                    if(!"".equals(mt.getStreamUrl())&&"".equals(videoBean.getVideoInfo().getStreamUrl())){
-                                        videoBean.getVideoInfo().setStreamUrl(mt.getStreamUrl());
+                                    if(!"".equals(result.getStreamUrl())&&"".equals(videoBean.getVideoInfo().getStreamUrl())){
+                                        videoBean.getVideoInfo().setStreamUrl(result.getStreamUrl());
                                     }
                                 }
                             });
