@@ -238,8 +238,8 @@ public class UserMainActivity extends BaseCustomActivity implements IUserhomeVie
 
         private void handleRemoved(String contact) {
             if (ChatActivity.instance != null && contact.equals(ChatActivity.instance.userId)) {
-                String st10 = getResources().getString(com.allezo.test720.allezo.R.string.have_you_removed);
-                Toast.makeText(UserMainActivity.this,ChatActivity.instance.getToChatUsername() + st10 , Toast.LENGTH_LONG).show();
+                String removedYouText = getResources().getString(com.allezo.test720.allezo.R.string.have_you_removed);
+                Toast.makeText(UserMainActivity.this,ChatActivity.instance.getToChatUsername() + removedYouText , Toast.LENGTH_LONG).show();
                 ChatActivity.instance.finish();
             }
         }
