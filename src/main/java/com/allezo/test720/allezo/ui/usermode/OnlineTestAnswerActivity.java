@@ -469,7 +469,7 @@ public class OnlineTestAnswerActivity extends BaseTitleActivity {
         // for that reason.
         answerAdapter = new BaseRecyclerAdapter<AnswerBean>(getSelf(), answers, R.layout.item_ti) {
             @Override
-            public void bindItem(BaseRecyclerHolder holder, AnswerBean answerBean, int index, boolean i) {
+            public void bindItem(BaseRecyclerHolder holder, AnswerBean answerBean, int index, boolean isScrolling) {
                 TextView txt = (TextView) holder.findView(R.id.titl);
                 ImageView sivContent = (ImageView) holder.findView(R.id.iv_rig);
                 txt.setText(index + 1 + "");
