@@ -48,11 +48,11 @@ public class ReplyActivity extends BaseMvpActivity implements ISaaSDetailView {
      * Both lists are cast to ArrayList, so callers must pass ArrayList instances or the cast
      * throws. They are kept in the intent for the image viewer opened by cloick_img.
      */
-    public static void startReply(Activity activity, String id,List<String> listpic1,List<String> listcut2) {
+    public static void startReply(Activity activity, String id,List<String> largeUrls,List<String> cutUrls) {
         Intent intent = new Intent(activity, ReplyActivity.class);
         intent.putExtra("id", id);
-        intent.putStringArrayListExtra("listpic", (ArrayList<String>) listpic1);
-        intent.putStringArrayListExtra("listcut", (ArrayList<String>) listcut2);
+        intent.putStringArrayListExtra("listpic", (ArrayList<String>) largeUrls);
+        intent.putStringArrayListExtra("listcut", (ArrayList<String>) cutUrls);
         activity.startActivity(intent);
     }
 
