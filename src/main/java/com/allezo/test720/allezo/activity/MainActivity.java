@@ -295,7 +295,7 @@ public class MainActivity extends BaseCustomActivity {
     }
 
     /**
-     * Runs on every tab switch, so home's resetSortTabs and analysis's initUserInfo run each time
+     * Runs on every tab switch, so home's resetSortTabs and analysis's resetFilterTabs run each time
      * the user leaves or re-enters any tab.
      */
     private void hideAllFragments() {
@@ -311,7 +311,7 @@ public class MainActivity extends BaseCustomActivity {
             hideFragment(searchFragment);
         }
         if (analysisFragment != null) {
-            analysisFragment.initUserInfo();
+            analysisFragment.resetFilterTabs();
             hideFragment(analysisFragment);
         }
         if (serviceFragment != null) {

@@ -239,11 +239,11 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
      * @param view 点击的控件
      */
     private void toggleTab(TextView view) {
-        // Tapping the open tab again closes it: initUserInfo resets all three tabs and dismisses
+        // Tapping the open tab again closes it: resetFilterTabs resets all three tabs and dismisses
         // every popup.
         if (view.isSelected()) {// 对应筛选条件已经被选中,则显示默认的首页布局，也就是初始化首页布局
             view.setSelected(false);
-            initUserInfo();
+            resetFilterTabs();
         } else {// 先消失已经显示的筛选界面，在显示新的筛选界面
             // Any open popup is closed first, so only one filter popup shows at a time.
             dismissPopups();
@@ -315,7 +315,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
                             loadAnalysis(pageNo, timeIndex, criticalValue, statusFilter);
                         }
                         v.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.lable_yeallow));
-                        initUserInfo();
+                        resetFilterTabs();
                         ToastUtils.show(((TextView) v).getText().toString());
                     }
                 });
@@ -390,7 +390,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
                         hospitalAdapter.setItems(hospitals);
                         pageNo = 1;
                         loadAnalysis(pageNo, timeIndex, criticalValue, statusFilter);
-                        initUserInfo();
+                        resetFilterTabs();
                         ToastUtils.show(afterBing.getName());
                     }
                 }
@@ -430,7 +430,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
 
                         }
                         v.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.lable_yeallow));
-                        initUserInfo();
+                        resetFilterTabs();
                         ToastUtils.show(((TextView) v).getText().toString());
                     }
                 });
@@ -542,7 +542,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
                         // When scrolling stops with the first visible position at 0 or 1, the
                         // filter bar is reset and its popups closed.
                         if (firstVisiblePosition <= 1) {
-                            initUserInfo();
+                            resetFilterTabs();
                         }
                     }
                 }
@@ -588,7 +588,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
      * Resets the filter bar without touching the filter values. Views are looked up from rootView
      * if the bound fields are null.
      */
-    public void initUserInfo() {//重置筛选栏
+    public void resetFilterTabs() {//重置筛选栏
         loadTabDrawables();
         if (tvWei == null) {
             tvWei = (TextView) rootView.findViewById(R.id.tv_wei);//下级医院
@@ -664,7 +664,7 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
             case R.id.layout_toporbtn:
                 // Unlike the other tabs this does not toggle. It always resets the bar and then
                 // opens the hospital menu.
-                initUserInfo();
+                resetFilterTabs();
                 showHospitalMenu();
                 break;
         }
