@@ -51,7 +51,7 @@ public class SigningTest {
 
     /** What the last signing page created answered its caller ("signBack"). */
     private static JsonObject result(List<Activity> created) {
-        Activity page = created.stream().filter(a -> a instanceof SignDataActivity).reduce((a, b) -> b).get();
+        Activity page = created.stream().filter(a -> a instanceof SignDataActivity || a instanceof QrSignActivity).reduce((a, b) -> b).get();
         return JsonParser.parseString(shadowOf(page).getResultIntent().getStringExtra("signBack")).getAsJsonObject();
     }
 
@@ -144,9 +144,7 @@ public class SigningTest {
         assertEquals(0, sdk.qrSignRecipe(home, Cert.CLIENT, "{\"templateId\":\"c\",\"content\":\"\"}"));
         device.waitFor(1);
         assertTrue(device.activity() == home);
-        Activity page = pages.stream().filter(a -> a instanceof QrSignActivity).findFirst().get();
-        JsonObject back = JsonParser.parseString(shadowOf(page).getResultIntent().getStringExtra("signBack")).getAsJsonObject();
-        assertEquals("2002", back.get("status").getAsString());
+        assertEquals("2002", result(pages).get("status").getAsString());
     }
 
     @Test
