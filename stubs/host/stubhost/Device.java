@@ -309,6 +309,15 @@ public class Device {
                 && ((ViewGroup) v).getChildAt(0).isClickable()) {
             v = ((ViewGroup) v).getChildAt(0);
         }
+        // a row of a list whose rows have no click of their own (e.g. a dialog's choices): the list's item click
+        for (View row = v; !row.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return sync();
+            }
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
