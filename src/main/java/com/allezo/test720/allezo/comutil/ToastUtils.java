@@ -8,15 +8,15 @@ public class ToastUtils {
     private static Toast toast;
 
     public static void show(String msg) {
-        // One Toast is reused, so a new message replaces the current text instead of stacking.
-        if (toast == null) {
-            toast = Toast.makeText(APP.context, msg, Toast.LENGTH_SHORT);
-        }
-        // The text is set and shown on the main thread whichever thread calls show.
+        // The Toast is made, and its text set and shown, on the main thread whichever thread calls show.
         APP.getMainHandler().post(() -> showOnMainThread(msg));
     }
 
     private static void showOnMainThread(String msg) {
+        // One Toast is reused, so a new message replaces the current text instead of stacking.
+        if (toast == null) {
+            toast = Toast.makeText(APP.context, msg, Toast.LENGTH_SHORT);
+        }
         toast.setText(msg);
         toast.show();
     }

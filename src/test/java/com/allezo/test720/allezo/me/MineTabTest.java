@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubhost.Device;
 import stubserver.StubServer;
@@ -56,5 +57,11 @@ public class MineTabTest {
 
         device.tap("mine_fragment_logout_tv").tap("确认").waitFor(1);
         assertTrue(device.activity() instanceof SimpleLoginActivity);
+    }
+
+    @Test
+    public void clearingTheCacheSaysWhenItIsDone() {
+        Me.tab().tap("shez").tap("清除缓存").waitFor(1);
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }
 }
