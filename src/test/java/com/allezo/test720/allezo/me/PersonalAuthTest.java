@@ -56,8 +56,12 @@ public class PersonalAuthTest {
         assertEquals("请输入密码!", ShadowToast.getTextOfLatestToast());
         device.type("code_login_vernum", "123456").tap("btn_next").waitFor(1).tap("下一步");
         assertEquals("请输入证件号！", ShadowToast.getTextOfLatestToast());
-        device.tap("et_idtype").item("recycler", 6);
+        device.tap("et_idtype").item("recycler", 6).tap("下一步");
         assertEquals("其他", device.text("et_idtype"));
+        assertEquals("请输入证件号！", ShadowToast.getTextOfLatestToast());
+        device.type("et_number", "110101199001011234").tap("et_idtype").item("recycler", 0).tap("下一步");
+        assertEquals("请输入资格证编号！", ShadowToast.getTextOfLatestToast());
+        device.tap("et_idtype").item("recycler", 6);
         String[][] steps = {{"et_name", "Demo Doctor", "请输入姓名！"}, {"et_phone", "13800138000", "请输入手机号！"},
                 {"et_temp", "Demo Hospital", "请输入执业医院！"}, {"et_dem", "心内科", "请输入科室！"}};
         for (String[] step : steps) {

@@ -109,12 +109,17 @@ public class SignatureActivity extends BaseTitleActivity {
                             String uidCard, String carType, String orgName, String department) {
 
 
-        // The ID number may be empty only when "其他" is the chosen qualification type. The checks
-        // run in order and stop at the first empty field with a toast. doctorId is never checked.
-        if ("其他".equals(etIdtype.getText().toString())||!uidCard.isEmpty()) {
+        // The qualification number may be empty only when "其他" is the chosen qualification type,
+        // which disables its field. The checks run in order and stop at the first empty field with
+        // a toast.
+        if (uidCard.isEmpty()) {
+            showToast("请输入证件号！");
+            return;
+        }
+        if ("其他".equals(etIdtype.getText().toString())||!doctorId.isEmpty()) {
 
         }else{
-            showToast("请输入证件号！");
+            showToast("请输入资格证编号！");
             return;
         }
 
