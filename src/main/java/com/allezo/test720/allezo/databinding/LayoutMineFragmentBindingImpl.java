@@ -52,17 +52,17 @@ public class LayoutMineFragmentBindingImpl extends LayoutMineFragmentBinding  {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[18]
             , (android.widget.LinearLayout) bindings[16]
-            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
             , (android.widget.RelativeLayout) bindings[13]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[11]
             , (android.widget.TextView) bindings[20]
             , (androidx.core.widget.NestedScrollView) bindings[0]
             , (android.widget.LinearLayout) bindings[14]
             , (androidx.recyclerview.widget.RecyclerView) bindings[17]
-            , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[2]
             );
         this.ivHead.setTag(null);
