@@ -37,6 +37,11 @@ public class RecycleAdapter_PerMode extends RecyclerView.Adapter<RecyclerView.Vi
     private ConsultationItemAdapter consultationAdapter;
     private OnItemClickListener itemClickListener;
 
+    public RecycleAdapter_PerMode(Context context, List<String> types) {
+        this.context = context;
+        this.types = types;
+    }
+
     public class MyViewHolder1 extends RecyclerView.ViewHolder {
         public RecyclerView recyclerView;
         public TextView goButton;

@@ -22,6 +22,10 @@ public class RecycleItemAdapterType2 extends RecyclerView.Adapter<RecyclerView.V
     private OnItemClickListener onItemClickListener;
     private List<MainBean> beans;
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     /**
      * The count does not depend on beans, so beans must hold at least three entries before any row
      * binds.
