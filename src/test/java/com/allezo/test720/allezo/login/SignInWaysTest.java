@@ -13,6 +13,7 @@ import com.allezo.test720.allezo.SignIn;
 import com.allezo.test720.allezo.comutil.SPUtils;
 import com.allezo.test720.allezo.helper.DemoHelper;
 import com.allezo.test720.allezo.ui.login.SimpleLoginActivity;
+import com.allezo.test720.allezo.ui.login.login.RegisterActivity;
 import com.allezo.test720.allezo.ui.login.login.ResetPasswordActivity;
 import com.allezo.test720.allezo.ui.login.login.SetPasswordActivity;
 import com.allezo.test720.allezo.ui.usermode.UserMainActivity;
@@ -182,7 +183,13 @@ public class SignInWaysTest {
 
     @Test
     public void registerWithAccountNameAndProvince() {
-        Device device = code(loginScreen().tap("注册").tap("tv_register"), "13700137000").tap("btn_next").waitFor(1);
+        Device device = loginScreen().tap("注册").tap("tv_register");
+        device.type("code_login_phone_et", "13700137000").tap("code_login_get_vernum").waitFor(1);
+        String sent = StubServer.get().lastSmsCode("13700137000");
+        device.type("code_login_vernum", String.format("%04d", (Integer.parseInt(sent) + 1) % 10000)).tap("btn_next").waitFor(1);
+        assertEquals("验证码错误或已过期", toast());
+        assertTrue(device.activity() instanceof RegisterActivity);
+        device.waitFor(1).type("code_login_vernum", sent).tap("btn_next").waitFor(1);
         assertTrue(device.activity() instanceof SetPasswordActivity);
         device.type("code_login_phone_et", "doc").type("code_login_vernum", "abc123").type("set_password", "abc123");
         device.tap("mine_fragment_logout_tv");

@@ -262,8 +262,7 @@ public class LoginInteractorImpl implements LoginInteractor {
 
             @Override
             protected void onResponse2(ResultResponse response) {
-                // Only type 3 looks at response.code. Code 1 calls onCheckError, and any other
-                // code calls onCheckFailure.
+                // Type 3: code 1 calls onCheckError, and any other code calls onCheckFailure.
                 if (type == 3) {
                     if (response.code == 1) {
                         Logger.d("成功", response.toString());
@@ -271,8 +270,9 @@ public class LoginInteractorImpl implements LoginInteractor {
                     } else {
                         listener.onCheckFailure();
                     }
-                } else {
-                    // For every type other than 3, onPhoneNotFound is called whatever the code is.
+                } else if (response.code == 1) {
+                    // For every type other than 3, a checked code calls onPhoneNotFound; a refused
+                    // one is left to onResponse, which shows the server's message.
                     listener.onPhoneNotFound();
                 }
             }
