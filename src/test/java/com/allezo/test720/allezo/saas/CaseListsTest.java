@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.Before;
@@ -87,5 +88,22 @@ public class CaseListsTest {
         device.tap("layout_state").tap("全部").tap("layout_time").tap("今天").waitFor(1);
         assertEquals("【加急】蒋先生  急性胸痛", device.text("content"));
         assertEquals(1, Workstation.rows(device, "recycler_wechat", 0));
+    }
+
+    @Test
+    public void analysisListLoadsAgainAfterFailedRequests() {
+        Device device = Workstation.open(Workstation.WANG).back();
+        // a record the server can't answer for makes its page's request fail (HTTP 500), as a dropped network would
+        JsonObject onPageOne = StubServer.get().store.find("saas_exams", "ExamID", "2");
+        JsonObject onPageTwo = StubServer.get().store.find("saas_exams", "ExamID", "9");
+        onPageOne.addProperty("Status", "?");
+        device.pull("recycler_wechat").waitFor(1);
+        onPageOne.addProperty("Status", "2");
+        onPageTwo.addProperty("Status", "?");
+        device.scroll("recycler_wechat").waitFor(1);
+        assertEquals(10, Workstation.rows(device, "recycler_wechat", 0));
+        onPageTwo.addProperty("Status", "3");
+        device.scroll("recycler_wechat").waitFor(1);
+        assertEquals(13, Workstation.rows(device, "recycler_wechat", 0));
     }
 }

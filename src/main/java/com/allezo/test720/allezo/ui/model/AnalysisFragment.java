@@ -164,6 +164,18 @@ public class AnalysisFragment extends BaseFragment implements OnItemClickListene
                 pageNo--;
                 showToast(response.msg);
             }
+
+            @Override
+            protected void onNetworkFailure() {
+                super.onNetworkFailure();
+                // No response comes, so the list's indicators are released here too, and a failed
+                // load-more steps pageNo back so that the next one asks for the same page again.
+                mRecyclerWechat.refreshComplete();
+                mRecyclerWechat.loadMoreComplete();
+                if (page > 1) {
+                    pageNo--;
+                }
+            }
         });
     }
 
