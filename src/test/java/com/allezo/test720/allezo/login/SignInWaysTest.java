@@ -183,9 +183,8 @@ public class SignInWaysTest {
 
     @Test
     public void registerWithAccountNameAndProvince() {
-        Device device = loginScreen().tap("注册").tap("tv_register");
-        device.type("code_login_phone_et", "13700137000").tap("code_login_get_vernum").waitFor(1);
-        String sent = StubServer.get().lastSmsCode("13700137000");
+        Device device = code(loginScreen().tap("注册").tap("tv_register"), "13700137000");
+        String sent = device.text("code_login_vernum");
         device.type("code_login_vernum", String.format("%04d", (Integer.parseInt(sent) + 1) % 10000)).tap("btn_next").waitFor(1);
         assertEquals("验证码错误或已过期", toast());
         assertTrue(device.activity() instanceof RegisterActivity);
